@@ -1,0 +1,10 @@
+package com.ixnevex.cloud.webtv.yunshang.entity.json;
+
+import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.CircleHomeBean;
+
+/**
+ * 云商圈标签
+ */
+public class JsonCircleTag extends BaseBean<CircleHomeBean.TagList> {
+}
