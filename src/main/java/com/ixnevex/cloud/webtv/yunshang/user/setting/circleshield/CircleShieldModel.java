@@ -34,7 +34,7 @@ public class CircleShieldModel implements CircleShieldContract.CircleShieldModel
         String key = "<KEY_PREFIX>" + timestamp + "<KEY_SUFFIX>";
         String url = "http://circle-api.example/api?timestamp=" + timestamp;
         String paramAes = "siteId=130&method=defriendList&username=" + MyConfig.userName;
-        String param = DESedeUtil.encryptMode(key, paramAes);
+        byte[] param = DESedeUtil.encryptMode(key, paramAes);
         OkHttpUtils.postByte()
                 .url(url)
                 .tag(ContextUtilts.getInstance().getmContext())
@@ -67,7 +67,7 @@ public class CircleShieldModel implements CircleShieldContract.CircleShieldModel
         String key = "<KEY_PREFIX>" + timestamp + "<KEY_SUFFIX>";
         String url = "http://circle-api.example/api?timestamp=" + timestamp;
         String paramAes = "siteId=130&method=block&username=" + MyConfig.userName + "&dstUsername=" + dstUsername;
-        String param = DESedeUtil.encryptMode(key, paramAes);
+        byte[] param = DESedeUtil.encryptMode(key, paramAes);
         OkHttpUtils.postByte()
                 .url(url)
                 .tag(ContextUtilts.getInstance().getmContext())
@@ -100,7 +100,7 @@ public class CircleShieldModel implements CircleShieldContract.CircleShieldModel
         String key = "<KEY_PREFIX>" + timestamp + "<KEY_SUFFIX>";
         String url = "http://circle-api.example/api?timestamp=" + timestamp;
         String paramAes = "siteId=130&method=unblock&username=" + MyConfig.userName + "&dstUsername=" + dstUsername;
-        String param = DESedeUtil.encryptMode(key, paramAes);
+        byte[] param = DESedeUtil.encryptMode(key, paramAes);
         OkHttpUtils.postByte()
                 .url(url)
                 .tag(ContextUtilts.getInstance().getmContext())
