@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Qiniu upload SDK (com.qiniu.android): hears how an upload ended.
+ */
+package com.qiniu.android.storage;
+
+import com.qiniu.android.http.ResponseInfo;
+
+import org.json.JSONObject;
+
+public interface UpCompletionHandler {
+
+    void complete(String key, ResponseInfo info, JSONObject response);
+}
