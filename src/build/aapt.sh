@@ -43,6 +43,8 @@ res_args=(-S "$base/src/main/res")
 # resources of the stand-ins (attrs their views take in layouts), after the app's own
 if [ -d "$base/stubs/res" ] && [ -n "$(ls -A "$base/stubs/res")" ]; then res_args+=(-S "$base/stubs/res"); fi
 extra=()
+# stand-ins (stubs/java) whose code reads R of its own package: their layouts are in stubs/res
+extra+=(com.shuyu.gsyvideoplayer fm.jiecao.jcvideoplayer_lib)
 for f in "$build"/aar/main/*.aar; do
   [ -f "$f" ] || continue
   aar=$(explode "$f")
