@@ -199,6 +199,23 @@ public class OkHttpUtils {
             return this;
         }
 
+        private OkHttpClient client() {
+            OkHttpClient client = getInstance().client;
+            if (connTimeOut > 0 || readTimeOut > 0 || writeTimeOut > 0) {
+                OkHttpClient.Builder b = client.newBuilder();
+                if (connTimeOut > 0) b.connectTimeout(connTimeOut, TimeUnit.MILLISECONDS);
+                if (readTimeOut > 0) b.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
+                if (writeTimeOut > 0) b.writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS);
+                client = b.build();
+            }
+            return client;
+        }
+
+        /** Sends the request on the calling thread and returns the response. */
+        public Response execute() throws IOException {
+            return client().newCall(builder.request().tag(builder.tag).build()).execute();
+        }
+
         public <T> void execute(final Callback<T> callback) {
             final OkHttpUtils utils = getInstance();
             final int id = builder.id;
@@ -212,14 +229,7 @@ public class OkHttpUtils {
                 });
                 return;
             }
-            OkHttpClient client = utils.client;
-            if (connTimeOut > 0 || readTimeOut > 0 || writeTimeOut > 0) {
-                OkHttpClient.Builder b = client.newBuilder();
-                if (connTimeOut > 0) b.connectTimeout(connTimeOut, TimeUnit.MILLISECONDS);
-                if (readTimeOut > 0) b.readTimeout(readTimeOut, TimeUnit.MILLISECONDS);
-                if (writeTimeOut > 0) b.writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS);
-                client = b.build();
-            }
+            OkHttpClient client = client();
             utils.runOnMain(() -> callback.onBefore(request, id));
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
