@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -51,7 +51,7 @@ public class LoginTest {
     public void startServer() throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         char[] password = "changeit".toCharArray();
-        try (FileInputStream in = new FileInputStream("src/test/resources/tls/server.p12")) {
+        try (InputStream in = LoginTest.class.getResourceAsStream("/tls/server.p12")) {
             keys.load(in, password);
         }
         KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
