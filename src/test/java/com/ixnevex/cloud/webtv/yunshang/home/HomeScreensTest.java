@@ -1,0 +1,133 @@
+package com.ixnevex.cloud.webtv.yunshang.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
+import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.adv.AdvertisementActivity;
+import com.ixnevex.cloud.webtv.yunshang.splash.SplashActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start (launcher, start-up ad and app configuration) and the screens reached from home. The
+ * backend's hosts can't be reached here, so every request fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private static final String AD = "{\"id\":7,\"name\":\"开业\",\"duration\":3,\"jumpover\":\"1\","
+            + "\"advertise\":[{\"id\":1,\"imageUrl\":\"http://img.example/ad.png\",\"link\":\"\"}]}";
+
+    private static AppConfigBean config(String extra) {
+        return new Gson().fromJson("{\"appName\":\"云上台\",\"cmsUrl\":\"http://cms.example\",\"tagName\":\"qixia\""
+                + extra + "}", AppConfigBean.class);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theLauncherIsTheSplashWhichHandsOnAtOnce() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(SplashActivity.class, launch).setup().get().isFinishing());
+    }
+
+    @Test
+    public void unreachableConfigFallsBackToTheCachedOneAndTheCountdownLeaves() throws Exception {
+        MyConfig.appName = null;
+        Hawk.put("config", config(""));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "云上台".equals(MyConfig.appName));
+        assertEquals("http://cms.example", MyConfig.HttpCodeUrl);
+        assertEquals(View.GONE, main.findViewById(R.id.skip_btn).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withNoConfigAtAllTheStartOffersToFetchItAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mask = main.findViewById(R.id.loading_mask);
+        waitFor(() -> shows(mask, "配置信息获取失败，点击重新获取..."));
+        assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void aStoredStartUpAdShowsWithASkippableCountdown() throws Exception {
+        Field path = MainActivity.class.getDeclaredField("PATH");
+        path.setAccessible(true);
+        File dir = new File((String) path.get(null));
+        dir.mkdirs();
+        Files.write(new File(dir, "ad.png").toPath(), new byte[]{1});
+        AppConfigBean.startAdvNew ad = new Gson().fromJson(AD, AppConfigBean.startAdvNew.class);
+        Hawk.put("adv", ad);
+        Hawk.put("config", config(",\"startAdvNew\":" + AD));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView skip = main.findViewById(R.id.skip_btn);
+        waitFor(() -> skip.isShown() && skip.getText().toString().endsWith("跳过"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adv_layout).getVisibility());
+        skip.performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theAdvertPageShowsItsTitleOrTheAdvertLabel() {
+        Intent intent = new Intent().putExtra("url", "http://adv.example/page").putExtra("title", "春季促销");
+        Activity adv = Robolectric.buildActivity(AdvertisementActivity.class, intent).setup().get();
+        assertEquals("春季促销", ((TextView) adv.findViewById(R.id.title)).getText().toString());
+        adv = Robolectric.buildActivity(AdvertisementActivity.class, new Intent().putExtra("url", "http://adv.example/page")).setup().get();
+        assertEquals("广告", ((TextView) adv.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theDefaultPageShowsTheMenuTitleAndGoesBack() {
+        Activity page = Robolectric.buildActivity(DefaultActivity.class, new Intent().putExtra("title", "电子报")).setup().get();
+        assertEquals("电子报", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        page.findViewById(R.id.back).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
