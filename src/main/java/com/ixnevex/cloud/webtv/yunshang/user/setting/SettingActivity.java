@@ -357,7 +357,7 @@ public class SettingActivity extends BaseActivity {
 
         popup.setOnItemClickListener(new OnPopupItemClickListener() {
             @Override
-            public void onItemClickListener(int id, int position, String text) {
+            public void onItemClickListener(int position, int id, String text) {
                 SpfManager.getInstance(SettingActivity.this).putInt("fontSize",position);
             }
         });
