@@ -27,12 +27,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.R;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import java.lang.ref.WeakReference;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;
+    public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_ERROR = 7;
 
     private static final int FULLSCREEN_ID = View.generateViewId();
@@ -60,6 +62,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected SeekBar mProgressBar;
     protected ImageView mFullscreenButton;
     protected ImageView mStartButton;
+    protected VideoAllCallBack mVideoAllCallBack;
     protected ProgressBar mLoadingProgressBar;
 
     // what entering the window fullscreen changed, put back when it is left
@@ -142,8 +145,57 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         return mFullscreenButton;
     }
 
+    public View getStartButton() {
+        return mStartButton;
+    }
+
     public boolean isIfCurrentIsFullscreen() {
         return mIfCurrentIsFullscreen;
+    }
+
+    public int getCurrentState() {
+        return mCurrentState;
+    }
+
+    public void setVideoAllCallBack(VideoAllCallBack callBack) {
+        mVideoAllCallBack = callBack;
+    }
+
+    /** Starts preparing the source right away. */
+    public void startPlayLogic() {
+        if (TextUtils.isEmpty(mUrl)) return;
+        current = new WeakReference<>(this);
+        setStateAndUi(CURRENT_STATE_PREPAREING);
+    }
+
+    // Position and duration come from the media that plays; nothing plays here.
+    public int getCurrentPositionWhenPlaying() {
+        return 0;
+    }
+
+    public int getDuration() {
+        return 0;
+    }
+
+    // Seeking, pausing and resuming act on the media that plays; nothing plays here.
+    public void setSeekOnStart(long seekOnStart) {
+    }
+
+    public void onVideoPause() {
+    }
+
+    public void onVideoResume() {
+    }
+
+    // The library turns the screen with the device and animates the way into fullscreen; the
+    // stand-in's fullscreen does neither, so these settings change nothing.
+    public void setRotateViewAuto(boolean rotateViewAuto) {
+    }
+
+    public void setLockLand(boolean lockLand) {
+    }
+
+    public void setShowFullAnimation(boolean showFullAnimation) {
     }
 
     /** Start from the normal or error state. */
@@ -160,6 +212,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         // No decoder opens the source: the attempt fails on the next turn of the main loop.
         if (state == CURRENT_STATE_PREPAREING) MAIN.post(noDecoder);
         showStateUi();
+        if (state == CURRENT_STATE_PREPAREING && mVideoAllCallBack != null) {
+            mVideoAllCallBack.onStartPrepared(mUrl, mTitle);
+        }
     }
 
     private void showStateUi() {
