@@ -39,7 +39,9 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         T item = datas.get(position);
-        for (int i = 0; i < delegates.size(); i++) {
+        // where several delegates take an item, the one added last wins: a feed adds its general
+        // cells (e.g. any item without a picture) before the cells of particular types
+        for (int i = delegates.size() - 1; i >= 0; i--) {
             if (delegates.get(i).isForViewType(item, position)) {
                 return i;
             }
