@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.news.catchnews.CatchNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.comment.CommentActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.information.info.InformationActivity;
@@ -27,6 +28,7 @@ import com.ixnevex.cloud.webtv.yunshang.user.collect.CollectActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.editbar.EditBar;
 import com.ixnevex.cloud.webtv.yunshang.view.photoBrowse.PhotosActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
+
+    @Before
+    public void appConfigLoaded() {
+        // the start-up screen fills this from the app configuration before any screen requests
+        MyConfig.HttpCodeUrl = "http://cms.newsapp.example/interface";
+    }
 
     private static <T extends Activity> T open(Class<T> screen, String... extras) {
         Intent intent = new Intent();
