@@ -390,7 +390,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements SmallVideo
                 type.setText("娱乐");
                 mIndex = 4;
                 break;
-            case 10000010: // 现场
+            case 1000010: // 现场
                 type.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.small_video_tag_live), null, null, null);
                 type.setText("现场");
                 mIndex = 5;

@@ -194,7 +194,7 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
                         mIndex = 4;
                         break;
                     //现场
-                    case 10000010:
+                    case 1000010:
                         type.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(SmallVideoListActivity.this, R.drawable.small_video_tag_live), null, null, null);
                         type.setText("现场");
                         mIndex = 5;
