@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -330,6 +331,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         listMask.setReloadButtonText("点击重试~~");
         mList.clear();
         mList.addAll(beanList);
+        ((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -353,9 +354,10 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
         loadMask.setReloadButtonText("点击重试~~");
         listMask.setReloadButtonText("点击重试~~");
 
-        // Replacing the contents of mList updates what the adapter shows.
+        // The adapter shows mList, so it is told once its contents are replaced.
         mList.clear();
         mList.addAll(beanList);
+        ((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
     }
 
     public static GoodLifeFragment newInstance() {
