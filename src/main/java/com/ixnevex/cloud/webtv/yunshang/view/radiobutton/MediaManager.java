@@ -65,7 +65,7 @@ public class MediaManager {
 	/**单例*/
 	private static MediaManager mediaManager = null;
 
-	private MediaManager() {
+	protected MediaManager() {
 	};
 	/**是否播放*/
 	public boolean isPlay(){
@@ -244,8 +244,8 @@ public class MediaManager {
 		public void handleMessage(Message msg) {
 			MediaManager mediaManager = mActivity.get();
 			String pro=msg.getData().getString("pro");
-			int id=((ScoopListBean)mediaManager.audieoTe.getTag()).getBrokeNews().getId();
-			if(mediaManager.contentBean.getBrokeNews().getId()==id) {
+			Object tag=mediaManager.audieoTe.getTag();
+			if(!(tag instanceof ScoopListBean)||mediaManager.contentBean.getBrokeNews().getId()==((ScoopListBean)tag).getBrokeNews().getId()) {
 				mediaManager.proListener.Onprogress(mediaManager.audieoTe, pro);
 			}else {
 				mediaManager.proListener.Onprogress(mediaManager.audieoTe, ((ScoopListBean)mediaManager.audieoTe.getTag()).getBrokeNews().getAudioDuration());
