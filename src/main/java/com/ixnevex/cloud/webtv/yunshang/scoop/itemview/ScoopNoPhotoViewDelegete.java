@@ -252,7 +252,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
         @Override
         public void onClick(View v) {
             ScoopListBean bean = (ScoopListBean) v.getTag();
-            Router.build("scoop_topic").with("id", bean.getBrokePlate().getId()).with("title", bean.getBrokePlate().getName()).go(activity);
+            Router.build("scoop_topic").with("id", "" + bean.getBrokePlate().getId()).with("title", bean.getBrokePlate().getName()).go(activity);
         }
     };
 

@@ -352,7 +352,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         public void onClick(View v) {
             ScoopListBean bean = (ScoopListBean) v.getTag();
             Router.build("scoop_topic")
-                    .with("id", bean.getBrokePlate().getId())
+                    .with("id", "" + bean.getBrokePlate().getId())
                     .with("title", bean.getBrokePlate().getName())
                     .go(activity);
         }
