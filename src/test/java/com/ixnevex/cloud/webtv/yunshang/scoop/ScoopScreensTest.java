@@ -19,6 +19,9 @@ import com.ixnevex.cloud.webtv.yunshang.entity.ScoopTopicBean;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddRadioActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddVideoActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
+import com.ixnevex.cloud.webtv.yunshang.scoop.topic.ScoopTopicActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.scoop.attention.ScoopMyAttentionActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.scoop.mine.ScoopMineActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -65,7 +68,22 @@ public class ScoopScreensTest {
         }
     }
 
+    @Test
+    public void topicScreenShowsTheTopicName() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoopTopicActivity.class)
+                .putExtra("id", "3").putExtra("title", "交通");
+        Activity activity = Robolectric.buildActivity(ScoopTopicActivity.class, intent).setup().get();
+        assertEquals("交通", text(activity, R.id.title));
+        assertNotNull(activity.findViewById(R.id.listview));
+    }
 
+    @Test
+    public void myScoopAndMyAttentionScreensOpen() {
+        Activity mine = Robolectric.buildActivity(ScoopMineActivity.class).setup().get();
+        assertEquals("我的问答", text(mine, R.id.title));
+        Activity attention = Robolectric.buildActivity(ScoopMyAttentionActivity.class).setup().get();
+        assertEquals("问答关注", text(attention, R.id.title));
+    }
 
     @Test
     public void detailScreenOpens() {
@@ -76,4 +94,14 @@ public class ScoopScreensTest {
         assertNotNull(activity.findViewById(R.id.share_btn));
     }
 
+    @Test
+    public void feedTabShowsItsTitleAndList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScoopHomeFragment fragment = ScoopHomeFragment.newInstance("问答");
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        View view = fragment.getView();
+        assertEquals("问答", ((TextView) view.findViewById(R.id.title)).getText().toString());
+        assertTrue(view.findViewById(R.id.listview) != null);
+    }
 }
