@@ -2,11 +2,13 @@
  * Stand-in for LeanCloud ChatKit (cn.leancloud.chatkit, the IM UI kit on the LeanCloud IM SDK):
  * only the members the app calls. It opens and closes the kit's one IM client on the IM stand-in
  * (no server: see com.avos.avoscloud.im.v2.AVIMClient), and while a client is open it keeps each
- * conversation in which that client receives a message in the conversation list cache.
+ * conversation in which that client receives a message in the conversation list cache and posts
+ * LCIMIMTypeMessageEvent on the EventBus.
  */
 package cn.leancloud.chatkit;
 
 import cn.leancloud.chatkit.cache.LCIMConversationItemCache;
+import cn.leancloud.chatkit.event.LCIMIMTypeMessageEvent;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
@@ -15,6 +17,8 @@ import com.avos.avoscloud.im.v2.AVIMMessageManager;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.AVIMTypedMessageHandler;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
+
+import de.greenrobot.event.EventBus;
 
 public class LCChatKit {
     private static final LCChatKit INSTANCE = new LCChatKit();
@@ -26,6 +30,7 @@ public class LCChatKit {
         public void onMessage(AVIMTypedMessage message, AVIMConversation conversation, AVIMClient receiver) {
             if (receiver == client) {
                 LCIMConversationItemCache.getInstance().insertConversation(conversation.getConversationId());
+                EventBus.getDefault().post(new LCIMIMTypeMessageEvent(message, conversation));
             }
         }
     };

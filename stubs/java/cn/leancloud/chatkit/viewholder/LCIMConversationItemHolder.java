@@ -1,7 +1,8 @@
 /*
  * Stand-in for LeanCloud ChatKit (cn.leancloud.chatkit): a row of the conversation list. It shows
  * the other members of the conversation (or its id when there are none), and a tap posts
- * LCIMClickMessageEvent on the EventBus, for the list's owner to open the conversation.
+ * LCIMClickMessageEvent on the EventBus, for the list's owner to open the conversation; a long
+ * press posts LCIMConversationItemLongClickEvent.
  */
 package cn.leancloud.chatkit.viewholder;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import cn.leancloud.chatkit.LCChatKit;
 import cn.leancloud.chatkit.event.LCIMClickMessageEvent;
+import cn.leancloud.chatkit.event.LCIMConversationItemLongClickEvent;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
@@ -54,6 +56,13 @@ public class LCIMConversationItemHolder extends LCIMCommonViewHolder<AVIMConvers
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new LCIMClickMessageEvent(conversation));
+            }
+        });
+        itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                EventBus.getDefault().post(new LCIMConversationItemLongClickEvent(conversation));
+                return true;
             }
         });
     }

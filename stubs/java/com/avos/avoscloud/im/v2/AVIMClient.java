@@ -12,9 +12,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class AVIMClient {
     private static final Map<String, AVIMClient> CLIENTS = new HashMap<>();
@@ -73,6 +79,30 @@ public class AVIMClient {
             conversations.put(conversationId, conversation);
         }
         return conversation;
+    }
+
+    /**
+     * Makes a conversation of this client with the given members (name and attributes are not
+     * kept). A unique one is the same conversation each time for the same members.
+     */
+    public void createConversation(List<String> members, String name, Map<String, Object> attributes,
+                                   boolean isTransient, boolean isUnique,
+                                   final AVIMConversationCreatedCallback callback) {
+        List<String> all = new ArrayList<>(members);
+        all.remove(clientId);
+        all.add(clientId);
+        Collections.sort(all);
+        String conversationId = isUnique
+                ? UUID.nameUUIDFromBytes(all.toString().getBytes(StandardCharsets.UTF_8)).toString()
+                : UUID.randomUUID().toString();
+        final AVIMConversation conversation = getConversation(conversationId);
+        conversation.addMembers(all);
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                callback.done(conversation, null);
+            }
+        });
     }
 
     /** The open client of this process with this id, or null. */

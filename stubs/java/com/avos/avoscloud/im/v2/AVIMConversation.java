@@ -52,6 +52,18 @@ public class AVIMConversation {
         }
     }
 
+    /** Makes these clients members. */
+    void addMembers(List<String> clientIds) {
+        synchronized (MEMBERS) {
+            List<String> members = MEMBERS.get(conversationId);
+            for (String clientId : clientIds) {
+                if (!members.contains(clientId)) {
+                    members.add(clientId);
+                }
+            }
+        }
+    }
+
     /** Makes this conversation's client a member. */
     public void join(final AVIMConversationCallback callback) {
         synchronized (MEMBERS) {
@@ -105,6 +117,7 @@ public class AVIMConversation {
             lastTimestamp = Math.max(System.currentTimeMillis(), lastTimestamp + 1);
             message.messageId = UUID.randomUUID().toString();
             message.timestamp = lastTimestamp;
+            message.from = client.getClientId();
             MESSAGES.get(conversationId).add(message);
             receivers = new ArrayList<>(MEMBERS.get(conversationId));
             receivers.remove(client.getClientId());

@@ -1,0 +1,19 @@
+package com.ixnevex.cloud.webtv.yunshang.view.editbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+/**
+ * A TextView of the EditBar that shows the theme's ripple (pressed) feedback when it is tapped.
+ */
+public class RippleTextView extends TextView {
+
+    public RippleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, value, true);
+        setBackgroundResource(value.resourceId);
+    }
+}
