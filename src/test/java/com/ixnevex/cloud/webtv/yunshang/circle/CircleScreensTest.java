@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,13 +26,17 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.circle.add.AddCircleActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.complain.CircleComplainActivity;
+import com.ixnevex.cloud.webtv.yunshang.circle.detail.CircleDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.message.CircleMessageActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.message.chat.ChatMessageActivity;
+import com.ixnevex.cloud.webtv.yunshang.circle.topicdetail.TopicDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.usercenter.CircleUserActivity;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.user.setting.circleshield.CircleShieldActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.userlist.UserListActivity;
+import com.ixnevex.cloud.webtv.yunshang.view.NineGridLayout.NineLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +64,23 @@ public class CircleScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void postTopicAndPostingScreensOpen() {
+        CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent().putExtra("id", "9"));
+        assertEquals("圈子正文", text(detail, R.id.title));
+        assertTrue(detail.findViewById(R.id.nine_layout) instanceof NineLayout);
+
+        // the topic's base info cannot load: the mask hides the list
+        TopicDetailActivity topic = open(TopicDetailActivity.class, new Intent().putExtra("id", "3"));
+        assertEquals(View.GONE, topic.findViewById(R.id.refresh).getVisibility());
+
+        // type 1 posts pictures, type 2 a video
+        AddCircleActivity pictures = open(AddCircleActivity.class, new Intent().putExtra("type", 1));
+        assertEquals(View.VISIBLE, pictures.findViewById(R.id.add_circle_image).getVisibility());
+        AddCircleActivity video = open(AddCircleActivity.class, new Intent().putExtra("type", 2));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.add_video_layout).getVisibility());
     }
 
     @Test
