@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QR code library (cn.yipianfengye.android:zxing-library 2.x): createImage encodes
  * the text as a QR code with the served com.google.zxing:core and draws it into a Bitmap, black on
- * white, with the logo, when given, in the centre.
+ * white, with the logo, when given, in the centre. There is no camera here: a scan (CaptureFragment)
+ * never reads a code, and isLightEnable has no torch to switch.
  */
 package com.uuzuche.lib_zxing.activity;
 
@@ -22,6 +23,22 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class CodeUtils {
+    /** Keys and values of the result a scanning screen hands back. */
+    public static final String RESULT_TYPE = "result_type";
+    public static final String RESULT_STRING = "result_string";
+    public static final int RESULT_SUCCESS = 1;
+    public static final int RESULT_FAILED = 2;
+
+    /** Told by a CaptureFragment what its scan read, or that it read nothing. */
+    public interface AnalyzeCallback {
+        void onAnalyzeSuccess(Bitmap mBitmap, String result);
+
+        void onAnalyzeFailed();
+    }
+
+    /** Turns the camera's torch on or off; without a camera there is none to turn. */
+    public static void isLightEnable(boolean isEnable) {
+    }
 
     /**
      * The QR code of text, w by h pixels (larger if the code needs more), or null if there is no

@@ -138,8 +138,8 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
 
         mList = beanList;
         // Fragments and titles are rebuilt from scratch on each call. For n sections both lists
-        // end with n plus one entries, since the titles start with the home label and the
-        // fragments end with the LuckDrawFragment.
+        // end with n plus one entries: the home label titles the LuckDrawFragment, which comes
+        // first, and each section's name titles its news list.
         mFragmentList = new ArrayList<>();
         titleList = new ArrayList<>();
         titleList.add("首页");
@@ -155,7 +155,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
                 sections.append("," + mList.get(i).getSectionId());
             }
         }
-        mFragmentList.add(LuckDrawFragment.newInstance(sections.toString(),catalogId));
+        mFragmentList.add(0, LuckDrawFragment.newInstance(sections.toString(),catalogId));
         mViewPageadapter = new LuckDrawPageAdapter(getSupportFragmentManager(), mFragmentList);
         mViewPageadapter.setData(titleList);
         mViewPager.setAdapter(mViewPageadapter);
