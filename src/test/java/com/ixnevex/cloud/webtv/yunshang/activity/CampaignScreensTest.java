@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.activity.offlinecampaign.OffLineCampaignActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.offlinecampaign.offlinedetail.OffLineCampaignAlbumsActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.offlinecampaign.offlinedetail.OffLineCampaignDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.signupdetail.SignUpDetailActivity;
@@ -167,6 +168,15 @@ public class CampaignScreensTest {
 
     @Test
     public void offlineCampaignPagesShowTheirContent() {
+        Bundle extras = new Bundle();
+        extras.putString("id", "15");
+        extras.putString("title", "读书会");
+        extras.putString("type", "2");
+        extras.putString("cover", "http://img.example/c.jpg");
+        extras.putString("person", "12");
+        OffLineCampaignActivity campaign = open(OffLineCampaignActivity.class, extras);
+        assertEquals("读书会", text(campaign, R.id.title));
+
         List<OffLineCampaignAlbumsBean> albums = new Gson().fromJson(
                 "[{\"imgUrl\":\"http://img.example/1.jpg\"},{\"imgUrl\":\"http://img.example/2.jpg\"}]",
                 new TypeToken<ArrayList<OffLineCampaignAlbumsBean>>() {

@@ -5,20 +5,79 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.entity.SectionBean;
 import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.ScanCode.ScanCodeActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.fragment.LuckDrawFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewListFragment;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The QR scan screen: the scanner fills it, the light button switches, cancel returns nothing. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The lucky draw: its home page (the invoice form) comes first, titled as such, before the
+ * sections' news lists; the form checks its fields in order; the QR scan screen switches the light
+ * and cancels without a result.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LuckDrawScreensTest {
+
+    @Test
+    public void homePageComesFirstAndEachSectionHasItsTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckDrawActivity.class).putExtra("id", "9");
+        LuckDrawActivity draw = Robolectric.buildActivity(LuckDrawActivity.class, intent).setup().get();
+        assertEquals("开票有喜", ((TextView) draw.findViewById(R.id.title)).getText().toString());
+
+        List<SectionBean> sections = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            SectionBean section = new SectionBean();
+            section.setSectionId(i);
+            section.setSectionName("栏目" + i);
+            sections.add(section);
+        }
+        draw.setDatas(sections);
+        PagerAdapter pages = ((ViewPager) draw.findViewById(R.id.viewPager)).getAdapter();
+        assertEquals(3, pages.getCount());
+        assertEquals("首页", pages.getPageTitle(0));
+        assertTrue(((LuckDrawPageAdapter) pages).getItem(0) instanceof LuckDrawFragment);
+        assertEquals("栏目2", pages.getPageTitle(2));
+        assertTrue(((LuckDrawPageAdapter) pages).getItem(2) instanceof NewListFragment);
+    }
+
+    @Test
+    public void invoiceFormChecksItsFieldsAndResets() {
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, LuckDrawFragment.newInstance("", "9")).commitNow();
+        // no sections: no banner
+        assertEquals(View.GONE, host.findViewById(R.id.banner).getVisibility());
+
+        host.findViewById(R.id.commit).performClick();
+        assertEquals("请填写发票代码！", ShadowToast.getTextOfLatestToast());
+        EditText code = host.findViewById(R.id.invoice_code);
+        code.setText("1234567890");
+        host.findViewById(R.id.commit).performClick();
+        assertEquals("请填写发票号码！", ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.reset).performClick();
+        assertEquals("", code.getText().toString());
+    }
 
     @Test
     public void scanScreenSwitchesTheLightAndCancelsWithoutAResult() {
