@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the app's own backend (see StubServer): the endpoints the start calls. MainModel
+ * loads the app config and checks the saved login token, HomeActivity checks for a new version,
+ * and the home tab (HomeFragmentModel, HomeFragment) loads its header, its adverts, the first page
+ * of the gathered feed and, with a circle tab, whether the user has new circle messages.
+ */
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+final class StartEndpoints {
+    /** Rows of the gathered feed (app/polNews) a page. */
+    static final int GATHER_PAGE_SIZE = 6;
+
+    private StartEndpoints() {
+    }
+
+    static void register(StubServer server) {
+        Store store = server.store();
+        // MainModel.getConfig: the config of the site, with the tabs, the start-up ad and the hosts
+        server.on("/App_Config/appConfig/getAppConfigNew", request -> ofSite(store, "app_config", request));
+        // MainModel.compareToken (POST form) and LoginUtils (GET query): is the token a user's?
+        server.on("/App_Config/user/decodeUserInfo", request -> {
+            JsonObject user = store.first("users", "token", request.param("token"));
+            if (user == null) {
+                return StubServer.fail(401, "token invalid");
+            }
+            JsonObject token = new JsonObject();
+            token.add("username", user.get("username"));
+            token.add("token", user.get("token"));
+            return StubServer.ok(token);
+        });
+        // UpdateAPK.checkUpdate: the newest version of the site's app
+        server.on("/App_Config/version/check", request -> ofSite(store, "version", request));
+        // HomeFragmentModel.getConfig: the home header (top news banner, menu grid)
+        server.on("/App_Config/app/home", request -> ofSite(store, "home", request));
+        // HomeFragmentModel.getAdvData: the site's advert groups (may be empty)
+        server.on("/App_Config/adv/getHomeAdv", request ->
+                StubServer.ok(store.where("home_adv", "siteId", request.param("siteId"))));
+        // HomeFragmentModel.getGatherData: the gathered feed, paged
+        server.on("/App_Config/app/polNews", request -> {
+            List<JsonObject> rows = store.where("gather_news", "siteId", request.param("siteId"));
+            return StubServer.ok(StubServer.page(rows, request.intParam("page", 1), GATHER_PAGE_SIZE));
+        });
+        // HomeFragment.onResume (society API, sealed): has the user unread circle messages?
+        server.on("/api?method=messageNotice", request -> {
+            boolean hasNew = false;
+            for (JsonObject message : store.where("circle_messages", "username", request.param("username"))) {
+                hasNew |= !"true".equals(Store.text(message, "read"));
+            }
+            JsonObject notice = new JsonObject();
+            notice.addProperty("hasNew", hasNew);
+            return StubServer.ok(notice);
+        });
+    }
+
+    /** The table's row for the request's siteId. */
+    private static JsonObject ofSite(Store store, String table, Request request) {
+        JsonObject row = store.first(table, "siteId", request.param("siteId"));
+        return row == null ? StubServer.fail(404, "no " + table + " for site " + request.param("siteId")) : StubServer.ok(row);
+    }
+}
