@@ -1,0 +1,56 @@
+package com.ixnevex.cloud.webtv.yunshang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** The start job: from the launcher to the home tab host, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void theLauncherHandsOnToHomeWithTheConfiguredTabs() throws Exception {
+        Activity activity = AppHost.launch();
+        for (int hops = 0; !(activity instanceof HomeActivity) && hops < 4; hops++) {
+            Intent next = AppHost.run(activity, 8000);
+            assertNotNull("nothing started after " + activity.getClass().getSimpleName(), next);
+            activity = AppHost.open(next);
+        }
+        assertTrue(activity instanceof HomeActivity);
+        AppHost.run(activity, 1500);
+        List<String> texts = AppHost.texts(activity);
+        for (String tab : new String[]{"首页", "直播", "爆料", "圈子", "我的"}) {
+            assertTrue(tab + " in " + texts, texts.contains(tab));
+        }
+        assertEquals("http://cms.example/interface", MyConfig.cmsUrl);
+        assertEquals(MyConfig.cmsUrl, MyConfig.HttpCodeUrl);
+        assertEquals("http://ucenter.example/interface", MyConfig.HttpUrl);
+    }
+}
