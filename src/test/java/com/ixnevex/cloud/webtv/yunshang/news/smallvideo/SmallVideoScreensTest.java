@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.Gson;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.entity.CatchSmallBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.GlobalNewsBean;
+import com.ixnevex.cloud.webtv.yunshang.news.smallvideo.detail.SmallVideoDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.smallvideo.homelist.SmallVideoListActivity;
 
 import org.junit.Test;
@@ -52,5 +56,25 @@ public class SmallVideoScreensTest {
         assertEquals("现场的视频", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
         assertEquals("现场", ((TextView) row.itemView.findViewById(R.id.type)).getText().toString());
         assertEquals("3", ((TextView) row.itemView.findViewById(R.id.comment)).getText().toString());
+    }
+
+    @Test
+    public void detailShowsTheVideoSectionAndItsComments() {
+        Intent intent = new Intent().putExtra("newsId", "42");
+        SmallVideoDetailActivity activity = Robolectric.buildActivity(SmallVideoDetailActivity.class, intent).setup().get();
+        CatchSmallBean bean = new Gson().fromJson("{\"commentRule\":1,\"count\":2,\"newsDetail\":{\"id\":42,"
+                + "\"sectionId\":1000010,\"title\":\"现场的视频\",\"url\":\"\"},\"comments\":["
+                + "{\"nickName\":\"甲\",\"content\":\"好\",\"careateTime\":\"2026-12-18 10:00:00\"},"
+                + "{\"nickName\":\"乙\",\"content\":\"赞\",\"careateTime\":\"2026-12-18 11:00:00\"}]}", CatchSmallBean.class);
+        activity.setDetail(bean);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("现场", ((TextView) activity.findViewById(R.id.type)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.comment)).getText().toString());
+        RecyclerView comments = activity.findViewById(R.id.recyclerView);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 1920);
+        assertEquals(2, comments.getAdapter().getItemCount());
+        assertEquals("乙", ((TextView) comments.getChildAt(1).findViewById(R.id.nickName)).getText().toString());
     }
 }
