@@ -33,12 +33,15 @@ import com.ixnevex.cloud.webtv.yunshang.activity.temp.player.detail.PlayerDetail
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.player.detail.PlayerWorkVideoActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.player.list.PlayerListActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.signup.SignUpActActivity;
+import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.VoteCampaignActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.voteplayercontentdetail.VotePlayerContentDetailActivity;
+import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.voteplayerdetail.VotePlayerDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.ActivityImageBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.OffLineCampaignAlbumsBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.OffLineCampaignDetailBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.OffLineDetailBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.SignUpDetailBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.VotePlayerBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.VotePlayerDetailBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.cache.CacheUitls;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -152,6 +155,25 @@ public class CampaignScreensTest {
         PlayerWorkVideoActivity work = open(PlayerWorkVideoActivity.class, video);
         StandardGSYVideoPlayer videoPlayer = work.findViewById(R.id.video_player);
         assertEquals(View.GONE, videoPlayer.getFullscreenButton().getVisibility());
+    }
+
+    @Test
+    public void voteCampaignAndPlayerShowWhatTheyAreGiven() {
+        Bundle extras = new Bundle();
+        extras.putString("id", "15");
+        extras.putString("title", "最美家庭");
+        extras.putString("type", "1");
+        extras.putString("person", "12");
+        extras.putString("isopen", "1");
+        assertEquals("最美家庭", text(open(VoteCampaignActivity.class, extras), R.id.title));
+
+        VotePlayerBean player = new Gson().fromJson(
+                "{\"id\":\"3\",\"name\":\"张三\",\"summary\":\"选手介绍\",\"hitcount\":\"8\",\"logo\":\"http://img.example/p.jpg\"}", VotePlayerBean.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("voteplayer", player);
+        bundle.putInt("activityId", 15);
+        VotePlayerDetailActivity detail = open(VotePlayerDetailActivity.class, bundle);
+        assertEquals("张三", text(detail, R.id.title));
     }
 
     @Test
