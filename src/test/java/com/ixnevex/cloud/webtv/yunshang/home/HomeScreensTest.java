@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +18,11 @@ import com.google.gson.Gson;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.HomeBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonGather;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment2.HomeFragment2;
+import com.ixnevex.cloud.webtv.yunshang.home.search.SearchActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.adv.AdvertisementActivity;
 import com.ixnevex.cloud.webtv.yunshang.splash.SplashActivity;
@@ -25,11 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +57,23 @@ public class HomeScreensTest {
     private static AppConfigBean config(String extra) {
         return new Gson().fromJson("{\"appName\":\"云上台\",\"cmsUrl\":\"http://cms.example\",\"tagName\":\"qixia\""
                 + extra + "}", AppConfigBean.class);
+    }
+
+    private static final String MENUS = "{\"secMenus\":[{\"menuName\":\"资讯\",\"typeId\":1},"
+            + "{\"menuName\":\"直播\",\"typeId\":3}]}";
+
+    /** The home menus and an empty feed, as a former visit left them. */
+    private static void cacheHome() {
+        Hawk.put("home", new Gson().fromJson(MENUS, HomeBean.class));
+        Hawk.put("gather", new Gson().fromJson("{\"code\":200,\"data\":[]}", JsonGather.class));
+    }
+
+    /** Shows the fragment as the page of a plain activity. */
+    private static View host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getWindow().getDecorView();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -129,5 +159,48 @@ public class HomeScreensTest {
         assertEquals("电子报", ((TextView) page.findViewById(R.id.title)).getText().toString());
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void searchHistoryIsOfferedReusedClearedAndKept() {
+        Hawk.put("history", new ArrayList<>(Arrays.asList("台风", "高考")));
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = controller.get();
+        search.findViewById(R.id.gosearch).performClick();
+        assertEquals("关键字不能为空！", ShadowToast.getTextOfLatestToast());
+
+        search.findViewById(R.id.search_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = search.findViewById(R.id.history_recyclerView);
+        assertTrue(shows(history, "台风") && shows(history, "高考"));
+        history.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("高考", ((TextView) search.findViewById(R.id.search_edit)).getText().toString());
+        assertEquals(View.GONE, history.getVisibility());
+
+        search.findViewById(R.id.clear_history).performClick();
+        assertEquals(0, history.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+        assertEquals(0, ((List<?>) Hawk.get("history")).size());
+    }
+
+    @Test
+    public void theHomeFeedShowsTheAppNameAndTheCachedMenus() {
+        MyConfig.appName = "云上台";
+        cacheHome();
+        View page = host(HomeFragment.newInstance(false, null));
+        assertTrue(shows(page, "云上台"));
+        assertTrue(shows(page, "资讯") && shows(page, "直播"));
+        assertEquals(View.GONE, page.findViewById(R.id.circleMessage).getVisibility());
+    }
+
+    @Test
+    public void theSecondHomeStyleOpensOnARecommendedTabWithTheCachedMenus() {
+        cacheHome();
+        HomeFragment2 home = HomeFragment2.newInstance("4", null, null, null, false);
+        View page = host(home);
+        home.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(page.findViewById(R.id.home2tablayout), "推荐"));
+        assertTrue(shows(page, "资讯") && shows(page, "直播"));
     }
 }
