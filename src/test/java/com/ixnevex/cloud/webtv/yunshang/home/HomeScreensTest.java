@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -103,7 +106,9 @@ public class HomeScreensTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(SplashActivity.class, launch).setup().get().isFinishing());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -116,6 +121,7 @@ public class HomeScreensTest {
         assertEquals(View.GONE, main.findViewById(R.id.skip_btn).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(main.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -142,6 +148,26 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.adv_layout).getVisibility());
         skip.performClick();
         assertTrue(main.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeHostHasAPagePerConfiguredTabAndLeavesOnASecondBack() {
+        Hawk.put("config", config(",\"tabMenus\":[{\"typeId\":1,\"menuName\":\"首页\"},"
+                + "{\"typeId\":4,\"menuName\":\"\"},{\"typeId\":99,\"menuName\":\"更多\"}]"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pages = home.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(0) instanceof HomeFragment);
+        assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(1) instanceof TestFragment);
+        View tabs = home.findViewById(R.id.tabbar);
+        assertTrue(shows(tabs, "首页") && shows(tabs, "更多"));
+        assertEquals(2, ((ViewGroup) tabs).getChildCount());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(!home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
     }
 
     @Test
