@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +21,11 @@ import com.google.gson.Gson;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.HomeBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonGather;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment2.HomeFragment2;
+import com.ixnevex.cloud.webtv.yunshang.home.search.SearchActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.adv.AdvertisementActivity;
 import com.ixnevex.cloud.webtv.yunshang.splash.SplashActivity;
@@ -25,11 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +60,23 @@ public class HomeScreensTest {
     private static AppConfigBean config(String extra) {
         return new Gson().fromJson("{\"appName\":\"云上台\",\"cmsUrl\":\"http://cms.example\",\"tagName\":\"qixia\""
                 + extra + "}", AppConfigBean.class);
+    }
+
+    private static final String MENUS = "{\"secMenus\":[{\"menuName\":\"资讯\",\"typeId\":1},"
+            + "{\"menuName\":\"直播\",\"typeId\":3}]}";
+
+    /** The home menus and an empty feed, as a former visit left them. */
+    private static void cacheHome() {
+        Hawk.put("home", new Gson().fromJson(MENUS, HomeBean.class));
+        Hawk.put("gather", new Gson().fromJson("{\"code\":200,\"data\":[]}", JsonGather.class));
+    }
+
+    /** Shows the fragment as the page of a plain activity. */
+    private static View host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getWindow().getDecorView();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -73,7 +106,9 @@ public class HomeScreensTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(SplashActivity.class, launch).setup().get().isFinishing());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -86,6 +121,7 @@ public class HomeScreensTest {
         assertEquals(View.GONE, main.findViewById(R.id.skip_btn).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(main.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -112,6 +148,26 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.adv_layout).getVisibility());
         skip.performClick();
         assertTrue(main.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeHostHasAPagePerConfiguredTabAndLeavesOnASecondBack() {
+        Hawk.put("config", config(",\"tabMenus\":[{\"typeId\":1,\"menuName\":\"首页\"},"
+                + "{\"typeId\":4,\"menuName\":\"\"},{\"typeId\":99,\"menuName\":\"更多\"}]"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pages = home.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(0) instanceof HomeFragment);
+        assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(1) instanceof TestFragment);
+        View tabs = home.findViewById(R.id.tabbar);
+        assertTrue(shows(tabs, "首页") && shows(tabs, "更多"));
+        assertEquals(2, ((ViewGroup) tabs).getChildCount());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(!home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -129,5 +185,48 @@ public class HomeScreensTest {
         assertEquals("电子报", ((TextView) page.findViewById(R.id.title)).getText().toString());
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void searchHistoryIsOfferedReusedClearedAndKept() {
+        Hawk.put("history", new ArrayList<>(Arrays.asList("台风", "高考")));
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = controller.get();
+        search.findViewById(R.id.gosearch).performClick();
+        assertEquals("关键字不能为空！", ShadowToast.getTextOfLatestToast());
+
+        search.findViewById(R.id.search_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = search.findViewById(R.id.history_recyclerView);
+        assertTrue(shows(history, "台风") && shows(history, "高考"));
+        history.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("高考", ((TextView) search.findViewById(R.id.search_edit)).getText().toString());
+        assertEquals(View.GONE, history.getVisibility());
+
+        search.findViewById(R.id.clear_history).performClick();
+        assertEquals(0, history.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+        assertEquals(0, ((List<?>) Hawk.get("history")).size());
+    }
+
+    @Test
+    public void theHomeFeedShowsTheAppNameAndTheCachedMenus() {
+        MyConfig.appName = "云上台";
+        cacheHome();
+        View page = host(HomeFragment.newInstance(false, null));
+        assertTrue(shows(page, "云上台"));
+        assertTrue(shows(page, "资讯") && shows(page, "直播"));
+        assertEquals(View.GONE, page.findViewById(R.id.circleMessage).getVisibility());
+    }
+
+    @Test
+    public void theSecondHomeStyleOpensOnARecommendedTabWithTheCachedMenus() {
+        cacheHome();
+        HomeFragment2 home = HomeFragment2.newInstance("4", null, null, null, false);
+        View page = host(home);
+        home.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(page.findViewById(R.id.home2tablayout), "推荐"));
+        assertTrue(shows(page, "资讯") && shows(page, "直播"));
     }
 }
