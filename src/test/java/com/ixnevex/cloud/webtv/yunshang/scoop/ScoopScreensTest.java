@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.entity.ScoopTopicBean;
+import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddPictureActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddRadioActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddVideoActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
@@ -53,7 +54,8 @@ public class ScoopScreensTest {
 
     @Test
     public void postingScreensOfferEveryTopicButAll() {
-        for (Class<? extends Activity> screen : new Class[]{ScoopAddRadioActivity.class, ScoopAddVideoActivity.class}) {
+        for (Class<? extends Activity> screen : new Class[]{ScoopAddPictureActivity.class,
+                ScoopAddRadioActivity.class, ScoopAddVideoActivity.class}) {
             Activity activity = Robolectric.buildActivity(screen, withTopics(screen)).setup().get();
             assertEquals("添加内容", text(activity, R.id.title));
             assertEquals("《问答协议》", text(activity, R.id.rule));
