@@ -2,17 +2,22 @@
  * Stand-in for the app's own backend (see StubServer): the endpoints the start calls. MainModel
  * loads the app config and checks the saved login token, HomeActivity checks for a new version,
  * and the home tab (HomeFragmentModel, HomeFragment) loads its header, its adverts, the first page
- * of the gathered feed and, with a circle tab, whether the user has new circle messages.
+ * of the gathered feed and, with a circle tab, whether the user has new circle messages; the circle
+ * tab loads the newest moments.
  */
 package stubs.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 final class StartEndpoints {
     /** Rows of the gathered feed (app/polNews) a page. */
     static final int GATHER_PAGE_SIZE = 6;
+    /** Moments of the circle tab (homePage) a page. */
+    static final int MOMENT_PAGE_SIZE = 10;
 
     private StartEndpoints() {
     }
@@ -53,6 +58,18 @@ final class StartEndpoints {
             JsonObject notice = new JsonObject();
             notice.addProperty("hasNew", hasNew);
             return StubServer.ok(notice);
+        });
+        // CircleMomentModel.getContent (society API, sealed): the newest moments, older than lastTopicId unless it is 0
+        server.on("/api?method=homePage", request -> {
+            int lastId = request.intParam("lastTopicId", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject moment : store.where("circle_topics", "siteId", request.param("siteId"))) {
+                if (lastId == 0 || moment.get("id").getAsInt() < lastId) {
+                    rows.add(moment);
+                }
+            }
+            rows.sort(Comparator.comparingInt((JsonObject moment) -> moment.get("id").getAsInt()).reversed());
+            return StubServer.ok(StubServer.page(rows, 1, MOMENT_PAGE_SIZE));
         });
     }
 

@@ -186,7 +186,8 @@ public final class StubServer implements Closeable {
             } else if (IMAGE_ENDINGS.stream().anyMatch(path.toLowerCase()::endsWith)) {
                 send(exchange, 200, "image/png", placeholderPng());
             } else {
-                System.err.println("StubServer: no endpoint for " + request.method() + " " + uri);
+                System.err.println("StubServer: no endpoint for " + request.method() + " " + uri
+                        + (request.param("method") == null ? "" : " (method " + request.param("method") + ")"));
                 send(exchange, 404, "text/plain", ("no endpoint for " + path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {

@@ -20,7 +20,8 @@ import stubs.server.StubServer;
 /**
  * The start command (README): mvn -B test -Dtest=AppStart. Starts the server stand-in, opens the
  * launcher and lets the app hand on from screen to screen by itself; for each screen it prints the
- * texts shown and writes target/screens/NN-Name.png.
+ * texts shown and writes target/screens/S-NN-Name.png. It starts the app twice (S = 1, 2), as a user
+ * opens it again: the start-up ad shows from the second start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,11 +33,14 @@ public class AppStart {
         File dir = new File("target/screens");
         dir.mkdirs();
         try (StubServer server = StubServer.start()) {
-            Activity activity = AppHost.launch();
-            for (int n = 1; activity != null; n++) {
-                Intent next = AppHost.run(activity, 8000);
-                show(activity, new File(dir, String.format("%02d-%s.png", n, activity.getClass().getSimpleName())));
-                activity = next == null ? null : AppHost.open(next);
+            // the first start fetches the start-up ad, which MainActivity shows from the next start on
+            for (int start = 1; start <= 2; start++) {
+                Activity activity = AppHost.launch();
+                for (int n = 1; activity != null; n++) {
+                    Intent next = AppHost.run(activity, 8000);
+                    show(activity, new File(dir, String.format("%d-%02d-%s.png", start, n, activity.getClass().getSimpleName())));
+                    activity = next == null ? null : AppHost.open(next);
+                }
             }
         }
     }

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -22,6 +23,7 @@ import stubs.server.StubServer;
 
 /** The start job: from the launcher to the home tab host, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartTest {
     private StubServer server;
 
@@ -36,7 +38,7 @@ public class StartTest {
     }
 
     @Test
-    public void theLauncherHandsOnToHomeWithTheConfiguredTabs() throws Exception {
+    public void theLauncherHandsOnToHomeWithTheConfiguredTabsAndTheFeed() throws Exception {
         Activity activity = AppHost.launch();
         for (int hops = 0; !(activity instanceof HomeActivity) && hops < 4; hops++) {
             Intent next = AppHost.run(activity, 8000);
@@ -44,11 +46,15 @@ public class StartTest {
             activity = AppHost.open(next);
         }
         assertTrue(activity instanceof HomeActivity);
-        AppHost.run(activity, 1500);
         List<String> texts = AppHost.texts(activity);
+        for (int waits = 0; waits < 40 && !texts.contains("全市公交线路优化方案公布"); waits++) {
+            AppHost.run(activity, 250);
+            texts = AppHost.texts(activity);
+        }
         for (String tab : new String[]{"首页", "直播", "爆料", "圈子", "我的"}) {
             assertTrue(tab + " in " + texts, texts.contains(tab));
         }
+        assertTrue("the feed's first item in " + texts, texts.contains("全市公交线路优化方案公布"));
         assertEquals("http://cms.example/interface", MyConfig.cmsUrl);
         assertEquals(MyConfig.cmsUrl, MyConfig.HttpCodeUrl);
         assertEquals("http://ucenter.example/interface", MyConfig.HttpUrl);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
+import com.ixnevex.cloud.webtv.yunshang.user.login.normal.LoginNormalActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -148,11 +148,6 @@ public class LoginTest {
         assertTrue("no user", new LoginInterceptor().intercept(activity, null));
         assertEquals("尚未登录或登录已失效！", ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(activity).getNextStartedActivity();
-        if (login != null) {
-            assertTrue(login.getComponent().getClassName().endsWith("LoginNormalActivity"));
-        } else {
-            // while the route table does not compile, the router knows no route and says so
-            assertTrue(ShadowLog.getLogsForTag("Router").stream().anyMatch(log -> log.msg.equals("no route named login_normal")));
-        }
+        assertEquals(LoginNormalActivity.class.getName(), login.getComponent().getClassName());
     }
 }
