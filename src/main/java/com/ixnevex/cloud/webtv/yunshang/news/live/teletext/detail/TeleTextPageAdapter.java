@@ -6,35 +6,14 @@ package com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.ixnevex.cloud.webtv.yunshang.circle.CirclePagerAdapter;
 
 import java.util.List;
 
-public class TeleTextPageAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> mFragment;
-    private List<String> data;
+public class TeleTextPageAdapter extends CirclePagerAdapter {
 
     public TeleTextPageAdapter(FragmentManager manager, List<Fragment> data) {
-        super(manager);
-        mFragment = data;
-    }
-
-    public void setData(List<String> titles) {
-        this.data = titles;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragment.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
+        super(manager, data);
     }
 }
