@@ -3,10 +3,13 @@ package com.ixnevex.cloud.webtv.yunshang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.chenenyu.router.AppRouteTable;
+import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 
@@ -14,14 +17,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** The start job: from the launcher to the home tab host, against the server stand-in. */
+/** The start job: from the launcher to the home tab host, against the server stand-in; and the routes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartTest {
@@ -58,5 +64,19 @@ public class StartTest {
         assertEquals("http://cms.example/interface", MyConfig.cmsUrl);
         assertEquals(MyConfig.cmsUrl, MyConfig.HttpCodeUrl);
         assertEquals("http://ucenter.example/interface", MyConfig.HttpUrl);
+    }
+
+    @Test
+    public void everyRouteOpensItsScreenWhichTheManifestDeclares() {
+        Map<String, Class<?>> table = new HashMap<>();
+        new AppRouteTable().handle(table);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Map.Entry<String, Class<?>> route : table.entrySet()) {
+            Router.build(route.getKey()).go(activity);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(route.getKey(), started);
+            assertEquals(route.getKey(), route.getValue().getName(), started.getComponent().getClassName());
+            assertNotNull(route.getKey() + " in the manifest", activity.getPackageManager().resolveActivity(started, 0));
+        }
     }
 }
