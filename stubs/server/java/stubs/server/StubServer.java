@@ -3,7 +3,9 @@
  * this server answers in their place, in-process, on 127.0.0.1 at a free port. The app reaches it
  * through the JVM proxy setting (http.proxyHost/http.proxyPort, which start() sets and close()
  * clears), so a proxied request line carries the absolute URL and the server answers by its path,
- * whatever the host. A handler is found by "path?method=<method>" when the request has a method
+ * whatever the host. The app's https hosts (the login check) come the same way through
+ * https.proxyHost/https.proxyPort: the tunnel answers CONNECT, speaks TLS with the test certificate
+ * (src/test/resources/tls/server.p12, which the test JVM trusts) and hands the plain requests on. A handler is found by "path?method=<method>" when the request has a method
  * parameter (the society and CMS APIs), else by path; a path that ends like an image gets a small
  * placeholder PNG. Bodies that the app seals with 3DES (DESede/ECB/PKCS5Padding, key = UTF-8
  * bytes of the key string cut or padded with zeros to 24) are opened with the keys the app builds
@@ -27,6 +29,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
@@ -44,6 +49,9 @@ import java.util.function.Function;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public final class StubServer implements Closeable {
 
@@ -67,6 +75,7 @@ public final class StubServer implements Closeable {
 
     private final HttpServer http;
     private final int port;
+    private final ServerSocket tunnel;
     private final ExecutorService executor;
     private final Store store = new Store();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
@@ -82,6 +91,7 @@ public final class StubServer implements Closeable {
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
         port = http.getAddress().getPort();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
     /** Starts a server with every endpoint, and points the JVM's HTTP proxy setting at it. */
@@ -90,8 +100,12 @@ public final class StubServer implements Closeable {
         server.encrypted("/api", StubServer::timestampKeys);
         StartEndpoints.register(server);
         server.http.start();
+        SSLContext tls = tls();
+        server.executor.execute(() -> server.acceptTunnels(tls));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnel.getLocalPort()));
         return server;
     }
 
@@ -149,10 +163,76 @@ public final class StubServer implements Closeable {
     @Override
     public void close() {
         http.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
         executor.shutdownNow();
         if (String.valueOf(port).equals(System.getProperty("http.proxyPort"))) {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
+    /** TLS with the test certificate. */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/tls/server.p12")) {
+            char[] password = "changeit".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(factory.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void acceptTunnels(SSLContext tls) {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                executor.execute(() -> relay(tls, client));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** One https connection: CONNECT is answered, then TLS is opened and relayed to the HTTP server. */
+    private void relay(SSLContext tls, Socket client) {
+        try (Socket plain = client; Socket local = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            InputStream in = plain.getInputStream();
+            // the CONNECT head ends with an empty line; TLS starts only after the answer
+            for (int matched = 0, b; matched < 4 && (b = in.read()) >= 0; ) {
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
+            }
+            plain.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(plain, null, plain.getPort(), true);
+            secure.setUseClientMode(false);
+            executor.execute(() -> pipe(local, secure));
+            pipe(secure, local);
+        } catch (IOException gone) {
+            // the client or the server hung up
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException gone) {
+            // one side hung up
+        } finally {
+            try {
+                to.close();
+            } catch (IOException ignored) {
+                // closed already
+            }
         }
     }
 

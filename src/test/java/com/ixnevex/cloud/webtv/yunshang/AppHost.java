@@ -17,25 +17,26 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a start, as Android would do it: open the launcher activity of the manifest,
  * then each activity the app itself starts, letting the main looper run (network answers come from
  * okhttp's threads) and the clock pass (the start-up ad's countdown).
  */
-final class AppHost {
+public final class AppHost {
     private AppHost() {
     }
 
     /** Opens the LAUNCHER activity of the manifest. */
-    static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return open(intent);
     }
 
     @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -43,7 +44,7 @@ final class AppHost {
     }
 
     /** Lets the app run for a while of real and clock time, then returns what it started, or null. */
-    static Intent run(Activity activity, long millis) throws InterruptedException {
+    public static Intent run(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         Intent next = null;
         while (next == null && System.currentTimeMillis() < end) {
@@ -54,8 +55,21 @@ final class AppHost {
         return next;
     }
 
+    /** Lets the main looper and the clock run until the condition holds (true) or millis have passed (false). */
+    public static boolean until(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return true;
+    }
+
     /** The texts the screen shows, in view order. */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;

@@ -22,83 +22,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
+import stubs.server.StubServer;
 
 /**
- * The login check against the server (an https host: answered here through the JVM's https proxy
- * setting by a local server with the test certificate that the test JVM trusts, see pom.xml), and
+ * The login check against the server stand-in (an https host, reached through its TLS tunnel), and
  * the router's login interceptor built on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private static final String TOKEN = "token-of-a-login";
-    private ServerSocket server;
+    /** The token of the seeded user (stubs/server/data/users.json). */
+    private static final String TOKEN = "token-13800000001";
+    private StubServer server;
 
-    /** Answers CONNECT, then speaks TLS: code 200 for the known token, 213 (login expired) else. */
     @Before
     public void startServer() throws Exception {
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        char[] password = "changeit".toCharArray();
-        try (InputStream in = LoginTest.class.getResourceAsStream("/tls/server.p12")) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        factory.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(factory.getKeyManagers(), null, null);
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket plain = server.accept()) {
-                    readHead(plain);
-                    plain.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                    SSLSocket socket = (SSLSocket) tls.getSocketFactory().createSocket(plain, null, plain.getPort(), false);
-                    socket.setUseClientMode(false);
-                    String requestLine = readHead(socket);
-                    String body = requestLine.contains("token=" + TOKEN + " ") ? "{\"code\":200,\"message\":\"ok\"}"
-                            : "{\"code\":213,\"message\":\"您的登录已失效！\"}";
-                    byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-                    OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + bytes.length
-                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                    out.write(bytes);
-                    socket.close();
-                } catch (Exception e) {
-                    // closed, or a client that gave up
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
-    }
-
-    private static String readHead(Socket socket) throws Exception {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
-        String first = reader.readLine();
-        for (String line = first; line != null && !line.isEmpty(); line = reader.readLine()) {
-            // the head ends with an empty line
-        }
-        return first;
+        server = StubServer.start();
     }
 
     @After
-    public void stopServer() throws Exception {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
+    public void stopServer() {
         server.close();
         MyConfig.loginToken = null;
         MyConfig.userName = null;
