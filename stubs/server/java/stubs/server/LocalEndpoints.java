@@ -3,7 +3,8 @@
  * videos (section feeds, the related feed, one video with its comments, posting a comment, the
  * view count), the good-life page and article, the city square's menus, the towns, government
  * units and specials (their sub-sections, top stories, sectioned news and topic news) and the
- * street meeting rooms (a street's room, its posts, posting one).
+ * street meeting rooms (a street's room, its posts, posting one, with photos uploaded through the
+ * Qiniu SDK stand-in on an upload token of the society API).
  */
 package stubs.server;
 
@@ -24,6 +25,8 @@ final class LocalEndpoints {
     static final int DETAIL_COMMENTS = 10;
     /** Posts of a meeting room a page. */
     static final int MEETING_PAGE_SIZE = 10;
+    /** Where uploaded files are served (the upload token's prefix). */
+    static final String UPLOAD_HOST = "http://img.upload.example/";
 
     private LocalEndpoints() {
     }
@@ -164,7 +167,7 @@ final class LocalEndpoints {
                 JsonObject section = store.first("union_sections", "id", id);
                 if (section != null) {
                     JsonObject row = new JsonObject();
-                    row.add("section", section.get("name"));
+                    row.addProperty("section", id);
                     row.add("topicNews", StubServer.GSON.toJsonTree(store.where("union_news", "CatalogID", id)));
                     sections.add(row);
                 }
@@ -211,11 +214,40 @@ final class LocalEndpoints {
             store.insert("meeting_messages", message);
             return StubServer.ok("");
         });
+        // AddMeetingModel.getToken (society API, sealed): a new upload token and the host the uploads are served from
+        server.on("/api?method=getUpToken", request -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("uptoken", "uptoken-" + (store.table("upload_tokens").size() + 1));
+            token.addProperty("prefix", UPLOAD_HOST);
+            store.insert("upload_tokens", token);
+            return StubServer.ok(token);
+        });
+        // QiniuUpload.UploadFile through the Qiniu SDK stand-in (multipart): one file under its key, for a
+        // token handed out; the answer echoes the key and the x: fields as Qiniu's return body does
+        server.on("/qiniu/upload", request -> {
+            byte[] file = request.file("file");
+            if (store.first("upload_tokens", "uptoken", request.param("token")) == null || file == null || request.param("key") == null) {
+                // Qiniu refuses with an HTTP error, which the SDK stand-in reads as a failed upload
+                throw new IllegalArgumentException("upload refused: no file, no key or a token not handed out");
+            }
+            JsonObject upload = new JsonObject();
+            upload.addProperty("key", request.param("key"));
+            upload.addProperty("size", file.length);
+            store.insert("uploads", upload);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("key", request.param("key"));
+            for (String name : request.params().keySet()) {
+                if (name.startsWith("x:")) {
+                    answer.addProperty(name, request.param(name));
+                }
+            }
+            return answer;
+        });
     }
 
-    /** The comma-separated ids, or null for none. */
+    /** The comma-separated ids. */
     private static List<String> ids(String list) {
-        return list == null || list.isEmpty() ? null : Arrays.asList(list.split(","));
+        return list == null || list.isEmpty() ? new ArrayList<>() : Arrays.asList(list.split(","));
     }
 
     /** The videos of the sections (all sections for null), newest first. */

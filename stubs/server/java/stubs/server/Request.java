@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own backend (see StubServer): one request as the handlers see it. Its
- * parameters are those of the query, of a form body, or of a 3DES body once StubServer has
- * decrypted it ("a=1&b=2" inside, as the app's models write it).
+ * parameters are those of the query, of a form body, of a multipart body's fields (its files
+ * apart), or of a 3DES body once StubServer has decrypted it ("a=1&b=2" inside, as the app's
+ * models write it).
  */
 package stubs.server;
 
@@ -10,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Request {
     private final String method;
@@ -17,6 +20,7 @@ public final class Request {
     private final String contentType;
     private final byte[] body;
     private final Map<String, String> params = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
     /** The 3DES key the body was sealed with, the answer is sealed with it too; null for plain requests. */
     String key;
 
@@ -28,6 +32,29 @@ public final class Request {
         params.putAll(parse(query, true));
         if (this.contentType.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(parse(new String(body, StandardCharsets.UTF_8), true));
+        } else if (this.contentType.startsWith("multipart/form-data")) {
+            parts(this.contentType.substring(this.contentType.indexOf("boundary=") + 9));
+        }
+    }
+
+    /** Splits a multipart body: fields become parameters, parts with a file name become files. */
+    private void parts(String boundary) {
+        // ISO-8859-1 keeps every byte as one char, so a file's bytes come back unchanged
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary.replace("\"", "")))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headEnd < 0 || !name.find() || name.start() > headEnd) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                files.put(name.group(1), bytes);
+            } else {
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -73,6 +100,11 @@ public final class Request {
 
     public Map<String, String> params() {
         return Collections.unmodifiableMap(params);
+    }
+
+    /** The multipart body's file of this field, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     /** The parameter, or null. */
