@@ -1,60 +1,68 @@
 package com.ixnevex.cloud.webtv.yunshang.news.goodlife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
-import com.ixnevex.cloud.webtv.yunshang.entity.NewsBean;
 import com.ixnevex.cloud.webtv.yunshang.news.goodlife.detail.GoodLifeDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.goodlife.list.GoodLifeListActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
+import stubs.server.StubServer;
 
-/** The good-life screens open with the extras their routes give. */
+/** The good-life screens against the server stand-in: the page with its banner and stories, and one article. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodLifeScreensTest {
+    private StubServer server;
 
-    private static NewsBean news(String id, String title) {
-        return new Gson().fromJson("{\"ID\":\"" + id + "\",\"Title\":\"" + title + "\"}", NewsBean.class);
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+        MyConfig.HttpCodeUrl = null;
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void layout(ListView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-    }
-
     @Test
-    public void homeShowsItsTitleAndTheBodyItems() {
+    public void homeShowsTheTopStoriesAndTheOthersAndOpensOne() throws Exception {
         GoodLifeActivity activity = Robolectric.buildActivity(GoodLifeActivity.class).setup().get();
         assertEquals("新趣汇", text(activity.getWindow().getDecorView(), R.id.title));
 
         ListView list = activity.findViewById(R.id.listview);
-        activity.bodySuccess(Arrays.asList(news("7", "第一条"), news("8", "第二条")));
-        layout(list);
-        // a refresh replaces the rows
-        activity.bodySuccess(Arrays.asList(news("9", "新一条"), news("10", "新二条"), news("11", "新三条")));
-        layout(list);
-        assertEquals(3, list.getChildCount());
-        assertEquals("新一条", text(list.getChildAt(0), R.id.title));
-        assertEquals("新三条", text(list.getChildAt(2), R.id.title));
+        assertTrue(AppHost.until(() -> list.getAdapter().getCount() == 2, 5000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertEquals("老字号面馆搬新址", text(list.getChildAt(0), R.id.title));
+        assertEquals("亲子农场草莓可以采了", text(list.getChildAt(1), R.id.title));
+        // the top story fills the banner
+        assertTrue(AppHost.until(() -> activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE, 5000));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodLifeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7103", detail.getStringExtra("newsId"));
     }
 
     @Test
@@ -65,10 +73,23 @@ public class GoodLifeScreensTest {
         assertEquals("趣物", text(activity.getWindow().getDecorView(), R.id.title));
     }
 
+    private static GoodLifeDetailActivity detail(String newsId) {
+        return Robolectric.buildActivity(GoodLifeDetailActivity.class, new Intent().putExtra("newsId", newsId)).setup().get();
+    }
+
     @Test
-    public void detailOpensLoadingTheGivenArticle() {
-        Intent intent = new Intent().putExtra("newsId", "7");
-        GoodLifeDetailActivity activity = Robolectric.buildActivity(GoodLifeDetailActivity.class, intent).setup().get();
-        assertEquals(false, activity.findViewById(R.id.share_btn).isEnabled());
+    public void detailShowsTheArticle() throws Exception {
+        GoodLifeDetailActivity activity = detail("7101");
+        assertFalse(activity.findViewById(R.id.share_btn).isEnabled());
+        assertTrue(AppHost.until(() -> "湖边新开的咖啡馆".equals(text(activity.getWindow().getDecorView(), R.id.detail_title)), 5000));
+        assertEquals("安静的湖景座位", text(activity.getWindow().getDecorView(), R.id.summary));
+        assertEquals("66", text(activity.getWindow().getDecorView(), R.id.scan));
+    }
+
+    @Test
+    public void anUnknownArticleShowsThereIsNothing() throws Exception {
+        GoodLifeDetailActivity activity = detail("7999");
+        assertTrue(AppHost.until(() -> AppHost.texts(activity).contains("暂无任何内容！"), 5000));
+        assertFalse(activity.findViewById(R.id.share_btn).isEnabled());
     }
 }
