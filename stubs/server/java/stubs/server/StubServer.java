@@ -100,6 +100,7 @@ public final class StubServer implements Closeable {
         server.encrypted("/api", StubServer::timestampKeys);
         StartEndpoints.register(server);
         NewsEndpoints.register(server);
+        LocalEndpoints.register(server);
         server.http.start();
         SSLContext tls = tls();
         server.executor.execute(() -> server.acceptTunnels(tls));
