@@ -65,6 +65,11 @@ public final class Store {
         return row;
     }
 
+    /** Takes the row (this very object) out of the table; false when it was not there. */
+    public synchronized boolean remove(String table, JsonObject row) {
+        return rows(table).removeIf(other -> other == row);
+    }
+
     /** The field as text, or null when it is absent or JSON null. */
     public static String text(JsonObject row, String field) {
         JsonElement value = row.get(field);

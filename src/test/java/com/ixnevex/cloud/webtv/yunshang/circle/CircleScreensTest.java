@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +28,9 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.circle.add.AddCircleActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.complain.CircleComplainActivity;
@@ -33,28 +39,59 @@ import com.ixnevex.cloud.webtv.yunshang.circle.message.CircleMessageActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.message.chat.ChatMessageActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.topicdetail.TopicDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.usercenter.CircleUserActivity;
+import com.ixnevex.cloud.webtv.yunshang.circle.fragment.CircleMomentFragment;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
+import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.setting.circleshield.CircleShieldActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.userlist.UserListActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.NineGridLayout.NineLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import com.like.LikeButton;
+import com.orhanobut.hawk.Hawk;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.server.StubServer;
+
 /**
- * The circle screens open with the extras their routes give: layouts inflate, views bind and
- * show what the screen sets itself (no backend yet: requests to the *.example hosts fail). The
- * chat runs on the LeanCloud IM stand-in, in this process.
+ * The circle jobs against the server stand-in (stubs.server.CircleEndpoints): the circle tab, a
+ * post, a topic, a user's page and lists, reports, messages and the block list, as the seeded
+ * user 13800000001 ("Reader", who follows Walker and blocks 默默). The chat runs on the LeanCloud
+ * IM stand-in, in this process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
+    private static final String ME = "13800000001";
+    private StubServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = StubServer.start();
+        MyConfig.loginToken = "token-" + ME;
+        MyConfig.userName = ME;
+        MyConfig.nickName = "Reader";
+    }
+
+    @After
+    public void logOut() {
+        server.close();
+        MyConfig.loginToken = null;
+        MyConfig.userName = null;
+        MyConfig.nickName = null;
+    }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -66,39 +103,199 @@ public class CircleScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Waits until the screen shows a text that holds part. */
+    private static void shows(Activity activity, String part) throws InterruptedException {
+        assertTrue(part + " not in " + AppHost.texts(activity), AppHost.until(
+                () -> String.join("\n", AppHost.texts(activity)).contains(part), 5000));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        assertTrue(AppHost.until(condition, 5000));
+    }
+
+    /** Waits until the screen toasts the text (the answer to the user's action has arrived). */
+    private static void toasted(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The shown button with this text under the view, or null. */
+    private static View button(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject topic(int id) {
+        return server.store().first("circle_topics", "id", String.valueOf(id));
+    }
+
+    private String comments(int id) {
+        return topic(id).getAsJsonArray("postList").toString();
+    }
+
+    private boolean follows(String username, String dstUsername) {
+        for (JsonObject row : server.store().where("circle_follows", "username", username)) {
+            if (dstUsername.equals(row.get("dstUsername").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void postTopicAndPostingScreensOpen() {
-        CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent().putExtra("id", "9"));
-        assertEquals("圈子正文", text(detail, R.id.title));
-        assertTrue(detail.findViewById(R.id.nine_layout) instanceof NineLayout);
+    public void theCircleTabShowsNewestAndFriendsMomentsAndLikesAndCommentsInline() throws Exception {
+        Hawk.put("config", new Gson().fromJson("{\"tabMenus\":[{\"menuName\":\"圈子\",\"typeId\":17}]}", AppConfigBean.class));
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        shows(home, "今天试做了糖醋排骨");
+        shows(home, "#美食分享#");
+        Fragment circle = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            circle = tab instanceof CircleHomeFragment ? tab : circle;
+        }
+        Fragment newest = null;
+        for (Fragment page : circle.getChildFragmentManager().getFragments()) {
+            newest = page instanceof CircleMomentFragment ? page : newest;
+        }
+        RecyclerView moments = newest.getView().findViewById(R.id.recyclerView);
+        // the first row is the newest moment (阿厨's, id 3): like it, then comment on it
+        View row = moments.getChildAt(0);
+        row.findViewById(R.id.like_btn).performClick();
+        waitFor(() -> topic(3).getAsJsonArray("loverUser").toString().contains(ME));
+        assertEquals(1, topic(3).get("loveCount").getAsInt());
+        row.findViewById(R.id.comment).performClick();
+        ShadowLooper.idleMainLooper();
+        View editbar = newest.getView().findViewById(R.id.editbar);
+        waitFor(() -> editbar.getVisibility() == View.VISIBLE);
+        ((EditText) editbar.findViewById(R.id.contented)).setText("看着就好吃");
+        editbar.findViewById(R.id.send_text).performClick();
+        waitFor(() -> comments(3).contains("看着就好吃"));
+        toasted("评论成功！");
+        // 阿厨 hears of both
+        assertEquals(2, server.store().where("circle_messages", "username", "13800000003").size());
 
-        // the topic's base info cannot load: the mask hides the list
-        TopicDetailActivity topic = open(TopicDetailActivity.class, new Intent().putExtra("id", "3"));
-        assertEquals(View.GONE, topic.findViewById(R.id.refresh).getVisibility());
+        // the friends' page: Walker's moment (Reader follows Walker only)
+        ViewPager pages = circle.getView().findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        shows(home, "新开的口袋公园");
+    }
 
-        // type 1 posts pictures, type 2 a video
-        AddCircleActivity pictures = open(AddCircleActivity.class, new Intent().putExtra("type", 1));
-        assertEquals(View.VISIBLE, pictures.findViewById(R.id.add_circle_image).getVisibility());
+    @Test
+    public void aTextMomentWithATopicIsPostedAndListed() throws Exception {
+        AddCircleActivity add = open(AddCircleActivity.class, new Intent().putExtra("type", 1).putExtra("id", "2"));
+        TagFlowLayout tags = add.findViewById(R.id.add_circle_tags);
+        waitFor(() -> tags.getChildCount() == 2);
+        ((EditText) add.findViewById(R.id.add_circle_content)).setText("楼下新开了一家面馆");
+        add.findViewById(R.id.add_circle_submit).performClick();
+        waitFor(add::isFinishing);
+        JsonObject posted = server.store().first("circle_topics", "content", "楼下新开了一家面馆");
+        assertEquals(1, posted.get("type").getAsInt());
+        assertEquals(ME, posted.getAsJsonObject("user").get("username").getAsString());
+        assertEquals("美食分享", posted.getAsJsonArray("tagList").get(0).getAsJsonObject().get("name").getAsString());
+
+        // type 2 posts a video: its form shows
         AddCircleActivity video = open(AddCircleActivity.class, new Intent().putExtra("type", 2));
         assertEquals(View.VISIBLE, video.findViewById(R.id.add_video_layout).getVisibility());
     }
 
     @Test
-    public void postAndUserScreensOpen() {
-        assertEquals("举报", text(open(CircleComplainActivity.class,
-                new Intent().putExtra("type", "1").putExtra("id", "5")), R.id.title));
-        assertEquals("屏蔽列表", text(open(CircleShieldActivity.class, new Intent()), R.id.title));
+    public void aPostIsLikedCommentedAndItsAuthorFollowed() throws Exception {
+        CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent().putExtra("id", "3"));
+        shows(detail, "阿厨");
+        assertEquals("圈子正文", text(detail, R.id.title));
+        assertTrue(detail.findViewById(R.id.nine_layout) instanceof NineLayout);
+        detail.findViewById(R.id.praise_layout).performClick();
+        waitFor(() -> topic(3).getAsJsonArray("loverUser").toString().contains(ME));
+        detail.findViewById(R.id.to_chat).performClick();
+        waitFor(() -> follows(ME, "13800000003"));
+        toasted("关注成功！");
 
-        MyConfig.userName = "alice";
-        CircleUserActivity user = open(CircleUserActivity.class, new Intent().putExtra("dstusername", "bob"));
+        EditText input = detail.findViewById(R.id.editbar).findViewById(R.id.contented);
+        input.setText("周末也去试试");
+        detail.findViewById(R.id.editbar).findViewById(R.id.send_text).performClick();
+        waitFor(() -> comments(3).contains("周末也去试试"));
+        toasted("评论成功！");
+        assertEquals(6, topic(3).get("pageview").getAsInt());
+    }
+
+    @Test
+    public void aTopicShowsItsPosts() throws Exception {
+        TopicDetailActivity topic = open(TopicDetailActivity.class, new Intent().putExtra("id", "1"));
+        shows(topic, "#城市生活#");
+        shows(topic, "身边的城市生活");
+        shows(topic, "新开的口袋公园");
+        assertTrue(!String.join("\n", AppHost.texts(topic)).contains("糖醋排骨"));
+    }
+
+    @Test
+    public void aUserPageFollowsAndTheListsShowFollowsAndFans() throws Exception {
+        // with no network the page offers a retry, which loads it (a first answer before the first
+        // frame would find no options menu yet; the page is not ready for that)
+        String proxyPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        CircleUserActivity user = open(CircleUserActivity.class, new Intent().putExtra("dstusername", "13800000003"));
+        waitFor(() -> button(user.findViewById(R.id.load_mask), "点击重试~~") != null);
+        System.setProperty("http.proxyPort", proxyPort);
+        button(user.findViewById(R.id.load_mask), "点击重试~~").performClick();
+        shows(user, "阿厨");
+        shows(user, "今天试做了糖醋排骨");
         assertEquals(View.VISIBLE, user.findViewById(R.id.bottom_layout).getVisibility());
+        assertEquals("关注", text(user, R.id.follow_btn));
+        user.findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> follows(ME, "13800000003"));
+        shows(user, "已关注");
 
-        // type 1 opens on the fans tab
+        // type 1 opens on the fans tab: Walker follows Reader
         UserListActivity list = open(UserListActivity.class, new Intent().putExtra("type", 1));
         TabLayout tabs = list.findViewById(R.id.tabLayout);
         assertEquals("关注", tabs.getTabAt(0).getText().toString());
         assertEquals("粉丝", tabs.getTabAt(1).getText().toString());
         assertEquals(1, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
+        shows(list, "Walker");
+    }
+
+    @Test
+    public void aPostIsReported() throws Exception {
+        CircleComplainActivity complain = open(CircleComplainActivity.class,
+                new Intent().putExtra("type", "1").putExtra("id", "3").putExtra("username", "13800000003"));
+        assertEquals("举报", text(complain, R.id.title));
+        complain.findViewById(R.id.btn_adv).performClick();
+        complain.findViewById(R.id.commit).performClick();
+        waitFor(() -> !server.store().table("circle_reports").isEmpty());
+        JsonObject report = server.store().table("circle_reports").get(0);
+        assertEquals("3", report.get("objectId").getAsString());
+        assertEquals("13800000003", report.get("dstUsername").getAsString());
+        toasted("举报成功！");
+    }
+
+    @Test
+    public void myMessagesShowInteractionsAndNotices() throws Exception {
+        CircleMessageActivity messages = open(CircleMessageActivity.class, new Intent());
+        shows(messages, "关注了你");
+        ((ViewPager) messages.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shows(messages, "话题推荐");
+    }
+
+    @Test
+    public void theBlockListShowsWhomIBlockAndUnblocks() throws Exception {
+        CircleShieldActivity shield = open(CircleShieldActivity.class, new Intent());
+        assertEquals("屏蔽列表", text(shield, R.id.title));
+        shows(shield, "默默");
+        RecyclerView rows = shield.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).findViewById(R.id.status).performClick();
+        waitFor(() -> server.store().table("circle_blocks").isEmpty());
+        toasted("解除屏蔽成功！");
     }
 
     @Test
