@@ -101,6 +101,7 @@ public final class StubServer implements Closeable {
         StartEndpoints.register(server);
         NewsEndpoints.register(server);
         LocalEndpoints.register(server);
+        CircleEndpoints.register(server);
         server.http.start();
         SSLContext tls = tls();
         server.executor.execute(() -> server.acceptTunnels(tls));
