@@ -102,6 +102,7 @@ public final class StubServer implements Closeable {
         NewsEndpoints.register(server);
         LocalEndpoints.register(server);
         CircleEndpoints.register(server);
+        CampaignUserEndpoints.register(server);
         server.http.start();
         SSLContext tls = tls();
         server.executor.execute(() -> server.acceptTunnels(tls));
