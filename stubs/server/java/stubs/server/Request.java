@@ -1,15 +1,20 @@
 /*
  * Stand-in for the app's own backend (see StubServer): one request as the handlers see it. Its
- * parameters are those of the query, of a form body, or of a 3DES body once StubServer has
- * decrypted it ("a=1&b=2" inside, as the app's models write it).
+ * parameters are those of the query, of a form body, of a multipart body's text parts (its file
+ * parts are kept by name), or of a 3DES body once StubServer has decrypted it ("a=1&b=2" inside,
+ * as the app's models write it).
  */
 package stubs.server;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Request {
     private final String method;
@@ -17,6 +22,7 @@ public final class Request {
     private final String contentType;
     private final byte[] body;
     private final Map<String, String> params = new LinkedHashMap<>();
+    private final List<String> fileNames = new ArrayList<>();
     /** The 3DES key the body was sealed with, the answer is sealed with it too; null for plain requests. */
     String key;
 
@@ -28,6 +34,28 @@ public final class Request {
         params.putAll(parse(query, true));
         if (this.contentType.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(parse(new String(body, StandardCharsets.UTF_8), true));
+        } else if (this.contentType.startsWith("multipart/form-data")) {
+            readParts(this.contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+        }
+    }
+
+    /** A multipart body: text parts become parameters, file parts are kept by their file names. */
+    private void readParts(String boundary) {
+        // ISO-8859-1 keeps every byte as one char, so the parts can be cut as text and read back as UTF-8
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Pattern disposition = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher names = disposition.matcher(headEnd < 0 ? "" : part.substring(0, headEnd));
+            if (!names.find()) {
+                continue;
+            }
+            if (names.group(3) != null) {
+                fileNames.add(names.group(3));
+            } else {
+                String value = part.substring(headEnd + 4).replaceAll("\r\n$", "");
+                params.put(names.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -91,6 +119,11 @@ public final class Request {
         } catch (RuntimeException e) {
             return fallback;
         }
+    }
+
+    /** The file names of a multipart body's file parts, in order. */
+    public List<String> fileNames() {
+        return Collections.unmodifiableList(fileNames);
     }
 
     public String key() {

@@ -99,6 +99,7 @@ public final class StubServer implements Closeable {
         StubServer server = new StubServer();
         server.encrypted("/api", StubServer::timestampKeys);
         StartEndpoints.register(server);
+        LiveScoopEndpoints.register(server);
         server.http.start();
         SSLContext tls = tls();
         server.executor.execute(() -> server.acceptTunnels(tls));

@@ -2,19 +2,23 @@ package com.ixnevex.cloud.webtv.yunshang.scoop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.ScoopTopicBean;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddPictureActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.addscoop.ScoopAddRadioActivity;
@@ -23,22 +27,64 @@ import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.topic.ScoopTopicActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.scoop.attention.ScoopMyAttentionActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.scoop.mine.ScoopMineActivity;
+import com.like.LikeButton;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
-/** Each scoop screen opens with the extras its route or caller gives, and binds its views. */
+import stubs.server.StubServer;
+
+/**
+ * The scoop jobs against the server stand-in (seeded from stubs/server/data/scoops.json,
+ * scoop_topics.json and scoop_attentions.json): the feed and a topic, a scoop and its follow,
+ * posting, and the user's own and followed scoops.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ScoopScreensTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        MyConfig.loginToken = "token-13800000001";
+        MyConfig.userName = "13800000001";
+        MyConfig.nickName = "Reader";
+        MyConfig.headicon = "http://img.example/head/reader.jpg";
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+        MyConfig.loginToken = null;
+        MyConfig.userName = null;
+        MyConfig.nickName = null;
+        MyConfig.headicon = null;
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppHost.texts(activity).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The feed hands the posting screens its topics, with "全部" first. */
@@ -53,10 +99,65 @@ public class ScoopScreensTest {
     }
 
     @Test
+    public void feedShowsTheTopicsAndTheReviewedScoopsNewestFirst() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ScoopHomeFragment.newInstance("问答")).commitNow();
+        assertTrue(AppHost.until(() -> shows(host, "公交站牌字迹模糊"), 5000));
+        List<String> texts = AppHost.texts(host);
+        assertEquals("问答", texts.get(0));
+        assertTrue(texts.toString(), texts.containsAll(List.of("全部", "#交通#", "#环境#")));
+        List<String> titles = new ArrayList<>();
+        for (String shown : texts) {
+            if (shown.startsWith("#") && shown.contains(" ")) {
+                titles.add(shown);
+            }
+        }
+        assertEquals(List.of("#交通# 公交站牌字迹模糊", "#环境# 河边垃圾无人清理", "#交通# 建设路口红绿灯坏了"), titles);
+    }
+
+    @Test
+    public void topicScreenShowsOnlyThatTopicsScoops() throws Exception {
+        Activity activity = open(ScoopTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScoopTopicActivity.class).putExtra("id", "4").putExtra("title", "环境"));
+        assertEquals("环境", text(activity, R.id.title));
+        assertTrue(AppHost.until(() -> shows(activity, "河边垃圾无人清理"), 5000));
+        assertFalse(shows(activity, "公交站牌字迹模糊"));
+        assertTrue(shows(activity, "匿名用户"));
+    }
+
+    @Test
+    public void detailShowsTheScoopItsFollowersAndTheReply() throws Exception {
+        Activity activity = open(ScoopDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScoopDetailActivity.class).putExtra("id", 11));
+        assertTrue(AppHost.until(() -> shows(activity, "建设路口红绿灯坏了"), 5000));
+        assertTrue(shows(activity, "内容人：老王"));
+        assertTrue(shows(activity, "2人关注"));
+        assertTrue(shows(activity, "已处理"));
+        assertTrue(shows(activity, "已安排检修，感谢反映。"));
+    }
+
+    @Test
+    public void followingAndUnfollowingAScoopIsStored() throws Exception {
+        Activity activity = open(ScoopDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScoopDetailActivity.class).putExtra("id", 12));
+        assertTrue(AppHost.until(() -> shows(activity, "0人关注"), 5000));
+        LikeButton follow = activity.findViewById(R.id.like_btn);
+        follow.performClick();
+        assertTrue(AppHost.until(() -> shows(activity, "1人关注"), 5000));
+        JsonObject row = server.store().where("scoop_attentions", "brokeId", "12").get(0);
+        assertEquals("13800000001", row.get("userName").getAsString());
+        assertTrue(row.get("following").getAsBoolean());
+        follow.performClick();
+        assertTrue(AppHost.until(() -> shows(activity, "0人关注"), 5000));
+        assertFalse(row.get("following").getAsBoolean());
+    }
+
+    @Test
     public void postingScreensOfferEveryTopicButAll() {
         for (Class<? extends Activity> screen : new Class[]{ScoopAddPictureActivity.class,
                 ScoopAddRadioActivity.class, ScoopAddVideoActivity.class}) {
-            Activity activity = Robolectric.buildActivity(screen, withTopics(screen)).setup().get();
+            Activity activity = open(screen, withTopics(screen));
             assertEquals("添加内容", text(activity, R.id.title));
             assertEquals("《问答协议》", text(activity, R.id.rule));
             TagFlowLayout topics = activity.findViewById(R.id.scoop_flowlayout);
@@ -71,39 +172,63 @@ public class ScoopScreensTest {
     }
 
     @Test
-    public void topicScreenShowsTheTopicName() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoopTopicActivity.class)
-                .putExtra("id", "3").putExtra("title", "交通");
-        Activity activity = Robolectric.buildActivity(ScoopTopicActivity.class, intent).setup().get();
-        assertEquals("交通", text(activity, R.id.title));
-        assertNotNull(activity.findViewById(R.id.listview));
-    }
+    public void aPostedScoopWithAPictureIsHeldForReviewAndListedAsMine() throws Exception {
+        ScoopAddPictureActivity activity = open(ScoopAddPictureActivity.class, withTopics(ScoopAddPictureActivity.class));
+        // the add tile opens the picker; the picker hands back one picture
+        RecyclerView pictures = activity.findViewById(R.id.content_images);
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("pothole", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        activity.<EditText>findViewById(R.id.scoop_title).setText("人行道地砖松动");
+        activity.<EditText>findViewById(R.id.scoop_content).setText("走路容易绊倒。");
+        TagFlowLayout topics = activity.findViewById(R.id.scoop_flowlayout);
+        topics.getChildAt(1).performClick();
+        activity.findViewById(R.id.add_commit).performClick();
+        assertTrue(AppHost.until(activity::isFinishing, 5000));
+        assertEquals("提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
+        JsonObject posted = server.store().where("scoops", "creator", "13800000001").get(1);
+        assertEquals(4, posted.get("plateId").getAsInt());
+        assertFalse(posted.get("audited").getAsBoolean());
+        assertEquals("人行道地砖松动", posted.getAsJsonObject("brokeNews").get("title").getAsString());
+        assertEquals(1, posted.getAsJsonArray("images").size());
 
-    @Test
-    public void myScoopAndMyAttentionScreensOpen() {
-        Activity mine = Robolectric.buildActivity(ScoopMineActivity.class).setup().get();
+        Activity mine = open(ScoopMineActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScoopMineActivity.class));
         assertEquals("我的问答", text(mine, R.id.title));
-        Activity attention = Robolectric.buildActivity(ScoopMyAttentionActivity.class).setup().get();
+        assertTrue(AppHost.until(() -> shows(mine, "人行道地砖松动") && shows(mine, "公交站牌字迹模糊"), 5000));
+        assertFalse(shows(mine, "河边垃圾无人清理"));
+        Activity topic = open(ScoopTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScoopTopicActivity.class).putExtra("id", "4").putExtra("title", "环境"));
+        assertTrue(AppHost.until(() -> shows(topic, "河边垃圾无人清理"), 5000));
+        assertFalse("not reviewed yet", shows(topic, "人行道地砖松动"));
+    }
+
+    @Test
+    public void aScoopWithoutTitleOrTopicIsNotSent() throws Exception {
+        Activity activity = open(ScoopAddPictureActivity.class, withTopics(ScoopAddPictureActivity.class));
+        activity.findViewById(R.id.add_commit).performClick();
+        assertTrue(AppHost.until(() -> "标题不能为空！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        activity.<EditText>findViewById(R.id.scoop_title).setText("人行道地砖松动");
+        activity.findViewById(R.id.add_commit).performClick();
+        assertTrue(AppHost.until(() -> "请选择类型！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(3, server.store().table("scoops").size());
+    }
+
+    @Test
+    public void myAttentionListsTheScoopsIFollow() throws Exception {
+        Activity attention = open(ScoopMyAttentionActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScoopMyAttentionActivity.class));
         assertEquals("问答关注", text(attention, R.id.title));
+        assertTrue(AppHost.until(() -> shows(attention, "建设路口红绿灯坏了"), 5000));
+        assertFalse(shows(attention, "公交站牌字迹模糊"));
     }
 
     @Test
-    public void detailScreenOpens() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoopDetailActivity.class)
-                .putExtra("id", 7);
-        Activity activity = Robolectric.buildActivity(ScoopDetailActivity.class, intent).setup().get();
-        assertEquals("", text(activity, R.id.title));
-        assertNotNull(activity.findViewById(R.id.share_btn));
-    }
-
-    @Test
-    public void feedTabShowsItsTitleAndList() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ScoopHomeFragment fragment = ScoopHomeFragment.newInstance("问答");
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-        View view = fragment.getView();
-        assertEquals("问答", ((TextView) view.findViewById(R.id.title)).getText().toString());
-        assertTrue(view.findViewById(R.id.listview) != null);
+    public void aUserWithoutScoopsIsToldSo() throws Exception {
+        MyConfig.userName = "13900000009";
+        Activity mine = open(ScoopMineActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScoopMineActivity.class));
+        assertTrue(AppHost.until(() -> shows(mine, "您还没有发布任何内容！"), 5000));
+        Activity attention = open(ScoopMyAttentionActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScoopMyAttentionActivity.class));
+        assertTrue(AppHost.until(() -> shows(attention, "您还没有关注任何内容！"), 5000));
     }
 }
