@@ -1,15 +1,17 @@
 /*
  * Stand-in for the app's own backend (see StubServer): one request as the handlers see it. Its
  * parameters are those of the query, of a form body, of a multipart body's fields (its files
- * apart), or of a 3DES body once StubServer has decrypted it ("a=1&b=2" inside, as the app's
- * models write it).
+ * kept apart, by field and by file name), or of a 3DES body once StubServer has decrypted it
+ * ("a=1&b=2" inside, as the app's models write it).
  */
 package stubs.server;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,6 +23,7 @@ public final class Request {
     private final byte[] body;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final List<String> fileNames = new ArrayList<>();
     /** The 3DES key the body was sealed with, the answer is sealed with it too; null for plain requests. */
     String key;
 
@@ -50,8 +53,10 @@ public final class Request {
             String head = part.substring(0, headEnd);
             String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (head.contains("filename=")) {
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (fileName.find()) {
                 files.put(name.group(1), bytes);
+                fileNames.add(fileName.group(1));
             } else {
                 params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
@@ -100,6 +105,11 @@ public final class Request {
 
     public Map<String, String> params() {
         return Collections.unmodifiableMap(params);
+    }
+
+    /** The file names of a multipart body's file parts, in order. */
+    public List<String> fileNames() {
+        return Collections.unmodifiableList(fileNames);
     }
 
     /** The multipart body's file of this field, or null. */

@@ -103,6 +103,7 @@ public final class StubServer implements Closeable {
         LocalEndpoints.register(server);
         CircleEndpoints.register(server);
         CampaignUserEndpoints.register(server);
+        LiveScoopEndpoints.register(server);
         server.http.start();
         SSLContext tls = tls();
         server.executor.execute(() -> server.acceptTunnels(tls));
