@@ -123,10 +123,10 @@ public class UnionDetailScreensTest {
     }
 
     @Test
-    public void aTownWithoutSubSectionsOrMeetingRoomShowsItIsEmpty() throws Exception {
+    public void aTownWithoutSubSectionsShowsItIsEmpty() throws Exception {
         TownDetailActivity town = open(TownDetailActivity.class, detail("22", "西街道"));
         assertTrue(AppHost.until(() -> AppHost.texts(town).contains("暂无任何内容！"), 5000));
-        assertEquals(View.GONE, town.findViewById(R.id.to_meetingRoom).getVisibility());
+        assertEquals(0, ((RecyclerView) town.findViewById(R.id.listView)).getAdapter().getItemCount());
     }
 
     private static MeetingRoomActivity room(String id, int rule, int posts) throws InterruptedException {
