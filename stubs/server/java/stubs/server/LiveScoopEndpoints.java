@@ -75,20 +75,22 @@ final class LiveScoopEndpoints {
             news.addProperty("isAnonymous", request.intParam("anonymous", 1));
             news.addProperty("publishtime", "2026-12-05 12:00:00");
             news.addProperty("createtime", "2026-12-05 12:00:00");
+            // pictures go to images; a video or voice file is the scoop's url, a picture beside it its cover
             JsonArray images = new JsonArray();
             for (String name : request.fileNames()) {
-                JsonObject image = new JsonObject();
                 String url = "http://img.example/scoop/" + name;
-                image.addProperty("url", url);
-                image.addProperty("thumbnailUrl", url);
-                image.addProperty("compressUrl", url);
-                images.add(image);
+                if (name.endsWith(".png") || name.endsWith(".jpg")) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("url", url);
+                    image.addProperty("thumbnailUrl", url);
+                    image.addProperty("compressUrl", url);
+                    images.add(image);
+                    news.addProperty("coverImgUrl", url);
+                } else {
+                    news.addProperty("url", url);
+                }
             }
-            if (news.get("type").getAsInt() == 0) {
-                scoop.add("images", images);
-            } else if (images.size() > 0) {
-                news.add("url", images.get(0).getAsJsonObject().get("url"));
-            }
+            scoop.add("images", news.get("type").getAsInt() == 0 ? images : new JsonArray());
             scoop.add("brokeNews", news);
             scoop.add("brokePlate", topic);
             scoop.add("trackRecords", new JsonArray());

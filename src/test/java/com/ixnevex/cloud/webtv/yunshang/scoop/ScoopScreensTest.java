@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -202,6 +204,29 @@ public class ScoopScreensTest {
                 ScoopTopicActivity.class).putExtra("id", "4").putExtra("title", "环境"));
         assertTrue(AppHost.until(() -> shows(topic, "河边垃圾无人清理"), 5000));
         assertFalse("not reviewed yet", shows(topic, "人行道地砖松动"));
+    }
+
+    @Test
+    public void aPostedVideoScoopSendsTheVideoWithItsCoverFrame() throws Exception {
+        ScoopAddVideoActivity activity = open(ScoopAddVideoActivity.class, withTopics(ScoopAddVideoActivity.class));
+        activity.findViewById(R.id.add_video).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("video/*", picker.getType());
+        // a video already compressed ("qz" in its path) goes up as it is, with a frame as its cover
+        File video = File.createTempFile("qz-", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        // Robolectric's getFrameAtTime() reads the frame at 1 µs
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        activity.<EditText>findViewById(R.id.scoop_title).setText("路口积水严重");
+        activity.<TagFlowLayout>findViewById(R.id.scoop_flowlayout).getChildAt(0).performClick();
+        activity.findViewById(R.id.add_commit).performClick();
+        assertTrue(AppHost.until(activity::isFinishing, 5000));
+        assertEquals("提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
+        JsonObject news = server.store().where("scoops", "creator", "13800000001").get(1).getAsJsonObject("brokeNews");
+        assertEquals(1, news.get("type").getAsInt());
+        assertTrue(news.get("url").getAsString().endsWith(".mp4"));
+        assertTrue(news.get("coverImgUrl").getAsString().endsWith(".png"));
     }
 
     @Test
