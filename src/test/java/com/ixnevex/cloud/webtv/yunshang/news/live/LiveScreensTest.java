@@ -317,9 +317,11 @@ public class LiveScreensTest {
     }
 
     @Test
-    public void teletextVideoSaysWhoBroadcasts() {
-        TeleTextVideoActivity screen = open(TeleTextVideoActivity.class, route(TeleTextVideoActivity.class).putExtra("id", "8"));
+    public void teletextVideoReplaysTheOneStreamWithAReplayAddress() throws Exception {
+        TeleTextVideoActivity screen = open(TeleTextVideoActivity.class, route(TeleTextVideoActivity.class).putExtra("id", "23"));
         assertEquals("“" + screen.getString(R.string.app_name) + "”为您直播", text(screen, R.id.tips));
+        assertTrue(AppHost.until(() -> "45".equals(text(screen, R.id.praise_num)), 5000));
+        assertEquals("http://stream.example/forum/replay.m3u8", stream(screen));
     }
 
     @Test
