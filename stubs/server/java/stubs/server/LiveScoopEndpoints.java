@@ -4,10 +4,10 @@
  * (a past program's replay path, hits counted), a normal live article, and a teletext live with its
  * feed, likes and the user's start reminder; an interactive room gives its stream, its chat and
  * paid rewards after a cursor, takes messages, and books reward orders, which stay unpaid (the
- * payment stand-in never pays). The scoop tab loads its topics and a feed of reviewed scoops (paged by the last scoop's id), a
- * topic's scoops, one scoop with the user's follow; the user follows and unfollows scoops, posts
- * new ones (held for review, with their uploaded files), and reads back his own and his followed
- * scoops.
+ * payment stand-in never pays). The scoop tab loads its topics and a feed of reviewed scoops
+ * (paged by the last scoop's id), a topic's scoops, one scoop with the user's follow; the user
+ * follows and unfollows scoops, posts new ones (held for review, with their uploaded files), and
+ * reads back his own and his followed scoops.
  */
 package stubs.server;
 
