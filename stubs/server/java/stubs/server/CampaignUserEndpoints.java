@@ -2,6 +2,7 @@
  * Stand-in for the app's own backend (see StubServer): the endpoints of the campaigns and of the
  * user. The CMS interface (MyConfig.HttpCodeUrl, by method) lists the campaigns and the user's
  * own, and serves a campaign's details, catalogs, players, votes, albums, comments and sign-ups;
+ * the newer campaign API (act/, player/, vote/, comment/) does the same for the act_* tables;
  * the user endpoints log in with a password or an SMS code, register, change the password, read
  * and edit the profile and take an invite code. The SMS codes are not sent: each is kept in the
  * table sms_codes, where a test reads it.
@@ -26,6 +27,8 @@ final class CampaignUserEndpoints {
     private static final String REGISTER = "1";
     private static final String RESET = "2";
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** Campaigns, players and comments of the newer campaign API a page. */
+    private static final int ACT_PAGE_SIZE = 10;
 
     private CampaignUserEndpoints() {
     }
@@ -37,6 +40,7 @@ final class CampaignUserEndpoints {
         }
         registerUser(server, store);
         registerCampaigns(server, store);
+        registerNewerCampaigns(server, store);
     }
 
     private static void registerUser(StubServer server, Store store) {
@@ -238,17 +242,16 @@ final class CampaignUserEndpoints {
             Collections.reverse(rows);
             return StubServer.page(rows, request.intParam("page", 1), 10);
         });
-        // OffLineCampaignPresenter.sendComment: a comment of a user; the app looks for SUCCESS
+        // OffLineCampaignPresenter.sendComment: a comment under the name the app gives (the nickname); it looks for SUCCESS
         server.on(CMS + "saveActivityComment", request -> {
-            JsonObject user = store.first("users", "username", request.param("userName"));
             JsonObject answer = new JsonObject();
-            if (user == null || request.param("comment", "").trim().isEmpty()) {
+            if (request.param("userName", "").isEmpty() || request.param("comment", "").trim().isEmpty()) {
                 answer.addProperty("result", "FAILED");
                 return answer;
             }
             JsonObject comment = new JsonObject();
             comment.addProperty("activityID", request.param("activityID"));
-            comment.add("name", user.get("nickName"));
+            comment.addProperty("name", request.param("userName"));
             comment.addProperty("logo", request.param("logo"));
             comment.addProperty("comment", request.param("comment"));
             comment.addProperty("showcreatetime", LocalDate.now().toString());
@@ -264,6 +267,148 @@ final class CampaignUserEndpoints {
             store.insert("campaign_signups", signUp);
             return StubServer.ok(null);
         });
+    }
+
+    private static void registerNewerCampaigns(StubServer server, Store store) {
+        // ActivityTempModel: the site's campaigns, ten a page after the campaign actId (0: from the first)
+        server.on("/act/listBySite", request -> {
+            int after = request.intParam("actId", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject act : store.where("act_campaigns", "siteId", request.param("siteId"))) {
+                if (after == 0 || act.get("id").getAsInt() < after) {
+                    rows.add(actState(act));
+                }
+            }
+            return StubServer.ok(StubServer.page(rows, 1, ACT_PAGE_SIZE));
+        });
+        // ActDetailsModel.getData: the campaign with its images, players and newest comments
+        server.on("/act/actDetails", request -> {
+            JsonObject act = store.first("act_campaigns", "id", request.param("actId"));
+            if (act == null) {
+                return StubServer.fail(404, "no such campaign");
+            }
+            List<JsonObject> comments = actComments(store, request.param("actId"));
+            JsonObject details = new JsonObject();
+            details.add("activity", actState(act));
+            details.addProperty("commentCount", comments.size());
+            details.add("images", StubServer.GSON.toJsonTree(store.where("act_images", "actId", request.param("actId"))));
+            details.add("players", StubServer.GSON.toJsonTree(players(store, request.param("actId"))));
+            details.add("comment", StubServer.GSON.toJsonTree(StubServer.page(comments, 1, 3)));
+            return StubServer.ok(details);
+        });
+        // ActDetailsModel.clickAct: one more view of the campaign
+        server.on("/act/click", request -> {
+            JsonObject act = store.first("act_campaigns", "id", request.param("actId"));
+            if (act == null) {
+                return StubServer.fail(404, "no such campaign");
+            }
+            act.addProperty("pageViews", act.get("pageViews").getAsLong() + 1);
+            return StubServer.ok(null);
+        });
+        // ActDetailsModel, PlayerListModel and PlayerDetailModel.vote: one vote a user and player while voting is on
+        server.on("/vote/add", request -> {
+            JsonObject act = store.first("act_campaigns", "id", request.param("actId"));
+            String userName = request.param("userName", "");
+            if (store.first("users", "username", userName) == null) {
+                return StubServer.fail(206, "请先登录");
+            }
+            if (act == null || act.get("voteStatus").getAsInt() != 1) {
+                return StubServer.fail(207, "投票未开始或已结束");
+            }
+            for (JsonObject vote : store.where("act_votes", "playerId", request.param("playerId"))) {
+                if (userName.equals(Store.text(vote, "userName"))) {
+                    return StubServer.fail(208, "您已为该选手投过票");
+                }
+            }
+            JsonObject vote = new JsonObject();
+            for (String field : new String[]{"actId", "playerId", "userName"}) {
+                vote.addProperty(field, request.param(field));
+            }
+            store.insert("act_votes", vote);
+            return StubServer.ok(null);
+        });
+        // PlayerListModel.getPlayerLiset: the players, page by number
+        server.on("/player/listByVote", request -> StubServer.ok(StubServer.page(players(store, request.param("actId")),
+                request.intParam("page", 1), request.intParam("number", ACT_PAGE_SIZE))));
+        // PlayerDetailModel.getData: one player
+        server.on("/player/details", request -> {
+            JsonObject player = store.first("act_players", "id", request.param("playerId"));
+            return player == null ? StubServer.fail(404, "no such player") : StubServer.ok(playerVO(store, player));
+        });
+        // ActDetailsModel and SignUpActModel.checkSign: may the user still sign up?
+        server.on("/player/isSign", request -> {
+            for (JsonObject player : store.where("act_players", "actId", request.param("actId"))) {
+                if (String.valueOf(request.param("userName")).equals(Store.text(player, "userName"))) {
+                    return StubServer.fail(201, "您已报名");
+                }
+            }
+            return StubServer.ok(null);
+        });
+        // SignUpActModel.getData: the campaign's sign-up form
+        server.on("/act/playerView", request -> StubServer.ok(store.where("act_views", "actId", request.param("actId"))));
+        // CommentListModel.getComment: the comments, newest first, ten a page older than commentId (0: the newest)
+        server.on("/comment/listByAct", request -> {
+            int before = request.intParam("commentId", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject comment : actComments(store, request.param("actId"))) {
+                if (before == 0 || comment.get("id").getAsInt() < before) {
+                    rows.add(comment);
+                }
+            }
+            return StubServer.ok(StubServer.page(rows, 1, ACT_PAGE_SIZE));
+        });
+        // ActDetailsModel and CommentListModel.sendComment: a comment on the campaign
+        server.on("/comment/add", request -> {
+            if (store.first("act_campaigns", "id", request.param("actId")) == null || request.param("content", "").trim().isEmpty()) {
+                return StubServer.fail(201, "empty comment");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("actId", request.param("actId"));
+            comment.addProperty("commenterNickName", request.param("nickName"));
+            comment.addProperty("commenterAvatar", request.param("avatar"));
+            comment.addProperty("content", request.param("content"));
+            comment.addProperty("commentTime", LocalDate.now().toString());
+            store.insert("act_comments", comment);
+            return StubServer.ok(null);
+        });
+    }
+
+    /** The campaign in its states (ActivityListTempBean). */
+    private static JsonObject actState(JsonObject act) {
+        JsonObject state = new JsonObject();
+        state.add("activity", act);
+        for (String field : new String[]{"actStatus", "applyStatus", "voteStatus"}) {
+            state.add(field, act.get(field));
+        }
+        return state;
+    }
+
+    private static List<JsonObject> actComments(Store store, String actId) {
+        List<JsonObject> comments = store.where("act_comments", "actId", actId);
+        Collections.reverse(comments);
+        return comments;
+    }
+
+    private static List<JsonObject> players(Store store, String actId) {
+        List<JsonObject> players = new ArrayList<>();
+        for (JsonObject player : store.where("act_players", "actId", actId)) {
+            players.add(playerVO(store, player));
+        }
+        return players;
+    }
+
+    /** The player with his votes and works (PlayerVOBean). */
+    private static JsonObject playerVO(Store store, JsonObject player) {
+        JsonObject shown = new JsonObject();
+        JsonObject bare = new JsonObject();
+        for (String field : new String[]{"id", "nickName", "applyUrl"}) {
+            bare.add(field, player.get(field));
+        }
+        shown.add("player", bare);
+        shown.add("results", player.has("results") ? player.get("results") : new JsonArray());
+        shown.addProperty("voteNumber", store.where("act_votes", "playerId", Store.text(player, "id")).size());
+        shown.add("playerWorksList", player.has("works") ? player.get("works") : new JsonArray());
+        return shown;
     }
 
     /** The campaign as a row of the lists (ActivityListBean), with its sign-up count. */

@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +13,16 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.activity.offlinecampaign.OffLineCampaignActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.offlinecampaign.offlinedetail.OffLineCampaignAlbumsActivity;
@@ -36,7 +40,9 @@ import com.ixnevex.cloud.webtv.yunshang.activity.temp.signup.SignUpActActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.VoteCampaignActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.voteplayercontentdetail.VotePlayerContentDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.voteplayerdetail.VotePlayerDetailActivity;
+import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.ActivityImageBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.CampaignCommentBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.OffLineCampaignAlbumsBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.OffLineCampaignDetailBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.OffLineDetailBean;
@@ -46,22 +52,149 @@ import com.ixnevex.cloud.webtv.yunshang.entity.VotePlayerDetailBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.cache.CacheUitls;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.StubServer;
+
 /**
- * The campaign screens open with the extras their routes and callers give, and show what they set
- * before their requests answer (the backend is not reachable here).
+ * The campaign jobs against the server stand-in (stubs/server: campaigns and their players,
+ * votes, albums, comments and sign-ups), and the screens' own rules with the extras their routes
+ * and callers give.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignScreensTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        MyConfig.HttpCodeUrl = "http://cms.example/interface";
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+        MyConfig.HttpCodeUrl = null;
+        MyConfig.loginToken = null;
+        MyConfig.userName = null;
+        MyConfig.nickName = null;
+        MyConfig.headicon = null;
+    }
+
+    private static void logIn() {
+        MyConfig.loginToken = "token-13800000001";
+        MyConfig.userName = "13800000001";
+        MyConfig.nickName = "Reader";
+        MyConfig.headicon = "http://img.example/user/1.png";
+    }
+
+    private static Bundle campaign(String id, String type) {
+        Bundle extras = new Bundle();
+        extras.putString("id", id);
+        extras.putString("type", type);
+        extras.putString("title", "活动");
+        extras.putString("person", "0");
+        extras.putString("isopen", "1");
+        return extras;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppHost.texts(activity).contains(text);
+    }
+
+    @Test
+    public void campaignListShowsTheServersCampaignsAndOpensAVoteCampaign() throws Exception {
+        ActivityListActivity list = open(ActivityListActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.recycle_view);
+        assertTrue(AppHost.until(() -> shows(list, "周末读书会"), 5000));
+        assertTrue(shows(list, "最美家庭评选"));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent vote = shadowOf(list).getNextStartedActivity();
+        assertEquals(VoteCampaignActivity.class.getName(), vote.getComponent().getClassName());
+        assertEquals("15", vote.getStringExtra("id"));
+    }
+
+    @Test
+    public void voteCampaignShowsItsPlayersAndTakesOneVoteAUser() throws Exception {
+        logIn();
+        VoteCampaignActivity vote = open(VoteCampaignActivity.class, campaign("15", "1"));
+        assertTrue(AppHost.until(() -> shows(vote, "最美家庭评选") && shows(vote, "张家"), 5000));
+        assertEquals("投票现场", text(vote, R.id.catalog_one));
+        assertEquals("立即报名", text(vote, R.id.campaign_vote_signup));
+        ListView players = vote.findViewById(R.id.campaign_vote_lv);
+        players.getAdapter().getView(0, null, players).findViewById(R.id.item_vote_signup).performClick();
+        assertTrue(AppHost.until(() -> "1".equals(((TextView) players.getAdapter().getView(0, null, players)
+                .findViewById(R.id.item_vote_praise)).getText().toString()), 5000));
+        assertEquals("13800000001", server.store().first("player_votes", "PlayerID", "3").get("UserName").getAsString());
+
+        players.getAdapter().getView(0, null, players).findViewById(R.id.item_vote_signup).performClick();
+        assertTrue(AppHost.until(() -> "您已经为该选手投过票了！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, server.store().table("player_votes").size());
+    }
+
+    @Test
+    public void votePlayerShowsHisArticlesAndTheArticleItsImages() throws Exception {
+        VotePlayerBean player = new Gson().fromJson("{\"id\":\"3\",\"name\":\"张家\",\"logo\":\"http://img.example/player/3.jpg\"}", VotePlayerBean.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("voteplayer", player);
+        bundle.putInt("activityId", 15);
+        VotePlayerDetailActivity detail = open(VotePlayerDetailActivity.class, bundle);
+        assertEquals("张家", text(detail, R.id.title));
+        assertTrue(AppHost.until(() -> shows(detail, "我们的家"), 5000));
+
+        VotePlayerDetailBean article = new Gson().fromJson("{\"id\":\"9\",\"title\":\"我们的家\",\"summary\":\"一家人的日常\"}", VotePlayerDetailBean.class);
+        bundle = new Bundle();
+        bundle.putSerializable("playercontent", article);
+        bundle.putString("playerId", "3");
+        VotePlayerContentDetailActivity content = open(VotePlayerContentDetailActivity.class, bundle);
+        assertTrue(AppHost.until(() -> content.findViewById(R.id.article_img_two).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(View.GONE, content.findViewById(R.id.article_img_three).getVisibility());
+    }
+
+    @Test
+    public void offlineCampaignTakesACommentAndASignUp() throws Exception {
+        logIn();
+        OffLineCampaignActivity offline = open(OffLineCampaignActivity.class, campaign("16", "2"));
+        ListView comments = offline.findViewById(R.id.campagin_detail_comment_lv);
+        assertTrue(AppHost.until(() -> "市图书馆二楼".equals(text(offline, R.id.campaigndetail_address))
+                && comments.getAdapter().getCount() == 1, 5000));
+        assertEquals("上期活动很有收获", ((CampaignCommentBean) comments.getAdapter().getItem(0)).getComment());
+        ((EditText) offline.findViewById(R.id.contented)).setText("我报名了");
+        offline.findViewById(R.id.send_text).performClick();
+        // the list is reloaded, newest first (the screen lays it out anew when the keyboard goes)
+        assertTrue(AppHost.until(() -> comments.getAdapter().getCount() == 2, 5000));
+        assertEquals("我报名了", ((CampaignCommentBean) comments.getAdapter().getItem(0)).getComment());
+        assertEquals("Reader", server.store().where("campaign_comments", "activityID", "16").get(1).get("name").getAsString());
+
+        offline.findViewById(R.id.campaigndetai_signUp).performClick();
+        assertTrue(AppHost.until(() -> shadowOf(offline).peekNextStartedActivity() != null, 5000));
+        SignUpDetailActivity form = (SignUpDetailActivity) AppHost.open(shadowOf(offline).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.sign_up_name_ed)).setText("王读者");
+        ((EditText) form.findViewById(R.id.sign_up_contract_ed)).setText("13800000001");
+        form.findViewById(R.id.campaign_sign_up_submit).performClick();
+        assertTrue(AppHost.until(form::isFinishing, 5000));
+        JsonObject signUp = server.store().first("campaign_signups", "ActivityID", "16");
+        assertEquals("13800000001", signUp.get("UserName").getAsString());
+        assertEquals("王读者", signUp.get("姓名").getAsString());
+
+        // signed up: the button says so; the one place is taken for everybody else
+        OffLineCampaignActivity again = open(OffLineCampaignActivity.class, campaign("16", "2"));
+        assertTrue(AppHost.until(() -> "已报名".equals(text(again, R.id.campaigndetai_signUp)), 5000));
+        MyConfig.userName = "13800000002";
+        OffLineCampaignActivity other = open(OffLineCampaignActivity.class, campaign("16", "2"));
+        assertTrue(AppHost.until(() -> "报名已结束".equals(text(other, R.id.campaigndetai_signUp)), 5000));
+    }
 
     private static <T extends Activity> T open(Class<T> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -108,16 +241,55 @@ public class CampaignScreensTest {
     }
 
     @Test
-    public void campaignDetailFlowOpens() {
+    public void campaignDetailShowsTheCampaignAndTakesAVoteAndAComment() throws Exception {
+        logIn();
         ActivityDetailActivity detail = open(ActivityDetailActivity.class, actId(7));
-        assertFalse(detail.isFinishing());
-        // the sign-up button and the comment input wait for the details
-        assertEquals(View.GONE, detail.findViewById(R.id.act_sign).getVisibility());
+        assertTrue(AppHost.until(() -> "家乡美摄影大赛".equals(text(detail, R.id.act_title)), 5000));
+        assertEquals("120人参与", text(detail, R.id.act_users));
+        // open for sign-ups; the view is counted
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.act_sign).getVisibility());
+        assertTrue(AppHost.until(() -> server.store().first("act_campaigns", "id", "7").get("pageViews").getAsInt() == 121, 5000));
+
+        RecyclerView players = detail.findViewById(R.id.act_player);
+        View first = players.findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.player_vote).performClick();
+        assertTrue(AppHost.until(() -> "1".equals(((TextView) first.findViewById(R.id.player_votes)).getText().toString()), 5000));
+        assertEquals("13800000001", server.store().first("act_votes", "playerId", "3").get("userName").getAsString());
+        first.findViewById(R.id.player_vote).performClick();
+        assertTrue(AppHost.until(() -> "您已为该选手投过票".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        detail.findViewById(R.id.act_show_input_layout).performClick();
+        // a second tap counts once the first one's handling is done
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) detail.findViewById(R.id.act_comment_edit)).setText("我也去拍");
+        detail.findViewById(R.id.send_comment).performClick();
+        assertTrue(AppHost.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(View.GONE, detail.findViewById(R.id.send_comment_layout).getVisibility());
 
-        assertEquals("评论列表", text(open(CommentListActivity.class, actId(7)), R.id.title));
-        assertEquals("选手列表", text(open(PlayerListActivity.class, actId(7)), R.id.title));
+        // the comment list shows it first
+        CommentListActivity comments = open(CommentListActivity.class, actId(7));
+        assertEquals("评论列表", text(comments, R.id.title));
+        assertTrue(AppHost.until(() -> shows(comments, "我也去拍") && shows(comments, "拍得真好"), 5000));
+        assertTrue(AppHost.texts(comments).indexOf("我也去拍") < AppHost.texts(comments).indexOf("拍得真好"));
+    }
 
+    @Test
+    public void playerListVotesOnlyForALoggedInUser() throws Exception {
+        PlayerListActivity list = open(PlayerListActivity.class, actId(7));
+        assertEquals("选手列表", text(list, R.id.title));
+        assertTrue(AppHost.until(() -> shows(list, "老王") && shows(list, "小李"), 5000));
+        RecyclerView players = list.findViewById(R.id.player_list_recyle);
+        players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.player_vote).performClick();
+        assertTrue(AppHost.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(server.store().table("act_votes").isEmpty());
+
+        logIn();
+        players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.player_vote).performClick();
+        assertTrue(AppHost.until(() -> server.store().first("act_votes", "playerId", "4") != null, 5000));
+    }
+
+    @Test
+    public void campaignAlbumShowsTheImagesItIsGiven() {
         ArrayList<ActivityImageBean> images = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             ActivityImageBean image = new ActivityImageBean();
