@@ -217,7 +217,7 @@ public class CampaignScreensTest {
     }
 
     @Test
-    public void campaignListsShowTheirTitles() {
+    public void campaignListsShowTheirTitles() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("title", "夏季活动");
         assertEquals("夏季活动", text(open(ActivityListActivity.class, bundle), R.id.title));
@@ -226,6 +226,7 @@ public class CampaignScreensTest {
         ActivityListTempActivity temp = open(ActivityListTempActivity.class, null);
         assertEquals("活动列表", text(temp, R.id.title));
         assertEquals(View.VISIBLE, temp.findViewById(R.id.titlelayout).getVisibility());
+        assertTrue(AppHost.until(() -> shows(temp, "家乡美摄影大赛") && shows(temp, "秋季长跑"), 5000));
 
         // the tabs of the home screen: the campaign tab shows the menu's name, the marketing tab
         // no title bar
@@ -314,12 +315,16 @@ public class CampaignScreensTest {
     }
 
     @Test
-    public void playerScreensOpen() {
+    public void playerDetailShowsHisEntryAndTakesAVote() throws Exception {
+        logIn();
         Bundle bundle = actId(7);
         bundle.putInt("playerId", 3);
         bundle.putString("applyImage", "http://img.example/p.jpg");
         PlayerDetailActivity player = open(PlayerDetailActivity.class, bundle);
-        assertFalse(player.isFinishing());
+        assertTrue(AppHost.until(() -> shows(player, "江边日出"), 5000));
+        player.findViewById(R.id.player_vote).performClick();
+        assertTrue(AppHost.until(() -> "(1)投票".equals(text(player, R.id.player_vote)), 5000));
+        assertEquals("13800000001", server.store().first("act_votes", "playerId", "3").get("userName").getAsString());
 
         Bundle video = new Bundle();
         video.putString("url", "http://video.example/w.mp4");
