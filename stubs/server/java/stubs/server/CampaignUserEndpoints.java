@@ -26,6 +26,7 @@ final class CampaignUserEndpoints {
     /** The captcha types of newGetCaptcha. */
     private static final String REGISTER = "1";
     private static final String RESET = "2";
+    private static final String LOGIN = "3";
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Campaigns, players and comments of the newer campaign API a page. */
     private static final int ACT_PAGE_SIZE = 10;
@@ -82,7 +83,7 @@ final class CampaignUserEndpoints {
         // LoginCodeModel.goLogin (sealed): logs in with the login code; a new phone is registered with the nickname
         server.on("/App_Config/user/newCaptchaLogin", request -> {
             String phone = request.param("telphone");
-            if (!codeHolds(store, phone, "3", request.param("captcha"))) {
+            if (!codeHolds(store, phone, LOGIN, request.param("captcha"))) {
                 return StubServer.fail(202, "wrong captcha");
             }
             JsonObject user = store.first("users", "username", phone);

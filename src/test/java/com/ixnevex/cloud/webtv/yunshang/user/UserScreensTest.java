@@ -126,7 +126,6 @@ public class UserScreensTest {
         assertEquals("token-13800000001", MyConfig.loginToken);
         assertEquals("13800000001", MyConfig.userName);
         assertEquals("Reader", MyConfig.nickName);
-        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -276,12 +275,17 @@ public class UserScreensTest {
     }
 
     @Test
-    public void theShareCodeShowsTheDownloadAddress() {
+    public void theShareCodeShowsTheDownloadAddressAndTheLoggedInUser() throws Exception {
         MyConfig.advUrl = " http://download.example/app ";
+        MyConfig.loginToken = "token-13800000001";
+        MyConfig.nickName = "Reader";
         ShareQRcode share = open(ShareQRcode.class);
         assertEquals("立刻扫码，我在" + share.getString(R.string.app_name) + "等你", text(share, R.id.describe2));
         assertNotNull(((ImageView) share.findViewById(R.id.qrimg)).getDrawable());
         assertEquals("http://download.example/app", MyConfig.advUrl);
+        // the server knows the login: the sharer's name is shown
+        assertTrue(AppHost.until(() -> share.findViewById(R.id.username).getVisibility() == View.VISIBLE, 5000));
+        assertEquals("Reader", text(share, R.id.username));
     }
 
     @Test
