@@ -7,17 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
@@ -31,6 +34,8 @@ import com.ixnevex.cloud.webtv.yunshang.news.adv.AdvertisementActivity;
 import com.ixnevex.cloud.webtv.yunshang.splash.SplashActivity;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,12 +53,36 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.StubServer;
+
 /**
- * The start (launcher, start-up ad and app configuration) and the screens reached from home. The
- * backend's hosts can't be reached here, so every request fails.
+ * The start (launcher, start-up ad and app configuration) with the backend out of reach, and the
+ * screens reached from home against the server stand-in: the advert page, the home feed, search
+ * and the placeholder page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.close();
+        }
+        MyConfig.appName = null;
+    }
+
+    /** The backend's hosts can't be reached: every request fails. */
+    private void offline() {
+        server.close();
+        server = null;
+    }
+
     private static final String AD = "{\"id\":7,\"name\":\"开业\",\"duration\":3,\"jumpover\":\"1\","
             + "\"advertise\":[{\"id\":1,\"imageUrl\":\"http://img.example/ad.png\",\"link\":\"\"}]}";
 
@@ -87,6 +116,14 @@ public class HomeScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** A finger's pull on the view from one height to another. */
+    private static void pull(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return true;
@@ -113,6 +150,7 @@ public class HomeScreensTest {
 
     @Test
     public void unreachableConfigFallsBackToTheCachedOneAndTheCountdownLeaves() throws Exception {
+        offline();
         MyConfig.appName = null;
         Hawk.put("config", config(""));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -126,6 +164,7 @@ public class HomeScreensTest {
 
     @Test
     public void withNoConfigAtAllTheStartOffersToFetchItAgain() throws Exception {
+        offline();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mask = main.findViewById(R.id.loading_mask);
         waitFor(() -> shows(mask, "配置信息获取失败，点击重新获取..."));
@@ -134,6 +173,7 @@ public class HomeScreensTest {
 
     @Test
     public void aStoredStartUpAdShowsWithASkippableCountdown() throws Exception {
+        offline();
         Field path = MainActivity.class.getDeclaredField("PATH");
         path.setAccessible(true);
         File dir = new File((String) path.get(null));
@@ -177,6 +217,54 @@ public class HomeScreensTest {
         assertEquals("春季促销", ((TextView) adv.findViewById(R.id.title)).getText().toString());
         adv = Robolectric.buildActivity(AdvertisementActivity.class, new Intent().putExtra("url", "http://adv.example/page")).setup().get();
         assertEquals("广告", ((TextView) adv.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void anAdvertPageWithAnIdCountsTheClick() throws Exception {
+        Robolectric.buildActivity(AdvertisementActivity.class, new Intent()
+                .putExtra("url", "http://ad.example/library.html").putExtra("id", "11")).setup();
+        assertTrue(AppHost.until(() -> server.store().first("adv_clicks", "advertiseId", "11") != null, 5000));
+    }
+
+    @Test
+    public void theHomeFeedLoadsItsNextPageOnAPullUpAndStartsOverOnAPullDown() throws Exception {
+        View page = host(HomeFragment.newInstance(false, null));
+        RecyclerView feed = page.findViewById(R.id.listview);
+        assertTrue(AppHost.until(() -> shows(page, "全市公交线路优化方案公布"), 5000));
+        int firstPage = feed.getAdapter().getItemCount();
+        View refresh = page.findViewById(R.id.refresh);
+
+        feed.scrollToPosition(firstPage - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refresh, 400, 100);
+        assertTrue(AppHost.until(() -> feed.getAdapter().getItemCount() > firstPage, 5000));
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        assertTrue(AppHost.until(() -> shows(page, "体育公园足球场免费开放"), 5000));
+
+        feed.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(refresh, 100, 400);
+        assertTrue(AppHost.until(() -> feed.getAdapter().getItemCount() == firstPage, 5000));
+    }
+
+    @Test
+    public void searchListsTheMatchingArticlesAndKeepsTheKeyword() throws Exception {
+        Hawk.put("history", new ArrayList<>());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.search_edit)).setText("食堂");
+        search.findViewById(R.id.gosearch).performClick();
+        View results = search.findViewById(R.id.listview);
+        assertTrue(AppHost.until(() -> shows(results, "社区食堂开张 老人用餐更方便"), 5000));
+        assertEquals(1, ((RecyclerView) results).getAdapter().getItemCount());
+
+        ((TextView) search.findViewById(R.id.search_edit)).setText("地铁");
+        search.findViewById(R.id.gosearch).performClick();
+        View mask = search.findViewById(R.id.loading_mask);
+        assertTrue(AppHost.until(() -> shows(mask, "搜索不到相应的信息！"), 5000));
+        search.findViewById(R.id.search_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View history = search.findViewById(R.id.history_recyclerView);
+        assertTrue(shows(history, "食堂") && !shows(history, "地铁"));
     }
 
     @Test
