@@ -79,13 +79,6 @@ final class CircleEndpoints {
             JsonObject site = store.first("circle_sites", "siteId", request.param("siteId"));
             return site == null ? StubServer.fail(133, "no site") : StubServer.ok(site);
         });
-        // AddCircleModel.getUpToken: the upload token and the file name prefix for Qiniu
-        server.on("/api?method=getUpToken", request -> {
-            JsonObject token = new JsonObject();
-            token.addProperty("uptoken", "circle-upload-" + request.param("timestamp"));
-            token.addProperty("prefix", "circle/" + request.param("siteId") + "/");
-            return StubServer.ok(token);
-        });
         // AddCircleModel.postData: a new moment (type 1 text, 2 pictures, 3 video) with its tags
         server.on("/api?method=createTopic", request -> createTopic(store, request));
         // CircleDetailModel.getDetail: one moment as the user sees it; each look counts

@@ -54,11 +54,17 @@ final class LocalEndpoints {
             }
             return StubServer.ok(rows);
         });
+        // The detail, comment and click routes are shared with the hot news (NewsEndpoints, registered
+        // before): an id that is no small video is handed on to the news' handler.
+        StubServer.Handler newsDetail = server.handler("/NewsControl/recommendNews/newsDetailAndCom");
+        StubServer.Handler newsComments = server.handler("/NewsControl/comment/list");
+        StubServer.Handler newsComment = server.handler("/NewsControl/comment/addCom");
+        StubServer.Handler newsClick = server.handler("/NewsControl/recommendNews/onClick");
         // SmallVideoDetailModel.getDetail: the video, its comment rule, its comment count and first comments
         server.on("/NewsControl/recommendNews/newsDetailAndCom", request -> {
             JsonObject video = store.first("small_videos", "id", request.param("newsId"));
             if (video == null) {
-                return StubServer.fail(202, "no such video");
+                return newsDetail.answer(request);
             }
             List<JsonObject> comments = commentsOf(store, request.param("newsId"));
             JsonObject detail = new JsonObject();
@@ -69,12 +75,17 @@ final class LocalEndpoints {
             return StubServer.ok(detail);
         });
         // SmallVideoDetailModel.getComment: a video's shown comments, newest first, paged
-        server.on("/NewsControl/comment/list", request -> StubServer.ok(StubServer.page(commentsOf(store, request.param("newsId")),
-                request.intParam("page", 1), request.intParam("number", DETAIL_COMMENTS))));
+        server.on("/NewsControl/comment/list", request -> store.first("small_videos", "id", request.param("newsId")) == null
+                ? newsComments.answer(request)
+                : StubServer.ok(StubServer.page(commentsOf(store, request.param("newsId")),
+                        request.intParam("page", 1), request.intParam("number", DETAIL_COMMENTS))));
         // SmallVideoDetailModel.sendComment (POST form): shown at once where the video's rule is 1, else held for review
         server.on("/NewsControl/comment/addCom", request -> {
             JsonObject video = store.first("small_videos", "id", request.param("newId"));
-            if (video == null || request.param("content", "").trim().isEmpty() || request.param("userName", "").isEmpty()) {
+            if (video == null) {
+                return newsComment.answer(request);
+            }
+            if (request.param("content", "").trim().isEmpty() || request.param("userName", "").isEmpty()) {
                 return StubServer.fail(400, "comment refused");
             }
             JsonObject comment = new JsonObject();
@@ -93,7 +104,7 @@ final class LocalEndpoints {
         server.on("/NewsControl/recommendNews/onClick", request -> {
             JsonObject video = store.first("small_videos", "id", request.param("newsId"));
             if (video == null) {
-                return StubServer.fail(404, "no such video");
+                return newsClick.answer(request);
             }
             synchronized (store) {
                 video.addProperty("clickCount", video.get("clickCount").getAsInt() + 1);
@@ -214,7 +225,8 @@ final class LocalEndpoints {
             store.insert("meeting_messages", message);
             return StubServer.ok("");
         });
-        // AddMeetingModel.getToken (society API, sealed): a new upload token and the host the uploads are served from
+        // AddMeetingModel.getToken and AddCircleModel.getUpToken (society API, sealed): a new upload token and
+        // the host the uploads are served from
         server.on("/api?method=getUpToken", request -> {
             JsonObject token = new JsonObject();
             token.addProperty("uptoken", "uptoken-" + (store.table("upload_tokens").size() + 1));

@@ -127,6 +127,11 @@ public final class StubServer implements Closeable {
         handlers.put(route, handler);
     }
 
+    /** The handler of the route so far, or null: for a route that two kinds of content share. */
+    Handler handler(String route) {
+        return handlers.get(route);
+    }
+
     /** Requests on this path carry a 3DES body, sealed with one of the keys the function gives for the request. */
     public void encrypted(String path, Function<Request, List<String>> keysOfRequest) {
         keys.put(path, keysOfRequest);
