@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -39,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -105,6 +107,7 @@ public final class StubServer implements Closeable {
         CampaignUserEndpoints.register(server);
         LiveScoopEndpoints.register(server);
         server.http.start();
+        freshLoginChecks();
         SSLContext tls = tls();
         server.executor.execute(() -> server.acceptTunnels(tls));
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -112,6 +115,25 @@ public final class StubServer implements Closeable {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.tunnel.getLocalPort()));
         return server;
+    }
+
+    /**
+     * A login check still in flight to an earlier server (its answer lost with that test's main
+     * looper) would keep the app's check queue (LoginUtils) shut for the rest of the JVM; each
+     * server start opens it again, as a fresh app process has it.
+     */
+    private static void freshLoginChecks() {
+        try {
+            Class<?> loginUtils = Class.forName("com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils");
+            Field checking = loginUtils.getDeclaredField("checking");
+            checking.setAccessible(true);
+            checking.setBoolean(null, true);
+            Field queue = loginUtils.getDeclaredField("loginQueue");
+            queue.setAccessible(true);
+            ((Collection<?>) queue.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public int port() {
