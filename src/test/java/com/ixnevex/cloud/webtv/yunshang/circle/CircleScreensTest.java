@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +45,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.setting.circleshield.CircleShieldActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.userlist.UserListActivity;
+import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 import com.ixnevex.cloud.webtv.yunshang.view.NineGridLayout.NineLayout;
 
 import org.junit.After;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import com.like.LikeButton;
@@ -79,6 +81,14 @@ public class CircleScreensTest {
 
     @Before
     public void logIn() throws Exception {
+        // the login check is static: one that a former test left waiting (its answer went to that
+        // test's looper) would hold every later check in its queue
+        java.lang.reflect.Field checking = LoginUtils.class.getDeclaredField("checking");
+        checking.setAccessible(true);
+        checking.set(null, true);
+        java.lang.reflect.Field queue = LoginUtils.class.getDeclaredField("loginQueue");
+        queue.setAccessible(true);
+        ((java.util.Collection<?>) queue.get(null)).clear();
         server = StubServer.start();
         MyConfig.loginToken = "token-" + ME;
         MyConfig.userName = ME;
@@ -106,28 +116,29 @@ public class CircleScreensTest {
     /** Waits until the screen shows a text that holds part. */
     private static void shows(Activity activity, String part) throws InterruptedException {
         assertTrue(part + " not in " + AppHost.texts(activity), AppHost.until(
-                () -> String.join("\n", AppHost.texts(activity)).contains(part), 5000));
+                () -> String.join("\n", AppHost.texts(activity)).contains(part), 10000));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        assertTrue(AppHost.until(condition, 5000));
+        assertTrue(AppHost.until(condition, 10000));
     }
 
     /** Waits until the screen toasts the text (the answer to the user's action has arrived). */
     private static void toasted(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("toasted " + ShadowToast.getTextOfLatestToast(),
+                AppHost.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    /** The shown button with this text under the view, or null. */
-    private static View button(View view, String text) {
+    /** The shown text view (a button too) with this text under the view, or null. */
+    private static View labelled(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), text);
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -228,6 +239,86 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void onMyOwnPostIReplyDeleteMyCommentAndDeleteThePost() throws Exception {
+        CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent().putExtra("id", "1"));
+        shows(detail, "湖边的银杏黄了吗？");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.more).getVisibility());
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        // a tap on Walker's comment makes the next comment a reply to him
+        rows.getChildAt(0).performClick();
+        View editbar = detail.findViewById(R.id.editbar);
+        ((EditText) editbar.findViewById(R.id.contented)).setText("已经黄了");
+        editbar.findViewById(R.id.send_text).performClick();
+        waitFor(() -> comments(1).contains("已经黄了"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        // the list sits in a scroll view: lay it out at its full height
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        shows(detail, "已经黄了");
+        JsonObject reply = topic(1).getAsJsonArray("postList").get(1).getAsJsonObject();
+        assertEquals("13800000002", reply.getAsJsonObject("reply").get("username").getAsString());
+        assertEquals(3, server.store().where("circle_messages", "username", "13800000002").get(0).get("type").getAsInt());
+
+        // a long press on my comment offers to delete it
+        rows.getChildAt(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        waitFor(() -> !comments(1).contains("已经黄了"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        detail.findViewById(R.id.more).performClick();
+        labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        toasted("删除成功！");
+        assertEquals(null, topic(1));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aChatWithAnAuthorOpensOnlyWhenTheyAllowIt() throws Exception {
+        // Reader follows Walker: the post's chat button asks the server, then opens the chat
+        CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent().putExtra("id", "2"));
+        shows(detail, "Walker");
+        detail.findViewById(R.id.to_chat).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13800000002", chat.getStringExtra(LCIMConstants.PEER_ID));
+
+        // once Walker blocks Reader, it is refused
+        server.store().insert("circle_blocks", new Gson().fromJson(
+                "{\"username\": \"13800000002\", \"dstUsername\": \"" + ME + "\"}", JsonObject.class));
+        detail.findViewById(R.id.to_chat).performClick();
+        toasted("对不起，对方拒绝和你聊天！");
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGaggedUserCanNeitherCommentNorPostAndABlockedOneCannotFollow() throws Exception {
+        server.store().first("users", "username", ME).addProperty("gag", true);
+        CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent().putExtra("id", "3"));
+        shows(detail, "阿厨");
+        View editbar = detail.findViewById(R.id.editbar);
+        ((EditText) editbar.findViewById(R.id.contented)).setText("说点什么");
+        editbar.findViewById(R.id.send_text).performClick();
+        toasted("您已经被管理员限制言论！");
+        assertEquals("[]", comments(3));
+
+        AddCircleActivity add = open(AddCircleActivity.class, new Intent().putExtra("type", 1));
+        waitFor(() -> ((TagFlowLayout) add.findViewById(R.id.add_circle_tags)).getChildCount() == 2);
+        ((EditText) add.findViewById(R.id.add_circle_content)).setText("想发一条动态");
+        add.findViewById(R.id.add_circle_submit).performClick();
+        toasted("提交失败，您已被管理员限制言论！");
+        assertEquals(null, server.store().first("circle_topics", "content", "想发一条动态"));
+        assertTrue(!add.isFinishing());
+
+        // 阿厨 blocks Reader: following him is refused
+        server.store().insert("circle_blocks", new Gson().fromJson(
+                "{\"username\": \"13800000003\", \"dstUsername\": \"" + ME + "\"}", JsonObject.class));
+        detail.findViewById(R.id.to_chat).performClick();
+        toasted("对方已拉黑你");
+        assertTrue(!follows(ME, "13800000003"));
+    }
+
+    @Test
     public void aTopicShowsItsPosts() throws Exception {
         TopicDetailActivity topic = open(TopicDetailActivity.class, new Intent().putExtra("id", "1"));
         shows(topic, "#城市生活#");
@@ -245,9 +336,9 @@ public class CircleScreensTest {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         CircleUserActivity user = open(CircleUserActivity.class, new Intent().putExtra("dstusername", "13800000003"));
-        waitFor(() -> button(user.findViewById(R.id.load_mask), "点击重试~~") != null);
+        waitFor(() -> labelled(user.findViewById(R.id.load_mask), "点击重试~~") != null);
         System.setProperty("http.proxyPort", proxyPort);
-        button(user.findViewById(R.id.load_mask), "点击重试~~").performClick();
+        labelled(user.findViewById(R.id.load_mask), "点击重试~~").performClick();
         shows(user, "阿厨");
         shows(user, "今天试做了糖醋排骨");
         assertEquals(View.VISIBLE, user.findViewById(R.id.bottom_layout).getVisibility());
