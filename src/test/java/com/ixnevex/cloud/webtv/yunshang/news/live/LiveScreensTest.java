@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextActivi
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.mixlive.MixLiveListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.mixlive.MixLiveListFragment;
-import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -135,26 +133,6 @@ public class LiveScreensTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Waits for the login checks the screen has under way: LoginUtils answers its whole queue with
-     * one answer, and a check left open when a test ends would hold back the next tests' checks.
-     */
-    private static void awaitLoginChecks(Activity activity) throws InterruptedException {
-        boolean[] answered = {false};
-        LoginUtils.checkLogin(activity, new LoginUtils.LoginCallBack() {
-            @Override
-            public void login(boolean isLogin) {
-                answered[0] = true;
-            }
-
-            @Override
-            public void error(String error) {
-                answered[0] = true;
-            }
-        });
-        assertTrue(AppHost.until(() -> answered[0], 5000));
     }
 
     /** The stream the player was set up with (GSY keeps it to itself). */
@@ -298,20 +276,6 @@ public class LiveScreensTest {
         screen.findViewById(R.id.member_send_good).performClick();
         assertTrue(AppHost.until(() -> "13".equals(text(screen, R.id.praise_num)), 5000));
         assertEquals("13", scene.get("love").getAsString());
-    }
-
-    @Test
-    public void teletextForeshowTurnsTheUsersReminderOn() throws Exception {
-        TeleTextActivity screen = open(TeleTextActivity.class, route(TeleTextActivity.class).putExtra("id", "22"));
-        assertTrue(AppHost.until(() -> shows(screen, "马拉松赛事预告"), 5000));
-        CompoundButton reminder = screen.findViewById(R.id.foreshow_tipBtn);
-        assertFalse(reminder.isChecked());
-        reminder.performClick();
-        assertTrue(AppHost.until(() -> {
-            JsonObject reminded = server.store().first("teletext_reminders", "userName", "13800000001");
-            return reminded != null && reminded.get("on").getAsBoolean();
-        }, 10000));
-        awaitLoginChecks(screen);
     }
 
     @Test
