@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextActivi
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.mixlive.MixLiveListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.mixlive.MixLiveListFragment;
+import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -133,6 +135,23 @@ public class LiveScreensTest {
             }
         }
         return null;
+    }
+
+    /** Asks the app's login check once and waits for its answer, which answers the checks queued before it. */
+    private static void awaitLoginChecks(Activity activity) throws InterruptedException {
+        boolean[] answered = {false};
+        LoginUtils.checkLogin(activity, new LoginUtils.LoginCallBack() {
+            @Override
+            public void login(boolean isLogin) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void error(String error) {
+                answered[0] = true;
+            }
+        });
+        assertTrue(AppHost.until(() -> answered[0], 5000));
     }
 
     /** The stream the player was set up with (GSY keeps it to itself). */
@@ -276,6 +295,41 @@ public class LiveScreensTest {
         screen.findViewById(R.id.member_send_good).performClick();
         assertTrue(AppHost.until(() -> "13".equals(text(screen, R.id.praise_num)), 5000));
         assertEquals("13", scene.get("love").getAsString());
+    }
+
+    @Test
+    public void teletextForeshowReminderIsTurnedOnAndOffAndReopensAsStored() throws Exception {
+        TeleTextActivity screen = open(TeleTextActivity.class, route(TeleTextActivity.class).putExtra("id", "22"));
+        assertTrue(AppHost.until(() -> shows(screen, "马拉松赛事预告"), 5000));
+        awaitLoginChecks(screen);
+        CompoundButton reminder = screen.findViewById(R.id.foreshow_tipBtn);
+        assertFalse(reminder.isChecked());
+        reminder.performClick();
+        assertTrue(AppHost.until(() -> reminded("22"), 10000));
+        assertTrue(AppHost.until(() -> "已开启开播提醒！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        int[] sent = {0};
+        server.on("/attention/remind", request -> {
+            sent[0]++;
+            return StubServer.ok("");
+        });
+        ShadowToast.reset();
+        TeleTextActivity again = open(TeleTextActivity.class, route(TeleTextActivity.class).putExtra("id", "22"));
+        assertTrue(AppHost.until(() -> shows(again, "马拉松赛事预告"), 5000));
+        awaitLoginChecks(again);
+        CompoundButton shown = again.findViewById(R.id.foreshow_tipBtn);
+        assertTrue(shown.isChecked());
+        awaitLoginChecks(again); // a check the toggle itself would have started
+        assertFalse(AppHost.until(() -> sent[0] > 0 || ShadowToast.shownToastCount() > 0, 2000));
+
+        shown.performClick();
+        assertTrue(AppHost.until(() -> !reminded("22"), 10000));
+        assertEquals(0, sent[0]);
+    }
+
+    private boolean reminded(String sceneId) {
+        JsonObject reminder = server.store().first("teletext_reminders", "sceneId", sceneId);
+        return reminder != null && "13800000001".equals(reminder.get("userName").getAsString()) && reminder.get("on").getAsBoolean();
     }
 
     @Test

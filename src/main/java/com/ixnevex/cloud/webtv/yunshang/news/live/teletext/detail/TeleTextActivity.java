@@ -169,7 +169,8 @@ public class TeleTextActivity extends BaseActivity implements TeleTextContract.T
     private Animation animation;
     /**
      * hasChatRoom is derived from the bean's chat room id in setDetail. While isFrist is true the
-     * follow toggle listener ignores changes; only the status "6" branch of setDetail clears it.
+     * follow toggle listener ignores changes; the login check of setDetail's status "6" branch
+     * clears it once its answer has set the toggle.
      */
     private boolean hasChatRoom, isFrist = true;
     /**
@@ -496,15 +497,15 @@ public class TeleTextActivity extends BaseActivity implements TeleTextContract.T
                             foreshowTipBtn.setChecked(false);
                         }
                     }
+                    // From here on, toggle changes by the user reach the follow logic.
+                    isFrist = false;
                 }
 
                 @Override
                 public void error(String s) {
-
+                    isFrist = false;
                 }
             });
-            // From here on, toggle changes by the user reach the follow logic.
-            isFrist = false;
         } else if ("0".equals(mBean.getType())) {
             imageLayout.setVisibility(View.VISIBLE);
             foreshowLayout.setVisibility(View.GONE);
