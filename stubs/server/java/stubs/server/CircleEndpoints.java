@@ -235,10 +235,12 @@ final class CircleEndpoints {
             permit.addProperty("gagDate", me == null ? "" : Store.text(me, "gagDate"));
             return StubServer.ok(permit);
         });
-        // CircleComplainModel.doComplain: a report on a moment (type 1) or a comment (type 2)
+        // CircleComplainModel.doComplain: a report on a moment (type 1), a comment (type 2) or a user (type 10, dstUsername)
         server.on("/api?method=report", request -> {
             String type = request.param("type", "");
-            boolean found = "1".equals(type) ? topic(store, request.param("objectId")) != null : "2".equals(type) && comment(store, request.param("objectId"));
+            boolean found = "1".equals(type) ? topic(store, request.param("objectId")) != null
+                    : "2".equals(type) ? comment(store, request.param("objectId"))
+                    : "10".equals(type) && profile(store, request.param("dstUsername", "")) != null;
             if (!found || request.param("content", "").isEmpty()) {
                 return StubServer.fail(BAD_REPORT, "invalid report");
             }
@@ -361,7 +363,8 @@ final class CircleEndpoints {
                 next = Math.max(next, comment.getAsJsonObject().get("id").getAsInt() + 1);
             }
         }
-        String reply = request.param("reply", "");
+        // a comment that answers nobody comes with reply=null
+        String reply = "null".equals(request.param("reply", "")) ? "" : request.param("reply", "");
         JsonObject comment = new JsonObject();
         comment.addProperty("id", next);
         comment.addProperty("type", 1);
@@ -421,7 +424,8 @@ final class CircleEndpoints {
         return StubServer.page(older, 1, PAGE_SIZE);
     }
 
-    private static List<JsonObject> views(Store store, List<JsonObject> topics, Request request) {
+    /** The moments as the requesting user sees them (also the circle tab's, StartEndpoints). */
+    static List<JsonObject> views(Store store, List<JsonObject> topics, Request request) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject topic : topics) {
             views.add(view(store, topic, request.param("username")));

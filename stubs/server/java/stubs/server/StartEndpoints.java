@@ -59,7 +59,7 @@ final class StartEndpoints {
             notice.addProperty("hasNew", hasNew);
             return StubServer.ok(notice);
         });
-        // CircleMomentModel.getContent (society API, sealed): the newest moments, older than lastTopicId unless it is 0
+        // CircleMomentModel.getContent (society API, sealed): the newest moments as the user sees them, older than lastTopicId unless it is 0
         server.on("/api?method=homePage", request -> {
             int lastId = request.intParam("lastTopicId", 0);
             List<JsonObject> rows = new ArrayList<>();
@@ -69,7 +69,7 @@ final class StartEndpoints {
                 }
             }
             rows.sort(Comparator.comparingInt((JsonObject moment) -> moment.get("id").getAsInt()).reversed());
-            return StubServer.ok(StubServer.page(rows, 1, MOMENT_PAGE_SIZE));
+            return StubServer.ok(StubServer.page(CircleEndpoints.views(store, rows, request), 1, MOMENT_PAGE_SIZE));
         });
     }
 

@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,7 +47,6 @@ import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.setting.circleshield.CircleShieldActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.userlist.UserListActivity;
-import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
 import com.ixnevex.cloud.webtv.yunshang.view.NineGridLayout.NineLayout;
 
 import org.junit.After;
@@ -61,7 +62,6 @@ import com.like.LikeButton;
 import com.orhanobut.hawk.Hawk;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -81,14 +81,6 @@ public class CircleScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        // the login check is static: one that a former test left waiting (its answer went to that
-        // test's looper) would hold every later check in its queue
-        java.lang.reflect.Field checking = LoginUtils.class.getDeclaredField("checking");
-        checking.setAccessible(true);
-        checking.set(null, true);
-        java.lang.reflect.Field queue = LoginUtils.class.getDeclaredField("loginQueue");
-        queue.setAccessible(true);
-        ((java.util.Collection<?>) queue.get(null)).clear();
         server = StubServer.start();
         MyConfig.loginToken = "token-" + ME;
         MyConfig.userName = ME;
@@ -146,6 +138,16 @@ public class CircleScreensTest {
         return null;
     }
 
+    /** The fragment of the type among these. */
+    private static Fragment of(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     private JsonObject topic(int id) {
         return server.store().first("circle_topics", "id", String.valueOf(id));
     }
@@ -169,14 +171,8 @@ public class CircleScreensTest {
         HomeActivity home = open(HomeActivity.class, new Intent());
         shows(home, "今天试做了糖醋排骨");
         shows(home, "#美食分享#");
-        Fragment circle = null;
-        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-            circle = tab instanceof CircleHomeFragment ? tab : circle;
-        }
-        Fragment newest = null;
-        for (Fragment page : circle.getChildFragmentManager().getFragments()) {
-            newest = page instanceof CircleMomentFragment ? page : newest;
-        }
+        Fragment circle = of(home.getSupportFragmentManager().getFragments(), CircleHomeFragment.class);
+        Fragment newest = of(circle.getChildFragmentManager().getFragments(), CircleMomentFragment.class);
         RecyclerView moments = newest.getView().findViewById(R.id.recyclerView);
         // the first row is the newest moment (阿厨's, id 3): like it, then comment on it
         View row = moments.getChildAt(0);
@@ -193,6 +189,14 @@ public class CircleScreensTest {
         toasted("评论成功！");
         // 阿厨 hears of both
         assertEquals(2, server.store().where("circle_messages", "username", "13800000003").size());
+        // the tab loaded again shows the moment as liked: a tap takes the like back
+        HomeActivity again = open(HomeActivity.class, new Intent());
+        shows(again, "今天试做了糖醋排骨");
+        Fragment reloaded = of(of(again.getSupportFragmentManager().getFragments(), CircleHomeFragment.class)
+                .getChildFragmentManager().getFragments(), CircleMomentFragment.class);
+        RecyclerView rows = reloaded.getView().findViewById(R.id.recyclerView);
+        rows.getChildAt(0).findViewById(R.id.like_btn).performClick();
+        waitFor(() -> !topic(3).getAsJsonArray("loverUser").toString().contains(ME));
 
         // the friends' page: Walker's moment (Reader follows Walker only)
         ViewPager pages = circle.getView().findViewById(R.id.viewPager);
@@ -235,6 +239,10 @@ public class CircleScreensTest {
         detail.findViewById(R.id.editbar).findViewById(R.id.send_text).performClick();
         waitFor(() -> comments(3).contains("周末也去试试"));
         toasted("评论成功！");
+        // a comment that answers nobody is the author's notice
+        JsonObject notice = server.store().first("circle_messages", "msg", "周末也去试试");
+        assertEquals("13800000003", notice.get("username").getAsString());
+        assertEquals(2, notice.get("type").getAsInt());
         assertEquals(6, topic(3).get("pageview").getAsInt());
     }
 
@@ -328,17 +336,11 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void aUserPageFollowsAndTheListsShowFollowsAndFans() throws Exception {
-        // with no network the page offers a retry, which loads it (a first answer before the first
-        // frame would find no options menu yet; the page is not ready for that)
-        String proxyPort = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        CircleUserActivity user = open(CircleUserActivity.class, new Intent().putExtra("dstusername", "13800000003"));
-        waitFor(() -> labelled(user.findViewById(R.id.load_mask), "点击重试~~") != null);
-        System.setProperty("http.proxyPort", proxyPort);
-        labelled(user.findViewById(R.id.load_mask), "点击重试~~").performClick();
+    public void aUserPageFromAnAvatarFollowsIsComplainedOfAndTheListsShowFollowsAndFans() throws Exception {
+        CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent().putExtra("id", "3"));
+        shows(detail, "阿厨");
+        detail.findViewById(R.id.head_icon).performClick();
+        CircleUserActivity user = open(CircleUserActivity.class, shadowOf(detail).getNextStartedActivity());
         shows(user, "阿厨");
         shows(user, "今天试做了糖醋排骨");
         assertEquals(View.VISIBLE, user.findViewById(R.id.bottom_layout).getVisibility());
@@ -346,6 +348,19 @@ public class CircleScreensTest {
         user.findViewById(R.id.follow_btn).performClick();
         waitFor(() -> follows(ME, "13800000003"));
         shows(user, "已关注");
+        Menu menu = ((Toolbar) user.findViewById(R.id.toolbar)).getMenu();
+        assertEquals("屏蔽", menu.findItem(R.id.shield).getTitle().toString());
+
+        // the menu's complaint is one about the user
+        menu.performIdentifierAction(R.id.complain, 0);
+        waitFor(() -> shadowOf(user).peekNextStartedActivity() != null);
+        CircleComplainActivity complain = open(CircleComplainActivity.class, shadowOf(user).getNextStartedActivity());
+        complain.findViewById(R.id.btn_adv).performClick();
+        complain.findViewById(R.id.commit).performClick();
+        toasted("举报成功！");
+        JsonObject report = server.store().table("circle_reports").get(0);
+        assertEquals("10", report.get("type").getAsString());
+        assertEquals("13800000003", report.get("dstUsername").getAsString());
 
         // type 1 opens on the fans tab: Walker follows Reader
         UserListActivity list = open(UserListActivity.class, new Intent().putExtra("type", 1));

@@ -125,8 +125,8 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
     private MultiItemTypeAdapter mAdapter;
     private CircleUserPresenter mPresenter;
     /**
-     * Assigned only in onCreateOptionsMenu for another user's profile. The shield title updates go
-     * through it.
+     * Assigned only in onCreateOptionsMenu for another user's profile, null before. The shield
+     * title updates go through it.
      */
     private Menu mMenu;
     /**
@@ -426,9 +426,9 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
             lastId = "0";
         }
 
-        // The menu exists only for another user's profile. Its title mirrors isShield, and the
-        // shield action reads that title to choose block or unblock.
-        if (!dstUsername.equals(MyConfig.userName)) {
+        // The menu exists only for another user's profile, once created. Its title mirrors
+        // isShield, and the shield action reads that title to choose block or unblock.
+        if (!dstUsername.equals(MyConfig.userName) && mMenu != null) {
             if (mBean.isShield()) {
                 mMenu.findItem(R.id.shield).setTitle("取消屏蔽");
             } else {
@@ -592,8 +592,12 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
     public boolean onCreateOptionsMenu(Menu menu) {
         if (!dstUsername.equals(MyConfig.userName)) {
             getMenuInflater().inflate(R.menu.circle_user_menu, menu);
-            // Kept so later callbacks can retitle the shield item.
+            // Kept so later callbacks can retitle the shield item; a page loaded before the menu
+            // existed titles it here.
             mMenu = menu;
+            if (mBean != null) {
+                mMenu.findItem(R.id.shield).setTitle(mBean.isShield() ? "取消屏蔽" : "屏蔽");
+            }
         }
         return true;
     }
