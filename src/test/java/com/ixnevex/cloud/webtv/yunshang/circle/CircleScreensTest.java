@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -56,12 +58,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import com.like.LikeButton;
 import com.orhanobut.hawk.Hawk;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -201,7 +207,7 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void aTextMomentWithATopicIsPostedAndListed() throws Exception {
+    public void aTextMomentWithATopicAndAVideoMomentArePosted() throws Exception {
         AddCircleActivity add = open(AddCircleActivity.class, new Intent().putExtra("type", 1).putExtra("id", "2"));
         TagFlowLayout tags = add.findViewById(R.id.add_circle_tags);
         waitFor(() -> tags.getChildCount() == 2);
@@ -213,9 +219,29 @@ public class CircleScreensTest {
         assertEquals(ME, posted.getAsJsonObject("user").get("username").getAsString());
         assertEquals("美食分享", posted.getAsJsonArray("tagList").get(0).getAsJsonObject().get("name").getAsString());
 
-        // type 2 posts a video: its form shows
+        // type 2 posts a video: its form shows; the picked video is compressed by ffmpeg, then it
+        // and its cover go up through the upload stand-in and the moment names both
         AddCircleActivity video = open(AddCircleActivity.class, new Intent().putExtra("type", 2));
         assertEquals(View.VISIBLE, video.findViewById(R.id.add_video_layout).getVisibility());
+        video.findViewById(R.id.add_video_img).performClick();
+        Intent picker = shadowOf(video).getNextStartedActivityForResult().intent;
+        File clip = File.createTempFile("park", ".mp4");
+        Files.copy(getClass().getResourceAsStream("/video/street.mp4"), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // the cover frame is the device decoder's part; Robolectric's getFrameAtTime() reads the frame at 1 µs
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(video).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        ((EditText) video.findViewById(R.id.add_circle_content)).setText("公园的喷泉开了");
+        // ButterKnife takes a second click only once the looper has run after the first
+        ShadowLooper.idleMainLooper();
+        video.findViewById(R.id.add_circle_submit).performClick();
+        assertTrue(AppHost.until(video::isFinishing, 20000));
+        JsonObject moment = server.store().first("circle_topics", "content", "公园的喷泉开了");
+        assertEquals(3, moment.get("type").getAsInt());
+        String sent = moment.get("video").getAsString();
+        JsonObject upload = server.store().first("uploads", "key", sent.substring(sent.lastIndexOf('/') + 1));
+        assertTrue(sent, sent.endsWith(".mp4") && upload.get("size").getAsLong() < clip.length());
+        String cover = moment.get("videoThumb").getAsString();
+        assertTrue(cover, cover.endsWith(".png") && server.store().first("uploads", "key", cover.substring(cover.lastIndexOf('/') + 1)) != null);
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,26 +208,29 @@ public class ScoopScreensTest {
     }
 
     @Test
-    public void aPostedVideoScoopSendsTheVideoWithItsCoverFrame() throws Exception {
+    public void aPostedVideoScoopSendsTheCompressedVideoWithItsCoverFrame() throws Exception {
         ScoopAddVideoActivity activity = open(ScoopAddVideoActivity.class, withTopics(ScoopAddVideoActivity.class));
         activity.findViewById(R.id.add_video).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("video/*", picker.getType());
-        // a video already compressed ("qz" in its path) goes up as it is, with a frame as its cover
-        File video = File.createTempFile("qz-", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
-        // Robolectric's getFrameAtTime() reads the frame at 1 µs
+        // a picked video (no "qz" in its path) is compressed by ffmpeg before it goes up
+        File video = File.createTempFile("street", ".mp4");
+        Files.copy(getClass().getResourceAsStream("/video/street.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // the cover frame is the device decoder's part; Robolectric's getFrameAtTime() reads the frame at 1 µs
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         activity.<EditText>findViewById(R.id.scoop_title).setText("路口积水严重");
         activity.<TagFlowLayout>findViewById(R.id.scoop_flowlayout).getChildAt(0).performClick();
         activity.findViewById(R.id.add_commit).performClick();
-        assertTrue(AppHost.until(activity::isFinishing, 5000));
+        assertTrue(AppHost.until(activity::isFinishing, 20000));
         assertEquals("提交成功，等待审核！", ShadowToast.getTextOfLatestToast());
         JsonObject news = server.store().where("scoops", "creator", "13800000001").get(1).getAsJsonObject("brokeNews");
         assertEquals(1, news.get("type").getAsInt());
-        assertTrue(news.get("url").getAsString().endsWith(".mp4"));
         assertTrue(news.get("coverImgUrl").getAsString().endsWith(".png"));
+        // the video sent is the compressed copy in the cache, smaller than the one picked
+        String url = news.get("url").getAsString();
+        File sent = new File(activity.getExternalCacheDir(), url.substring(url.lastIndexOf('/') + 1));
+        assertTrue(url, sent.getName().endsWith(".mp4") && sent.length() > 0 && sent.length() < video.length());
     }
 
     @Test
