@@ -13,8 +13,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.entity.SectionBean;
+import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.ScanCode.ScanCodeActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.fragment.LuckDrawFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewListFragment;
@@ -27,37 +28,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import stubs.server.StubServer;
 
 /**
  * The lucky draw: its home page (the invoice form) comes first, titled as such, before the
- * sections' news lists; the form checks its fields in order; the QR scan screen switches the light
+ * sections' news lists (the server stand-in's sections of menu 9399); the form checks its fields in order; the QR scan screen switches the light
  * and cancels without a result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckDrawScreensTest {
 
     @Test
-    public void homePageComesFirstAndEachSectionHasItsTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckDrawActivity.class).putExtra("id", "9");
-        LuckDrawActivity draw = Robolectric.buildActivity(LuckDrawActivity.class, intent).setup().get();
-        assertEquals("开票有喜", ((TextView) draw.findViewById(R.id.title)).getText().toString());
+    public void homePageComesFirstThenTheServersSectionsEachWithItsTitle() throws Exception {
+        MyConfig.HttpCodeUrl = "http://cms.example/interface"; // set by the app config at start
+        try (StubServer server = StubServer.start()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckDrawActivity.class).putExtra("id", "9399");
+            LuckDrawActivity draw = Robolectric.buildActivity(LuckDrawActivity.class, intent).setup().get();
+            assertEquals("开票有喜", ((TextView) draw.findViewById(R.id.title)).getText().toString());
 
-        List<SectionBean> sections = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            SectionBean section = new SectionBean();
-            section.setSectionId(i);
-            section.setSectionName("栏目" + i);
-            sections.add(section);
+            ViewPager pager = draw.findViewById(R.id.viewPager);
+            assertTrue(AppHost.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 5000));
+            PagerAdapter pages = pager.getAdapter();
+            assertEquals("首页", pages.getPageTitle(0));
+            assertTrue(((LuckDrawPageAdapter) pages).getItem(0) instanceof LuckDrawFragment);
+            assertEquals("活动规则", pages.getPageTitle(1));
+            assertEquals("中奖公告", pages.getPageTitle(2));
+            assertTrue(((LuckDrawPageAdapter) pages).getItem(2) instanceof NewListFragment);
+        } finally {
+            MyConfig.HttpCodeUrl = null;
         }
-        draw.setDatas(sections);
-        PagerAdapter pages = ((ViewPager) draw.findViewById(R.id.viewPager)).getAdapter();
-        assertEquals(3, pages.getCount());
-        assertEquals("首页", pages.getPageTitle(0));
-        assertTrue(((LuckDrawPageAdapter) pages).getItem(0) instanceof LuckDrawFragment);
-        assertEquals("栏目2", pages.getPageTitle(2));
-        assertTrue(((LuckDrawPageAdapter) pages).getItem(2) instanceof NewListFragment);
     }
 
     @Test
