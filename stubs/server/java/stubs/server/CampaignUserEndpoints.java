@@ -2,19 +2,23 @@
  * Stand-in for the app's own backend (see StubServer): the endpoints of the campaigns and of the
  * user. The CMS interface (MyConfig.HttpCodeUrl, by method) lists the campaigns and the user's
  * own, and serves a campaign's details, catalogs, players, votes, albums, comments and sign-ups;
- * the newer campaign API (act/, player/, vote/, comment/) does the same for the act_* tables;
- * the user endpoints log in with a password or an SMS code, register, change the password, read
- * and edit the profile and take an invite code. The SMS codes are not sent: each is kept in the
+ * the newer campaign API (act/, player/, vote/, comment/, media/token) does the same for the act_*
+ * tables and signs a user up as a player; the user endpoints log in with a password or an SMS
+ * code, register, change the password, read and edit the profile, store the head icon and take an
+ * invite code. The SMS codes are not sent: each is kept in the
  * table sms_codes, where a test reads it.
  */
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -133,6 +137,20 @@ final class CampaignUserEndpoints {
             user.addProperty("sex", request.param("sex"));
             user.addProperty("email", request.param("email"));
             user.addProperty("nickName", request.param("nickname"));
+            return StubServer.ok(null);
+        });
+        // UserInfoModel.upLoadHead (POST form): the picture (Base64 JPEG) is stored as an upload and its address is the user's head icon
+        server.on("/App_Config/user/uploadHead", request -> {
+            JsonObject user = store.first("users", "username", request.param("username"));
+            byte[] picture = Base64.getMimeDecoder().decode(request.param("logo", ""));
+            if (user == null || picture.length == 0) {
+                return StubServer.fail(400, "no user or no picture");
+            }
+            JsonObject upload = new JsonObject();
+            upload.addProperty("key", "head-" + Store.text(user, "username") + "-" + (store.table("uploads").size() + 1) + ".jpg");
+            upload.addProperty("size", picture.length);
+            store.insert("uploads", upload);
+            user.addProperty("logo", LocalEndpoints.UPLOAD_HOST + Store.text(upload, "key"));
             return StubServer.ok(null);
         });
         // UserCenterModel.sendCode: the user gives another user's invite code, once
@@ -342,6 +360,65 @@ final class CampaignUserEndpoints {
                 if (String.valueOf(request.param("userName")).equals(Store.text(player, "userName"))) {
                     return StubServer.fail(201, "您已报名");
                 }
+            }
+            return StubServer.ok(null);
+        });
+        // SignUpActModel.getQiuniuToken: an upload token for the sign-up's files, as the meeting room and circle get theirs
+        server.on("/media/token", request -> {
+            JsonObject upload = LocalEndpoints.uploadToken(store);
+            JsonObject token = new JsonObject();
+            token.add("token", upload.get("uptoken"));
+            token.add("host", upload.get("prefix"));
+            return StubServer.ok(token);
+        });
+        // SignUpActModel.uploadData (POST form): the user signs up as a player of the act with his answers and works, once
+        server.on("/player/joinAct", request -> {
+            JsonObject act = store.first("act_campaigns", "id", request.param("actId"));
+            String userName = request.param("userName", "");
+            if (act == null || store.first("users", "username", userName) == null || request.param("applyUrl", "").isEmpty()) {
+                return StubServer.fail(201, "no campaign, user or sign-up picture");
+            }
+            for (JsonObject player : store.where("act_players", "actId", request.param("actId"))) {
+                if (userName.equals(Store.text(player, "userName"))) {
+                    return StubServer.fail(201, "您已报名");
+                }
+            }
+            JsonObject player = new JsonObject();
+            player.add("actId", act.get("id"));
+            for (String field : new String[]{"nickName", "applyUrl", "userName", "userAvatar"}) {
+                player.addProperty(field, request.param(field));
+            }
+            store.insert("act_players", player);
+            JsonArray results = new JsonArray();
+            for (JsonElement answer : JsonParser.parseString(request.param("playerViewString", "[]")).getAsJsonArray()) {
+                JsonObject result = new JsonObject();
+                result.add("playerId", player.get("id"));
+                result.add("activityViewId", answer.getAsJsonObject().get("viewId"));
+                result.add("viewText", answer.getAsJsonObject().get("viewText"));
+                result.add("resultText", answer.getAsJsonObject().get("resultText"));
+                results.add(result);
+            }
+            player.add("results", results);
+            JsonObject video = new JsonObject();
+            JsonArray images = new JsonArray();
+            for (JsonElement work : JsonParser.parseString(request.param("playerWorkString", "[]")).getAsJsonArray()) {
+                JsonObject given = work.getAsJsonObject();
+                if ("1".equals(Store.text(given, "type"))) {
+                    video.add("videoUrl", given.get("url"));
+                    video.add("videoCover", given.get("videoCover"));
+                } else {
+                    JsonObject image = new JsonObject();
+                    image.add("url", given.get("url"));
+                    images.add(image);
+                }
+            }
+            if (video.size() > 0 || images.size() > 0) {
+                JsonObject works = new JsonObject();
+                works.add("playerWorks", video);
+                works.add("images", images);
+                JsonArray list = new JsonArray();
+                list.add(works);
+                player.add("works", list);
             }
             return StubServer.ok(null);
         });

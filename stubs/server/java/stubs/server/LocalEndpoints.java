@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's own backend (see StubServer): the endpoints of the local pages. The small
  * videos (section feeds, the related feed, one video with its comments, posting a comment, the
- * view count), the good-life page and article, the city square's menus, the towns, government
- * units and specials (their sub-sections, top stories, sectioned news and topic news) and the
- * street meeting rooms (a street's room, its posts, posting one, with photos uploaded through the
- * Qiniu SDK stand-in on an upload token of the society API).
+ * view count), the good-life page and article (or a catalog's story) with its view count, the city
+ * square's menus, the towns, government units and specials (their sub-sections, top stories,
+ * sectioned news and topic news) and the street meeting rooms (a street's room, its posts, posting
+ * one, with photos uploaded through the Qiniu SDK stand-in on an upload token of the society API).
  */
 package stubs.server;
 
@@ -116,10 +116,23 @@ final class LocalEndpoints {
         server.on("/App_Config/app/lifeTop", request -> StubServer.ok(lifeNews(store, request.param("siteId", "130"), true)));
         // GoodLifeModel.getBodyData: the good-life stories below the banner
         server.on("/App_Config/app/lifeNews", request -> StubServer.ok(lifeNews(store, request.param("siteId", "130"), false)));
-        // GoodLifeDetailModel.getData: one good-life article
+        // GoodLifeDetailModel.getData: one good-life article, or a story of a good-life catalog (homeNews lists the news table)
         server.on("/App_Config/news/shopNewsDetail", request -> {
             JsonObject news = store.first("life_news", "ID", request.param("newsId"));
+            news = news != null ? news : store.first("news", "ID", request.param("newsId"));
             return news == null ? StubServer.fail(202, "no such article") : StubServer.ok(news);
+        });
+        // GoodLifeDetailModel.count: one view of a good-life article; the news' handler (NewsEndpoints) counts the others
+        StubServer.Handler newsCount = server.handler("/App_Config/news/NewsCount");
+        server.on("/App_Config/news/NewsCount", request -> {
+            JsonObject life = store.first("life_news", "ID", request.param("newsId"));
+            if (life == null) {
+                return newsCount.answer(request);
+            }
+            synchronized (store) {
+                life.addProperty("HitCount", String.valueOf(Integer.parseInt(Store.text(life, "HitCount")) + 1));
+            }
+            return StubServer.ok(Store.text(life, "HitCount"));
         });
 
         // CityModel.getData: the city square's top menus and menu groups of the site
@@ -227,13 +240,7 @@ final class LocalEndpoints {
         });
         // AddMeetingModel.getToken and AddCircleModel.getUpToken (society API, sealed): a new upload token and
         // the host the uploads are served from
-        server.on("/api?method=getUpToken", request -> {
-            JsonObject token = new JsonObject();
-            token.addProperty("uptoken", "uptoken-" + (store.table("upload_tokens").size() + 1));
-            token.addProperty("prefix", UPLOAD_HOST);
-            store.insert("upload_tokens", token);
-            return StubServer.ok(token);
-        });
+        server.on("/api?method=getUpToken", request -> StubServer.ok(uploadToken(store)));
         // QiniuUpload.UploadFile through the Qiniu SDK stand-in (multipart): one file under its key, for a
         // token handed out; the answer echoes the key and the x: fields as Qiniu's return body does
         server.on("/qiniu/upload", request -> {
@@ -255,6 +262,17 @@ final class LocalEndpoints {
             }
             return answer;
         });
+    }
+
+    /** A new upload token (uptoken) that /qiniu/upload takes, with the host the uploads are served from (prefix). */
+    static JsonObject uploadToken(Store store) {
+        JsonObject token = new JsonObject();
+        synchronized (store) {
+            token.addProperty("uptoken", "uptoken-" + (store.table("upload_tokens").size() + 1));
+            token.addProperty("prefix", UPLOAD_HOST);
+            store.insert("upload_tokens", token);
+        }
+        return token;
     }
 
     /** The comma-separated ids. */

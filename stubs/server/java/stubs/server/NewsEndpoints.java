@@ -3,7 +3,8 @@
  * page counts its clicks; search, the section lists, the channel's sections and my collection list
  * the articles of the store (table news); the article, picture, video and hot-news screens read an
  * article with its comments, related articles and adverts, count its views and likes, and post
- * comments and collects, which the lists read back (tables news_comments, news_collects). The CMS
+ * comments and collects, which the lists read back (tables news_comments, news_collects); every
+ * share button asks for the item's share address. The CMS
  * interface (MyConfig.HttpCodeUrl) answers in plain text: "SUCCESS" or "FAIL", a like "0".
  */
 package stubs.server;
@@ -214,6 +215,15 @@ final class NewsEndpoints {
         });
         // CatchNewsModel.count: one click on the hot article
         server.on("/NewsControl/recommendNews/onClick", request -> StubServer.ok(addTo(store, request.param("newsId"), "HitCount")));
+        // ShareUtils.getShareUrl (every share button): the item's share address on the site's share host, by id and type
+        server.on("/App_Config/share/shareUrlNew", request -> {
+            JsonObject site = store.first("app_config", "siteId", request.param("siteId"));
+            if (site == null || request.param("newsId", "").isEmpty()) {
+                return StubServer.fail(202, "no site or no item");
+            }
+            return StubServer.ok(Store.text(site, "actShareUrl") + "/" + request.param("tagName", Store.text(site, "tagName"))
+                    + "/share.html?type=" + request.param("type") + "&id=" + request.param("newsId"));
+        });
     }
 
     /** The site's articles, newest first. */

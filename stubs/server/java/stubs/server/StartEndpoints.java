@@ -1,17 +1,22 @@
 /*
  * Stand-in for the app's own backend (see StubServer): the endpoints the start calls. MainModel
- * loads the app config and checks the saved login token, HomeActivity checks for a new version,
- * and the home tab (HomeFragmentModel, HomeFragment) loads its header, its adverts, the first page
- * of the gathered feed and, with a circle tab, whether the user has new circle messages; the circle
- * tab loads the newest moments.
+ * loads the app config and checks the saved login token, HomeActivity checks for a new version
+ * (which VersionService downloads), and the home tab (HomeFragmentModel, HomeFragment) loads its
+ * header, its adverts, the first page of the gathered feed and, with a circle tab, whether the user
+ * has new circle messages; the circle tab loads the newest moments.
  */
 package stubs.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Properties;
 
 final class StartEndpoints {
     /** Rows of the gathered feed (app/polNews) a page. */
@@ -39,6 +44,17 @@ final class StartEndpoints {
         });
         // UpdateAPK.checkUpdate: the newest version of the site's app
         server.on("/App_Config/version/check", request -> ofSite(store, "version", request));
+        // VersionService.startDownLoad: the package at a version's address, the resource apk that the build makes from
+        // the manifest (it carries the app's package; test_config.properties, on the test class path, names it)
+        for (JsonObject version : store.table("version")) {
+            server.on(URI.create(Store.text(version, "url")).getPath(), request -> {
+                Properties build = new Properties();
+                try (InputStream in = StartEndpoints.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+                    build.load(in);
+                }
+                return Files.readAllBytes(Paths.get(build.getProperty("android_resource_apk")));
+            });
+        }
         // HomeFragmentModel.getConfig: the home header (top news banner, menu grid)
         server.on("/App_Config/app/home", request -> ofSite(store, "home", request));
         // HomeFragmentModel.getAdvData: the site's advert groups (may be empty)

@@ -57,7 +57,7 @@ import javax.net.ssl.SSLSocket;
 
 public final class StubServer implements Closeable {
 
-    /** Answers one request: the returned object is sent as JSON (sealed when the request was). */
+    /** Answers one request: the returned object is sent as JSON (sealed when the request was), bytes as a file. */
     public interface Handler {
         Object answer(Request request) throws Exception;
     }
@@ -288,8 +288,11 @@ public final class StubServer implements Closeable {
             if (handler == null) {
                 handler = handlers.get(path);
             }
-            if (handler != null) {
-                byte[] json = GSON.toJson(handler.answer(request)).getBytes(StandardCharsets.UTF_8);
+            Object answer = handler == null ? null : handler.answer(request);
+            if (answer instanceof byte[]) {
+                send(exchange, 200, "application/octet-stream", (byte[]) answer);
+            } else if (handler != null) {
+                byte[] json = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
                 if (request.key == null) {
                     send(exchange, 200, "application/json;charset=utf-8", json);
                 } else {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -61,7 +62,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -305,13 +308,36 @@ public class CampaignScreensTest {
     }
 
     @Test
-    public void signUpFormShowsTheWorksGridForAlbumCampaigns() {
-        Bundle bundle = actId(7);
-        bundle.putInt("IsAlbum", 1);
-        SignUpActActivity signUp = open(SignUpActActivity.class, bundle);
+    public void aSignUpThroughTheFormMakesTheUserAPlayerWhoCantSignUpAgain() throws Exception {
+        logIn();
+        ActivityDetailActivity detail = open(ActivityDetailActivity.class, actId(7));
+        assertTrue(AppHost.until(() -> "家乡美摄影大赛".equals(text(detail, R.id.act_title)), 5000));
+        detail.findViewById(R.id.act_sign).performClick();
+        Intent form = AppHost.run(detail, 10000);
+        assertEquals(SignUpActActivity.class.getName(), form.getComponent().getClassName());
+        SignUpActActivity signUp = Robolectric.buildActivity(SignUpActActivity.class, form).setup().get();
+        // an album campaign: the works grid, with one slot, the add button
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.picture_works_text).getVisibility());
-        // one slot, the add button
         assertEquals(1, ((RecyclerView) signUp.findViewById(R.id.sign_act_works_image)).getAdapter().getItemCount());
+        // the form's field and the sign-up picture
+        assertTrue(AppHost.until(() -> signUp.findViewById(R.id.sign_act_edit) != null, 5000));
+        ((EditText) signUp.findViewById(R.id.sign_act_edit)).setText("江边晚霞");
+        signUp.findViewById(R.id.act_apply_image).performClick();
+        Intent picker = shadowOf(signUp).getNextStartedActivityForResult().intent;
+        File picture = new File(signUp.getCacheDir(), "me.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(signUp).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // a second tap counts once the first one's handling is done
+        shadowOf(Looper.getMainLooper()).idle();
+        signUp.findViewById(R.id.add_commit).performClick();
+        assertTrue(AppHost.until(signUp::isFinishing, 10000));
+        JsonObject player = server.store().where("act_players", "userName", "13800000001").get(0);
+        assertEquals(7, player.get("actId").getAsInt());
+        assertTrue(player.get("applyUrl").getAsString().startsWith("http://img.upload.example/"));
+        assertEquals("江边晚霞", player.getAsJsonArray("results").get(0).getAsJsonObject().get("resultText").getAsString());
+        // a second sign-up is refused
+        detail.findViewById(R.id.act_sign).performClick();
+        assertTrue(AppHost.until(() -> "您已报名".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.ixnevex.cloud.webtv.yunshang.home.fragment2.HomeFragment2;
 import com.ixnevex.cloud.webtv.yunshang.home.search.SearchActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.adv.AdvertisementActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.catchnews.CatchNewsActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.video.VideoNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.splash.SplashActivity;
 import com.orhanobut.hawk.Hawk;
 
@@ -247,6 +249,16 @@ public class HomeScreensTest {
         assertTrue(AppHost.until(() -> feed.getAdapter().getItemCount() == firstPage, 5000));
     }
 
+    /** Searches for the title and taps the one article found: the screen it opens. */
+    private static Intent openFound(SearchActivity search, String title) throws InterruptedException {
+        ((TextView) search.findViewById(R.id.search_edit)).setText(title);
+        search.findViewById(R.id.gosearch).performClick();
+        RecyclerView results = search.findViewById(R.id.listview);
+        assertTrue(AppHost.until(() -> shows(results, title), 5000));
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return shadowOf(search).getNextStartedActivity();
+    }
+
     @Test
     public void searchListsTheMatchingArticlesAndKeepsTheKeyword() throws Exception {
         Hawk.put("history", new ArrayList<>());
@@ -256,6 +268,9 @@ public class HomeScreensTest {
         View results = search.findViewById(R.id.listview);
         assertTrue(AppHost.until(() -> shows(results, "社区食堂开张 老人用餐更方便"), 5000));
         assertEquals(1, ((RecyclerView) results).getAdapter().getItemCount());
+        // a hot article opens the hot-news screen, a video article the video screen
+        assertEquals(CatchNewsActivity.class.getName(), openFound(search, "老旧小区加装电梯获赞").getComponent().getClassName());
+        assertEquals(VideoNewsActivity.class.getName(), openFound(search, "龙舟队备战端午赛").getComponent().getClassName());
 
         ((TextView) search.findViewById(R.id.search_edit)).setText("地铁");
         search.findViewById(R.id.gosearch).performClick();

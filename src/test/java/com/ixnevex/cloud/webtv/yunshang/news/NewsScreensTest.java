@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -124,6 +126,10 @@ public class NewsScreensTest {
         assertEquals("121", Store.text(server.store().first("news", "ID", "2001"), "HitCount"));
         assertTrue(article.findViewById(R.id.bottombar) instanceof EditBar);
         assertEquals(View.GONE, article.findViewById(R.id.video_player).getVisibility());
+        // sharing to QQ gets the article's share address and hands it to the share service, which can't share here
+        shadowOf(article.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        article.findViewById(R.id.share_qq).performClick();
+        assertTrue(AppHost.until(() -> "分享失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test

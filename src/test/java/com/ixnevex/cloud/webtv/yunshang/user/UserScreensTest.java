@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,6 +35,7 @@ import com.ixnevex.cloud.webtv.yunshang.user.login.code.LoginCodeActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.login.normal.LoginNormalActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.modifypwd.ModifyActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.register.RegisterActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.service.VersionService;
 import com.ixnevex.cloud.webtv.yunshang.user.setting.SettingActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.userinfo.UserInfoActivity;
 import com.ixnevex.cloud.webtv.yunshang.utils.Md5Builder;
@@ -45,8 +50,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -112,6 +120,9 @@ public class UserScreensTest {
         MyConfig.nickName = null;
         MyConfig.userName = null;
         MyConfig.sex = null;
+        MyConfig.headicon = null;
+        MyConfig.bean = null;
+        MyConfig.isLoading = false;
         MyConfig.advUrl = null;
         MyConfig.HttpCodeUrl = null;
     }
@@ -228,7 +239,7 @@ public class UserScreensTest {
     }
 
     @Test
-    public void profileEditSavesTheEmailAndReloadsTheProfile() throws Exception {
+    public void profileEditSavesTheEmailAndTheHeadIconAndReloadsTheProfile() throws Exception {
         MyConfig.userName = "13800000001";
         MyConfig.nickName = "Reader";
         MyConfig.sex = "F";
@@ -242,10 +253,30 @@ public class UserScreensTest {
         assertEquals("new@mail.example", user("13800000001").get("email").getAsString());
         assertEquals("F", user("13800000001").get("sex").getAsString());
         assertEquals("new@mail.example", MyConfig.email);
+
+        // a new head icon, picked from the pictures: it is stored and its address becomes the user's head icon
+        MyConfig.headicon = null;
+        UserInfoActivity head = open(UserInfoActivity.class);
+        head.findViewById(R.id.head_icon).performClick();
+        Intent picker = shadowOf(head).getNextStartedActivityForResult().intent;
+        File picture = new File(head.getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(head).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ImageView icon = head.findViewById(R.id.head_icon);
+        assertTrue(AppHost.until(() -> icon.getDrawable() instanceof BitmapDrawable, 10000));
+        head.findViewById(R.id.commit).performClick();
+        assertTrue(AppHost.until(head::isFinishing, 10000));
+        String logo = user("13800000001").get("logo").getAsString();
+        assertTrue(logo, logo.startsWith("http://img.upload.example/"));
+        assertTrue(server.store().first("uploads", "key", logo.substring(logo.lastIndexOf('/') + 1)).get("size").getAsInt() > 0);
+        // the reloaded profile gives it: the login, which the user centre shows, holds the new head icon
+        assertEquals(logo, MyConfig.headicon);
     }
 
     @Test
-    public void settingsShowTheCircleBlockListAndKeepTheChoices() {
+    public void settingsShowTheCircleBlockListKeepTheChoicesAndInstallANewerVersion() throws Exception {
         config(17);
         SettingActivity setting = open(SettingActivity.class);
         assertEquals(View.VISIBLE, setting.findViewById(R.id.shield_list).getVisibility());
@@ -254,6 +285,20 @@ public class UserScreensTest {
         assertTrue(text(setting, R.id.version_name).startsWith("当前版本V"));
         ((Switch) setting.findViewById(R.id.wifiload)).setChecked(true);
         assertTrue(SpfManager.getInstance(setting).getBoolean("noPicture", false));
+
+        // a newer version is out: the check offers it, and its download, a package of this app, is installed
+        server.store().first("version", "siteId", "130").addProperty("code", 82);
+        setting.findViewById(R.id.check_version).performClick();
+        assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本5.2.0", ((TextView) offer.findViewById(R.id.common_dialog_title)).getText().toString());
+        offer.findViewById(R.id.common_dialog_positive).performClick();
+        Intent download = shadowOf(setting).getNextStartedService();
+        Robolectric.buildService(VersionService.class, download).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        assertTrue(AppHost.until(() -> (install[0] = shadowOf(setting.getApplication()).getNextStartedActivity()) != null, 10000));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals(setting.getPackageName() + ".provider", install[0].getData().getAuthority());
     }
 
     @Test

@@ -23,9 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
+import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** The good-life screens against the server stand-in: the page with its banner and stories, and one article. */
+/**
+ * The good-life screens against the server stand-in: the page with its banner and stories, a
+ * catalog's stories, and one article.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoodLifeScreensTest {
     private StubServer server;
@@ -66,11 +72,21 @@ public class GoodLifeScreensTest {
     }
 
     @Test
-    public void listShowsTheTitleItWasOpenedWith() {
+    public void aCatalogListsItsStoriesAndOpensOneWhichIsCounted() throws Exception {
         MyConfig.HttpCodeUrl = "http://cms.example/interface";
         Intent intent = new Intent().putExtra("id", "9836").putExtra("title", "趣物");
         GoodLifeListActivity activity = Robolectric.buildActivity(GoodLifeListActivity.class, intent).setup().get();
         assertEquals("趣物", text(activity.getWindow().getDecorView(), R.id.title));
+        // the catalog's story (a row of the news) opens in the good-life detail
+        ListView list = activity.findViewById(R.id.listview);
+        assertTrue(AppHost.until(() -> list.getAdapter().getCount() == 1, 5000));
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodLifeDetailActivity.class.getName(), next.getComponent().getClassName());
+        GoodLifeDetailActivity detail = Robolectric.buildActivity(GoodLifeDetailActivity.class, next).setup().get();
+        assertTrue(AppHost.until(() -> "手作市集周末开张".equals(text(detail.getWindow().getDecorView(), R.id.detail_title)), 5000));
+        assertEquals("二十家手作摊位", text(detail.getWindow().getDecorView(), R.id.summary));
+        assertTrue(AppHost.until(() -> "41".equals(Store.text(server.store().first("news", "ID", "4001"), "HitCount")), 5000));
     }
 
     private static GoodLifeDetailActivity detail(String newsId) {
@@ -83,7 +99,9 @@ public class GoodLifeScreensTest {
         assertFalse(activity.findViewById(R.id.share_btn).isEnabled());
         assertTrue(AppHost.until(() -> "湖边新开的咖啡馆".equals(text(activity.getWindow().getDecorView(), R.id.detail_title)), 5000));
         assertEquals("安静的湖景座位", text(activity.getWindow().getDecorView(), R.id.summary));
-        assertEquals("66", text(activity.getWindow().getDecorView(), R.id.scan));
+        // the view is counted; the count shown is the one before or after it, whichever answer comes first
+        assertTrue(AppHost.until(() -> "67".equals(Store.text(server.store().first("life_news", "ID", "7101"), "HitCount")), 5000));
+        assertTrue(Arrays.asList("66", "67").contains(text(activity.getWindow().getDecorView(), R.id.scan)));
     }
 
     @Test
