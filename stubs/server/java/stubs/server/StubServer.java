@@ -107,7 +107,7 @@ public final class StubServer implements Closeable {
         CampaignUserEndpoints.register(server);
         LiveScoopEndpoints.register(server);
         server.http.start();
-        freshLoginChecks();
+        freshProcessState();
         SSLContext tls = tls();
         server.executor.execute(() -> server.acceptTunnels(tls));
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -120,9 +120,9 @@ public final class StubServer implements Closeable {
     /**
      * A login check still in flight to an earlier server (its answer lost with that test's main
      * looper) would keep the app's check queue (LoginUtils) shut for the rest of the JVM; each
-     * server start opens it again, as a fresh app process has it.
+     * server start opens it again, as a fresh app process has it, and gives the app a new event bus.
      */
-    private static void freshLoginChecks() {
+    private static void freshProcessState() {
         try {
             Class<?> loginUtils = Class.forName("com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils");
             Field checking = loginUtils.getDeclaredField("checking");
@@ -131,6 +131,11 @@ public final class StubServer implements Closeable {
             Field queue = loginUtils.getDeclaredField("loginQueue");
             queue.setAccessible(true);
             ((Collection<?>) queue.get(null)).clear();
+            // the same for the app's event bus: subscribers and sticky events of earlier tests'
+            // screens (never destroyed) would take this test's events
+            Field bus = Class.forName("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -60,11 +61,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,8 +135,8 @@ public class CampaignScreensTest {
     public void voteCampaignShowsItsPlayersAndTakesOneVoteAUser() throws Exception {
         logIn();
         VoteCampaignActivity vote = open(VoteCampaignActivity.class, campaign("15", "1"));
-        assertTrue(AppHost.until(() -> shows(vote, "最美家庭评选") && shows(vote, "张家"), 5000));
-        assertEquals("投票现场", text(vote, R.id.catalog_one));
+        assertTrue(AppHost.until(() -> shows(vote, "最美家庭评选") && shows(vote, "张家")
+                && "投票现场".equals(text(vote, R.id.catalog_one)), 5000));
         assertEquals("立即报名", text(vote, R.id.campaign_vote_signup));
         ListView players = vote.findViewById(R.id.campaign_vote_lv);
         players.getAdapter().getView(0, null, players).findViewById(R.id.item_vote_signup).performClick();
@@ -308,7 +311,7 @@ public class CampaignScreensTest {
     }
 
     @Test
-    public void aSignUpThroughTheFormMakesTheUserAPlayerWhoCantSignUpAgain() throws Exception {
+    public void aSignUpWithItsPictureAndAVideoMakesTheUserAPlayerWhoCantSignUpAgain() throws Exception {
         logIn();
         ActivityDetailActivity detail = open(ActivityDetailActivity.class, actId(7));
         assertTrue(AppHost.until(() -> "家乡美摄影大赛".equals(text(detail, R.id.act_title)), 5000));
@@ -329,12 +332,27 @@ public class CampaignScreensTest {
         shadowOf(signUp).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         // a second tap counts once the first one's handling is done
         shadowOf(Looper.getMainLooper()).idle();
+        // the video is compressed by ffmpeg as soon as it is picked; its cover frame is the device
+        // decoder's part (Robolectric's getFrameAtTime() reads the frame at 1 µs)
+        signUp.findViewById(R.id.act_sign_video).performClick();
+        Intent videoPicker = shadowOf(signUp).getNextStartedActivityForResult().intent;
+        File clip = File.createTempFile("river", ".mp4");
+        Files.copy(getClass().getResourceAsStream("/video/street.mp4"), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(signUp).receiveResult(videoPicker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertTrue(AppHost.until(() -> signUp.findViewById(R.id.act_video_del).getVisibility() == View.VISIBLE, 20000));
         signUp.findViewById(R.id.add_commit).performClick();
         assertTrue(AppHost.until(signUp::isFinishing, 10000));
         JsonObject player = server.store().where("act_players", "userName", "13800000001").get(0);
         assertEquals(7, player.get("actId").getAsInt());
         assertTrue(player.get("applyUrl").getAsString().startsWith("http://img.upload.example/"));
         assertEquals("江边晚霞", player.getAsJsonArray("results").get(0).getAsJsonObject().get("resultText").getAsString());
+        JsonObject works = player.getAsJsonArray("works").get(0).getAsJsonObject().getAsJsonObject("playerWorks");
+        String sent = works.get("videoUrl").getAsString();
+        JsonObject upload = server.store().first("uploads", "key", sent.substring(sent.lastIndexOf('/') + 1));
+        assertTrue(sent, sent.endsWith(".mp4") && upload.get("size").getAsLong() < clip.length());
+        String cover = works.get("videoCover").getAsString();
+        assertTrue(cover, cover.endsWith(".png") && server.store().first("uploads", "key", cover.substring(cover.lastIndexOf('/') + 1)) != null);
         // a second sign-up is refused
         detail.findViewById(R.id.act_sign).performClick();
         assertTrue(AppHost.until(() -> "您已报名".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -128,7 +128,7 @@ public class UserScreensTest {
     }
 
     @Test
-    public void passwordLoginLogsTheUserIn() throws Exception {
+    public void passwordLoginLogsTheUserInAndTheSettingsLogHimOut() throws Exception {
         LoginNormalActivity login = open(LoginNormalActivity.class);
         type(login, R.id.phone, "13800000001");
         type(login, R.id.login_pwd, PASSWORD);
@@ -137,6 +137,15 @@ public class UserScreensTest {
         assertEquals("token-13800000001", MyConfig.loginToken);
         assertEquals("13800000001", MyConfig.userName);
         assertEquals("Reader", MyConfig.nickName);
+
+        config(17);
+        SettingActivity setting = open(SettingActivity.class);
+        setting.findViewById(R.id.unlogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
+        assertTrue(toasted("注销成功！"));
+        assertFalse(Hawk.contains("token") || Hawk.contains("login"));
+        assertEquals("", MyConfig.loginToken);
+        assertTrue(setting.isFinishing());
     }
 
     @Test
