@@ -211,7 +211,7 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void aTextMomentWithATopicAndAVideoMomentArePosted() throws Exception {
+    public void aTextMomentWithATopicAPictureMomentAndAVideoMomentArePosted() throws Exception {
         AddCircleActivity add = open(AddCircleActivity.class, new Intent().putExtra("type", 1).putExtra("id", "2"));
         TagFlowLayout tags = add.findViewById(R.id.add_circle_tags);
         waitFor(() -> tags.getChildCount() == 2);
@@ -222,6 +222,24 @@ public class CircleScreensTest {
         assertEquals(1, posted.get("type").getAsInt());
         assertEquals(ME, posted.getAsJsonObject("user").get("username").getAsString());
         assertEquals("美食分享", posted.getAsJsonArray("tagList").get(0).getAsJsonObject().get("name").getAsString());
+
+        // a picture moment: the add cell opens the picker, the picked photo goes up through the
+        // upload stand-in and the moment lists it
+        AddCircleActivity photos = open(AddCircleActivity.class, new Intent().putExtra("type", 1));
+        waitFor(() -> ((TagFlowLayout) photos.findViewById(R.id.add_circle_tags)).getChildCount() == 2);
+        ((RecyclerView) photos.findViewById(R.id.add_circle_image)).getChildAt(0).performClick();
+        Intent photoPicker = shadowOf(photos).getNextStartedActivityForResult().intent;
+        File photo = new File(photos.getCacheDir(), "noodles.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(photos).receiveResult(photoPicker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) photos.findViewById(R.id.add_circle_content)).setText("面馆的招牌面");
+        ShadowLooper.idleMainLooper();
+        photos.findViewById(R.id.add_circle_submit).performClick();
+        waitFor(photos::isFinishing);
+        JsonObject pictured = server.store().first("circle_topics", "content", "面馆的招牌面");
+        assertEquals(2, pictured.get("type").getAsInt());
+        String image = pictured.getAsJsonArray("picList").get(0).getAsJsonObject().get("image").getAsString();
+        assertTrue(image, server.store().first("uploads", "key", image.substring(image.lastIndexOf('/') + 1)) != null);
 
         // type 2 posts a video: its form shows; the picked video is compressed by ffmpeg, then it
         // and its cover go up through the upload stand-in and the moment names both
