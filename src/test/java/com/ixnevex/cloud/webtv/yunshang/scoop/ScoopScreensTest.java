@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +30,8 @@ import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.scoop.topic.ScoopTopicActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.scoop.attention.ScoopMyAttentionActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.scoop.mine.ScoopMineActivity;
+import com.ixnevex.cloud.webtv.yunshang.view.radiobutton.RecordButton;
+import com.ixnevex.cloud.webtv.yunshang.view.radiobutton.RecordStrategy;
 import com.like.LikeButton;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -40,10 +44,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
@@ -172,6 +181,31 @@ public class ScoopScreensTest {
             rules.getContentView().findViewById(R.id.popup_close).performClick();
             assertFalse(rules.isShowing());
         }
+    }
+
+    @Test
+    public void aVoiceScoopSendsTheRecordedClipWithItsDuration() throws Exception {
+        ScoopAddRadioActivity activity = open(ScoopAddRadioActivity.class, withTopics(ScoopAddRadioActivity.class));
+        View record = activity.findViewById(R.id.radio_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // the microphone's recording and the player's decoding are the device's part: the file the
+        // recorder was given gets a clip, which the player reads as 3 seconds long
+        Field recorder = RecordButton.class.getDeclaredField("mAudioRecorder");
+        recorder.setAccessible(true);
+        String clip = ((RecordStrategy) recorder.get(record)).getFilePath();
+        Files.write(Paths.get(clip), "#!AMR\n voice".getBytes(StandardCharsets.US_ASCII));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AppHost.until(() -> false, 1500); // held for longer than the shortest recording (1 s)
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(AppHost.until(() -> activity.findViewById(R.id.radio_player).isShown(), 5000));
+        activity.<EditText>findViewById(R.id.scoop_title).setText("夜间施工噪音");
+        activity.<TagFlowLayout>findViewById(R.id.scoop_flowlayout).getChildAt(0).performClick();
+        activity.findViewById(R.id.add_commit).performClick();
+        assertTrue(AppHost.until(activity::isFinishing, 10000));
+        JsonObject news = server.store().where("scoops", "creator", "13800000001").get(1).getAsJsonObject("brokeNews");
+        assertEquals(2, news.get("type").getAsInt());
+        assertEquals("00:03", news.get("audioDuration").getAsString());
+        assertTrue(news.get("url").getAsString().endsWith(".mp3")); // the clip goes up under a new name
     }
 
     @Test
