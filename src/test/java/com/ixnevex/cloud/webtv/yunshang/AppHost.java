@@ -25,6 +25,9 @@ import java.util.function.BooleanSupplier;
  * okhttp's threads) and the clock pass (the start-up ad's countdown).
  */
 public final class AppHost {
+    /** What open started, until closeAll. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     private AppHost() {
     }
 
@@ -40,7 +43,19 @@ public final class AppHost {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
         return controller.get();
+    }
+
+    /**
+     * Destroys what open started, as the end of the app's process does: a screen left open keeps
+     * its window, which a later test's late answers (images, network) would still lay out.
+     */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.destroy();
+        }
+        opened.clear();
     }
 
     /** Lets the app run for a while of real and clock time, then returns what it started, or null. */

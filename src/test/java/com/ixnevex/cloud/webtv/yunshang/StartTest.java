@@ -40,6 +40,7 @@ public class StartTest {
 
     @After
     public void stopServer() {
+        AppHost.closeAll();
         server.close();
     }
 

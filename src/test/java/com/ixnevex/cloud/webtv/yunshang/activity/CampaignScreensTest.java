@@ -90,6 +90,7 @@ public class CampaignScreensTest {
 
     @After
     public void stopServer() {
+        AppHost.closeAll();
         server.close();
         MyConfig.HttpCodeUrl = null;
         MyConfig.loginToken = null;

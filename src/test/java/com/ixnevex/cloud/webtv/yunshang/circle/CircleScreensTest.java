@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -95,6 +96,7 @@ public class CircleScreensTest {
 
     @After
     public void logOut() {
+        AppHost.closeAll();
         server.close();
         MyConfig.loginToken = null;
         MyConfig.userName = null;
@@ -174,7 +176,7 @@ public class CircleScreensTest {
     @Test
     public void theCircleTabShowsNewestAndFriendsMomentsAndLikesAndCommentsInline() throws Exception {
         Hawk.put("config", new Gson().fromJson("{\"tabMenus\":[{\"menuName\":\"圈子\",\"typeId\":17}]}", AppConfigBean.class));
-        HomeActivity home = open(HomeActivity.class, new Intent());
+        HomeActivity home = (HomeActivity) AppHost.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         shows(home, "今天试做了糖醋排骨");
         shows(home, "#美食分享#");
         Fragment circle = of(home.getSupportFragmentManager().getFragments(), CircleHomeFragment.class);
@@ -196,7 +198,7 @@ public class CircleScreensTest {
         // 阿厨 hears of both
         assertEquals(2, server.store().where("circle_messages", "username", "13800000003").size());
         // the tab loaded again shows the moment as liked: a tap takes the like back
-        HomeActivity again = open(HomeActivity.class, new Intent());
+        HomeActivity again = (HomeActivity) AppHost.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         shows(again, "今天试做了糖醋排骨");
         Fragment reloaded = of(of(again.getSupportFragmentManager().getFragments(), CircleHomeFragment.class)
                 .getChildFragmentManager().getFragments(), CircleMomentFragment.class);

@@ -73,6 +73,7 @@ public class HomeScreensTest {
 
     @After
     public void stopServer() {
+        AppHost.closeAll();
         if (server != null) {
             server.close();
         }
@@ -194,10 +195,10 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void theHomeHostHasAPagePerConfiguredTabAndLeavesOnASecondBack() {
+    public void theHomeHostHasAPagePerConfiguredTabAndLeavesOnASecondBack() throws Exception {
         Hawk.put("config", config(",\"tabMenus\":[{\"typeId\":1,\"menuName\":\"首页\"},"
                 + "{\"typeId\":4,\"menuName\":\"\"},{\"typeId\":99,\"menuName\":\"更多\"}]"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = (HomeActivity) AppHost.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ViewPager pages = home.findViewById(R.id.view_pager);
         assertEquals(2, pages.getAdapter().getCount());
         assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(0) instanceof HomeFragment);

@@ -76,6 +76,7 @@ public class LiveScreensTest {
 
     @After
     public void stopServer() {
+        AppHost.closeAll();
         server.close();
         MyConfig.HttpCodeUrl = null;
         MyConfig.loginToken = null;
@@ -285,7 +286,7 @@ public class LiveScreensTest {
 
     @Test
     public void teletextDetailShowsTheFeedAndCountsViewsAndLikes() throws Exception {
-        TeleTextActivity screen = open(TeleTextActivity.class, route(TeleTextActivity.class).putExtra("id", "21"));
+        TeleTextActivity screen = (TeleTextActivity) AppHost.open(route(TeleTextActivity.class).putExtra("id", "21"));
         assertEquals("“" + screen.getString(R.string.app_name) + "”为您直播", text(screen, R.id.tips));
         assertTrue(AppHost.until(() -> shows(screen, "代表们就教育议题展开讨论。"), 5000));
         assertTrue(shows(screen, "会议九点准时开幕。"));
@@ -299,7 +300,7 @@ public class LiveScreensTest {
 
     @Test
     public void teletextForeshowReminderIsTurnedOnAndOffAndReopensAsStored() throws Exception {
-        TeleTextActivity screen = open(TeleTextActivity.class, route(TeleTextActivity.class).putExtra("id", "22"));
+        TeleTextActivity screen = (TeleTextActivity) AppHost.open(route(TeleTextActivity.class).putExtra("id", "22"));
         assertTrue(AppHost.until(() -> shows(screen, "马拉松赛事预告"), 5000));
         awaitLoginChecks(screen);
         CompoundButton reminder = screen.findViewById(R.id.foreshow_tipBtn);
@@ -314,7 +315,7 @@ public class LiveScreensTest {
             return StubServer.ok("");
         });
         ShadowToast.reset();
-        TeleTextActivity again = open(TeleTextActivity.class, route(TeleTextActivity.class).putExtra("id", "22"));
+        TeleTextActivity again = (TeleTextActivity) AppHost.open(route(TeleTextActivity.class).putExtra("id", "22"));
         assertTrue(AppHost.until(() -> shows(again, "马拉松赛事预告"), 5000));
         awaitLoginChecks(again);
         CompoundButton shown = again.findViewById(R.id.foreshow_tipBtn);
