@@ -149,6 +149,11 @@ public final class StubServer implements Closeable {
         return store;
     }
 
+    /** The stored upload (table uploads) that an address of the upload stand-in names, or null. */
+    public JsonObject upload(String url) {
+        return store.first("uploads", "key", url.substring(url.lastIndexOf('/') + 1));
+    }
+
     /** Answers the route: a path ("/App_Config/app/home") or a path and method ("/api?method=messageNotice"). */
     public void on(String route, Handler handler) {
         handlers.put(route, handler);

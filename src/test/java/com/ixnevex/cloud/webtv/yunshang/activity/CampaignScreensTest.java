@@ -350,10 +350,9 @@ public class CampaignScreensTest {
         assertEquals("江边晚霞", player.getAsJsonArray("results").get(0).getAsJsonObject().get("resultText").getAsString());
         JsonObject works = player.getAsJsonArray("works").get(0).getAsJsonObject().getAsJsonObject("playerWorks");
         String sent = works.get("videoUrl").getAsString();
-        JsonObject upload = server.store().first("uploads", "key", sent.substring(sent.lastIndexOf('/') + 1));
-        assertTrue(sent, sent.endsWith(".mp4") && upload.get("size").getAsLong() < clip.length());
+        assertTrue(sent, sent.endsWith(".mp4") && server.upload(sent).get("size").getAsLong() < clip.length());
         String cover = works.get("videoCover").getAsString();
-        assertTrue(cover, cover.endsWith(".png") && server.store().first("uploads", "key", cover.substring(cover.lastIndexOf('/') + 1)) != null);
+        assertTrue(cover, cover.endsWith(".png") && server.upload(cover) != null);
         // a second sign-up is refused
         detail.findViewById(R.id.act_sign).performClick();
         assertTrue(AppHost.until(() -> "您已报名".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -241,7 +241,7 @@ public class CircleScreensTest {
         JsonObject pictured = server.store().first("circle_topics", "content", "面馆的招牌面");
         assertEquals(2, pictured.get("type").getAsInt());
         String image = pictured.getAsJsonArray("picList").get(0).getAsJsonObject().get("image").getAsString();
-        assertTrue(image, server.store().first("uploads", "key", image.substring(image.lastIndexOf('/') + 1)) != null);
+        assertTrue(image, server.upload(image) != null);
 
         // type 2 posts a video: its form shows; the picked video is compressed by ffmpeg, then it
         // and its cover go up through the upload stand-in and the moment names both
@@ -262,10 +262,9 @@ public class CircleScreensTest {
         JsonObject moment = server.store().first("circle_topics", "content", "公园的喷泉开了");
         assertEquals(3, moment.get("type").getAsInt());
         String sent = moment.get("video").getAsString();
-        JsonObject upload = server.store().first("uploads", "key", sent.substring(sent.lastIndexOf('/') + 1));
-        assertTrue(sent, sent.endsWith(".mp4") && upload.get("size").getAsLong() < clip.length());
+        assertTrue(sent, sent.endsWith(".mp4") && server.upload(sent).get("size").getAsLong() < clip.length());
         String cover = moment.get("videoThumb").getAsString();
-        assertTrue(cover, cover.endsWith(".png") && server.store().first("uploads", "key", cover.substring(cover.lastIndexOf('/') + 1)) != null);
+        assertTrue(cover, cover.endsWith(".png") && server.upload(cover) != null);
     }
 
     @Test

@@ -279,7 +279,7 @@ public class UserScreensTest {
         assertTrue(AppHost.until(head::isFinishing, 10000));
         String logo = user("13800000001").get("logo").getAsString();
         assertTrue(logo, logo.startsWith("http://img.upload.example/"));
-        assertTrue(server.store().first("uploads", "key", logo.substring(logo.lastIndexOf('/') + 1)).get("size").getAsInt() > 0);
+        assertTrue(server.upload(logo).get("size").getAsInt() > 0);
         // the reloaded profile gives it: the login, which the user centre shows, holds the new head icon
         assertEquals(logo, MyConfig.headicon);
     }
