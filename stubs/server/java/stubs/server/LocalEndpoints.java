@@ -130,9 +130,8 @@ final class LocalEndpoints {
                 return newsCount.answer(request);
             }
             synchronized (store) {
-                life.addProperty("HitCount", String.valueOf(Integer.parseInt(Store.text(life, "HitCount")) + 1));
+                return StubServer.ok(NewsEndpoints.addTo(life, "HitCount"));
             }
-            return StubServer.ok(Store.text(life, "HitCount"));
         });
 
         // CityModel.getData: the city square's top menus and menu groups of the site

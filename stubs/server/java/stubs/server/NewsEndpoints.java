@@ -334,9 +334,11 @@ final class NewsEndpoints {
     /** Adds one to the article's counter (kept as text, as the beans read it); its new value, or "" for no article. */
     private static String addTo(Store store, String newsId, String counter) {
         JsonObject news = article(store, newsId);
-        if (news == null) {
-            return "";
-        }
+        return news == null ? "" : addTo(news, counter);
+    }
+
+    /** Adds one to the row's counter (kept as text, as the beans read it); its new value. */
+    static String addTo(JsonObject news, String counter) {
         JsonElement value = news.get(counter);
         int count = value == null || value.isJsonNull() ? 0 : Integer.parseInt(value.getAsString());
         news.addProperty(counter, String.valueOf(count + 1));
