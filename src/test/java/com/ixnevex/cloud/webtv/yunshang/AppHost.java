@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,12 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +63,19 @@ public final class AppHost {
             controller.destroy();
         }
         opened.clear();
+    }
+
+    /**
+     * Answers the picker the activity started for a result with a video: a copy of the test clip
+     * (video/street.mp4), at a path without "qz", so the app compresses it. Its cover frame is the
+     * device decoder's part, given through Robolectric (getFrameAtTime() reads the frame at 1 µs).
+     */
+    public static File pickVideo(Activity activity, Intent picker) throws IOException {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.copy(AppHost.class.getResourceAsStream("/video/street.mp4"), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        return clip;
     }
 
     /** Lets the app run for a while of real and clock time, then returns what it started, or null. */

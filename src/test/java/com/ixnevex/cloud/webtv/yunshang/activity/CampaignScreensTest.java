@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -61,13 +60,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -333,14 +330,9 @@ public class CampaignScreensTest {
         shadowOf(signUp).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         // a second tap counts once the first one's handling is done
         shadowOf(Looper.getMainLooper()).idle();
-        // the video is compressed by ffmpeg as soon as it is picked; its cover frame is the device
-        // decoder's part (Robolectric's getFrameAtTime() reads the frame at 1 µs)
+        // the video is compressed by ffmpeg as soon as it is picked
         signUp.findViewById(R.id.act_sign_video).performClick();
-        Intent videoPicker = shadowOf(signUp).getNextStartedActivityForResult().intent;
-        File clip = File.createTempFile("river", ".mp4");
-        Files.copy(getClass().getResourceAsStream("/video/street.mp4"), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        shadowOf(signUp).receiveResult(videoPicker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        File clip = AppHost.pickVideo(signUp, shadowOf(signUp).getNextStartedActivityForResult().intent);
         assertTrue(AppHost.until(() -> signUp.findViewById(R.id.act_video_del).getVisibility() == View.VISIBLE, 20000));
         signUp.findViewById(R.id.add_commit).performClick();
         assertTrue(AppHost.until(signUp::isFinishing, 10000));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
@@ -60,7 +59,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import com.like.LikeButton;
 import com.orhanobut.hawk.Hawk;
@@ -68,7 +66,6 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -248,12 +245,7 @@ public class CircleScreensTest {
         AddCircleActivity video = open(AddCircleActivity.class, new Intent().putExtra("type", 2));
         assertEquals(View.VISIBLE, video.findViewById(R.id.add_video_layout).getVisibility());
         video.findViewById(R.id.add_video_img).performClick();
-        Intent picker = shadowOf(video).getNextStartedActivityForResult().intent;
-        File clip = File.createTempFile("park", ".mp4");
-        Files.copy(getClass().getResourceAsStream("/video/street.mp4"), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        // the cover frame is the device decoder's part; Robolectric's getFrameAtTime() reads the frame at 1 µs
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        shadowOf(video).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        File clip = AppHost.pickVideo(video, shadowOf(video).getNextStartedActivityForResult().intent);
         ((EditText) video.findViewById(R.id.add_circle_content)).setText("公园的喷泉开了");
         // ButterKnife takes a second click only once the looper has run after the first
         ShadowLooper.idleMainLooper();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +51,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -248,11 +245,7 @@ public class ScoopScreensTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("video/*", picker.getType());
         // a picked video (no "qz" in its path) is compressed by ffmpeg before it goes up
-        File video = File.createTempFile("street", ".mp4");
-        Files.copy(getClass().getResourceAsStream("/video/street.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        // the cover frame is the device decoder's part; Robolectric's getFrameAtTime() reads the frame at 1 µs
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        File video = AppHost.pickVideo(activity, picker);
         activity.<EditText>findViewById(R.id.scoop_title).setText("路口积水严重");
         activity.<TagFlowLayout>findViewById(R.id.scoop_flowlayout).getChildAt(0).performClick();
         activity.findViewById(R.id.add_commit).performClick();
