@@ -1,6 +1,6 @@
 /*
  * Stand-in for UMeng social share (com.umeng.socialize): the look of the share board (which the
- * stand-in never shows).
+ * stand-in's plain board does not follow).
  */
 package com.umeng.socialize.shareboard;
 

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.AppHost;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +134,15 @@ public class NewsScreensTest {
         shadowOf(article.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         article.findViewById(R.id.share_qq).performClick();
         assertTrue(AppHost.until(() -> "分享失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        // the menu's share opens the board, whose copy button puts that address on the clipboard
+        shadowOf(article).clickMenuItem(R.id.more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_share).performClick();
+        assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000));
+        ListView board = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(board).performItemClick(board.getCount() - 1);
+        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) article.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/share.html?type=1&id=2001"));
     }
 
     @Test
