@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -123,6 +124,15 @@ public class ScoopScreensTest {
             }
         }
         assertEquals(List.of("#交通# 公交站牌字迹模糊", "#环境# 河边垃圾无人清理", "#交通# 建设路口红绿灯坏了"), titles);
+        // the add button's picture and video items each open a compose screen offering every topic but "全部"
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String item : new String[]{"图文内容", "视频内容"}) {
+            host.findViewById(R.id.label_list_sample_rfab).performClick();
+            AppHost.labelled(host.getWindow().getDecorView(), item).performClick();
+            Activity compose = AppHost.open(AppHost.run(host, 5000));
+            TagFlowLayout topics = compose.findViewById(R.id.scoop_flowlayout);
+            assertEquals(item, 2, topics.getChildCount());
+        }
     }
 
     @Test
