@@ -2,7 +2,7 @@
  * Stand-in for the app's own backend (see StubServer): the endpoints of news reading. The advert
  * page counts its clicks; search, the section lists, the channel's sections and my collection list
  * the articles of the store (table news); the article, picture, video and hot-news screens read an
- * article with its comments, related articles and adverts, count its views and likes, and post
+ * article (of news, or a town's, government unit's or special's story of union_news) with its comments, related articles and adverts, count its views and likes, and post
  * comments and collects, which the lists read back (tables news_comments, news_collects); every
  * share button asks for the item's share address. The CMS
  * interface (MyConfig.HttpCodeUrl) answers in plain text: "SUCCESS" or "FAIL", a like "0".
@@ -245,8 +245,10 @@ final class NewsEndpoints {
         return rows;
     }
 
+    /** The article: a row of the news, or of the towns', government units' and specials' news (union_news). */
     private static JsonObject article(Store store, String id) {
-        return store.first("news", "ID", id);
+        JsonObject news = store.first("news", "ID", id);
+        return news != null ? news : store.first("union_news", "ID", id);
     }
 
     /**

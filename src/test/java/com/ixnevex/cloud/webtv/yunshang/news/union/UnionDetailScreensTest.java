@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ public class UnionDetailScreensTest {
     @After
     public void stopServer() {
         server.close();
+        AppHost.closeAll();
         MyConfig.loginToken = null;
         MyConfig.userName = null;
         MyConfig.nickName = null;
@@ -96,6 +98,14 @@ public class UnionDetailScreensTest {
         assertTrue(texts.toString(), texts.contains("本周六停水通知"));
         assertEquals(View.VISIBLE, town.findViewById(R.id.banner).getVisibility());
         assertTrue(AppHost.until(() -> "东街道议事厅".equals(text(town, R.id.meeting_name)), 5000));
+        // a story opens as an article, with its title and body
+        RecyclerView news = town.findViewById(R.id.listView);
+        news.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity article = AppHost.open(shadowOf(town).getNextStartedActivity());
+        WebView body = article.findViewById(R.id.webview);
+        assertTrue(AppHost.until(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null, 5000));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("东街道三个老旧小区今年完成外墙和管网改造。"));
+        assertEquals("东街道老旧小区改造启动", text(article, R.id.title));
 
         town.findViewById(R.id.to_meetingRoom).performClick();
         Intent room = shadowOf(town).getNextStartedActivity();
