@@ -146,11 +146,8 @@ final class CampaignUserEndpoints {
             if (user == null || picture.length == 0) {
                 return StubServer.fail(400, "no user or no picture");
             }
-            JsonObject upload = new JsonObject();
-            upload.addProperty("key", "head-" + Store.text(user, "username") + "-" + (store.table("uploads").size() + 1) + ".jpg");
-            upload.addProperty("size", picture.length);
-            store.insert("uploads", upload);
-            user.addProperty("logo", LocalEndpoints.UPLOAD_HOST + Store.text(upload, "key"));
+            String key = "head-" + Store.text(user, "username") + "-" + (store.table("uploads").size() + 1) + ".jpg";
+            user.addProperty("logo", StubServer.keep(store, key, picture));
             return StubServer.ok(null);
         });
         // UserCenterModel.sendCode: the user gives another user's invite code, once

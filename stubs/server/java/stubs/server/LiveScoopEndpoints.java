@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 final class LiveScoopEndpoints {
@@ -75,10 +76,11 @@ final class LiveScoopEndpoints {
             news.addProperty("isAnonymous", request.intParam("anonymous", 1));
             news.addProperty("publishtime", "2026-12-05 12:00:00");
             news.addProperty("createtime", "2026-12-05 12:00:00");
-            // pictures go to images; a video or voice file is the scoop's url, a picture beside it its cover
+            // the files are kept as uploads; pictures go to images, a video or voice file is the scoop's url, a picture beside it its cover
             JsonArray images = new JsonArray();
-            for (String name : request.fileNames()) {
-                String url = "http://img.example/scoop/" + name;
+            for (Map.Entry<String, byte[]> file : request.namedFiles().entrySet()) {
+                String name = file.getKey();
+                String url = StubServer.keep(store, name, file.getValue());
                 if (name.endsWith(".png") || name.endsWith(".jpg")) {
                     JsonObject image = new JsonObject();
                     image.addProperty("url", url);

@@ -248,10 +248,7 @@ final class LocalEndpoints {
                 // Qiniu refuses with an HTTP error, which the SDK stand-in reads as a failed upload
                 throw new IllegalArgumentException("upload refused: no file, no key or a token not handed out");
             }
-            JsonObject upload = new JsonObject();
-            upload.addProperty("key", request.param("key"));
-            upload.addProperty("size", file.length);
-            store.insert("uploads", upload);
+            StubServer.keep(store, request.param("key"), file);
             JsonObject answer = new JsonObject();
             answer.addProperty("key", request.param("key"));
             for (String name : request.params().keySet()) {

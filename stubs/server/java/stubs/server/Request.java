@@ -8,10 +8,8 @@ package stubs.server;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +21,7 @@ public final class Request {
     private final byte[] body;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
-    private final List<String> fileNames = new ArrayList<>();
+    private final Map<String, byte[]> namedFiles = new LinkedHashMap<>();
     /** The 3DES key the body was sealed with, the answer is sealed with it too; null for plain requests. */
     String key;
 
@@ -56,7 +54,7 @@ public final class Request {
             Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (fileName.find()) {
                 files.put(name.group(1), bytes);
-                fileNames.add(fileName.group(1));
+                namedFiles.put(fileName.group(1), bytes);
             } else {
                 params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
@@ -107,9 +105,9 @@ public final class Request {
         return Collections.unmodifiableMap(params);
     }
 
-    /** The file names of a multipart body's file parts, in order. */
-    public List<String> fileNames() {
-        return Collections.unmodifiableList(fileNames);
+    /** The files of a multipart body's file parts by their file names, in order. */
+    public Map<String, byte[]> namedFiles() {
+        return Collections.unmodifiableMap(namedFiles);
     }
 
     /** The multipart body's file of this field, or null. */

@@ -6,8 +6,9 @@
  * whatever the host. The app's https hosts (the login check) come the same way through
  * https.proxyHost/https.proxyPort: the tunnel answers CONNECT, speaks TLS with the test certificate
  * (src/test/resources/tls/server.p12, which the test JVM trusts) and hands the plain requests on. A handler is found by "path?method=<method>" when the request has a method
- * parameter (the society and CMS APIs), else by path; a path that ends like an image gets a small
- * placeholder PNG. Bodies that the app seals with 3DES (DESede/ECB/PKCS5Padding, key = UTF-8
+ * parameter (the society and CMS APIs), else by path; a path no route names gets the file that the
+ * store holds there (an upload's bytes), else, when it ends like an image, a
+ * small placeholder PNG. Bodies that the app seals with 3DES (DESede/ECB/PKCS5Padding, key = UTF-8
  * bytes of the key string cut or padded with zeros to 24) are opened with the keys the app builds
  * for that path, and the answer is sealed with the key that opened the request.
  *
@@ -40,10 +41,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -81,6 +84,7 @@ public final class StubServer implements Closeable {
     private final ExecutorService executor;
     private final Store store = new Store();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final List<Handler> files = new CopyOnWriteArrayList<>();
     private final Map<String, Function<Request, List<String>>> keys = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
@@ -100,6 +104,11 @@ public final class StubServer implements Closeable {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
         server.encrypted("/api", StubServer::timestampKeys);
+        // an upload's bytes at the address its answer gave (LocalEndpoints.UPLOAD_HOST + key)
+        server.serve(request -> {
+            JsonObject upload = server.store.first("uploads", "key", request.path().substring(1));
+            return upload == null ? null : Base64.getDecoder().decode(Store.text(upload, "bytes"));
+        });
         StartEndpoints.register(server);
         NewsEndpoints.register(server);
         LocalEndpoints.register(server);
@@ -154,9 +163,24 @@ public final class StubServer implements Closeable {
         return store.first("uploads", "key", url.substring(url.lastIndexOf('/') + 1));
     }
 
+    /** Keeps the uploaded bytes under the key (table uploads: key, size, bytes in Base64); the address they are served at. */
+    static String keep(Store store, String key, byte[] bytes) {
+        JsonObject upload = new JsonObject();
+        upload.addProperty("key", key);
+        upload.addProperty("size", bytes.length);
+        upload.addProperty("bytes", Base64.getEncoder().encodeToString(bytes));
+        store.insert("uploads", upload);
+        return LocalEndpoints.UPLOAD_HOST + key;
+    }
+
     /** Answers the route: a path ("/App_Config/app/home") or a path and method ("/api?method=messageNotice"). */
     public void on(String route, Handler handler) {
         handlers.put(route, handler);
+    }
+
+    /** Answers, with its bytes, a path that no route names and the handler finds a file at (null: none). */
+    void serve(Handler handler) {
+        files.add(handler);
     }
 
     /** The handler of the route so far, or null: for a route that two kinds of content share. */
@@ -299,6 +323,9 @@ public final class StubServer implements Closeable {
                 handler = handlers.get(path);
             }
             Object answer = handler == null ? null : handler.answer(request);
+            for (int i = 0; handler == null && answer == null && i < files.size(); i++) {
+                answer = files.get(i).answer(request);
+            }
             if (answer instanceof byte[]) {
                 send(exchange, 200, "application/octet-stream", (byte[]) answer);
             } else if (handler != null) {

@@ -227,6 +227,8 @@ public class ScoopScreensTest {
         assertFalse(posted.get("audited").getAsBoolean());
         assertEquals("人行道地砖松动", posted.getAsJsonObject("brokeNews").get("title").getAsString());
         assertEquals(1, posted.getAsJsonArray("images").size());
+        // the picture is kept at its address
+        assertEquals(3, server.upload(posted.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString()).get("size").getAsInt());
 
         Activity mine = open(ScoopMineActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScoopMineActivity.class));
         assertEquals("我的问答", text(mine, R.id.title));

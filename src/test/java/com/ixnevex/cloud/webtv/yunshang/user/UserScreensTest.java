@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,6 +250,7 @@ public class UserScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures' pixels are real
     public void profileEditSavesTheEmailAndTheHeadIconAndReloadsTheProfile() throws Exception {
         MyConfig.userName = "13800000001";
         MyConfig.nickName = "Reader";
@@ -270,7 +273,9 @@ public class UserScreensTest {
         Intent picker = shadowOf(head).getNextStartedActivityForResult().intent;
         File picture = new File(head.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(head).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ImageView icon = head.findViewById(R.id.head_icon);
@@ -282,6 +287,14 @@ public class UserScreensTest {
         assertTrue(server.upload(logo).get("size").getAsInt() > 0);
         // the reloaded profile gives it: the login, which the user centre shows, holds the new head icon
         assertEquals(logo, MyConfig.headicon);
+        config();
+        FragmentActivity centre = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        centre.getSupportFragmentManager().beginTransaction().add(android.R.id.content, UserCenterFragment.newInstance()).commitNow();
+        BusFactory.getBus().postSticky(new Event.LoginMessage(true));
+        // the address serves the picture picked (red), not the grey placeholder
+        ImageView shown = centre.findViewById(R.id.head_icon);
+        assertTrue(AppHost.until(() -> shown.getDrawable() instanceof BitmapDrawable
+                && (((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(32, 32) & 0xF0F0F0) == 0xF00000, 10000));
     }
 
     @Test
