@@ -74,8 +74,8 @@ final class LiveScoopEndpoints {
             }
             // the app sends anonymous "0" for an anonymous scoop, as isAnonymous reads it
             news.addProperty("isAnonymous", request.intParam("anonymous", 1));
-            news.addProperty("publishtime", "2026-12-05 12:00:00");
-            news.addProperty("createtime", "2026-12-05 12:00:00");
+            news.addProperty("publishtime", LocalEndpoints.now());
+            news.addProperty("createtime", LocalEndpoints.now());
             // the files are kept as uploads; pictures go to images, a video or voice file is the scoop's url, a picture beside it its cover
             JsonArray images = new JsonArray();
             for (Map.Entry<String, byte[]> file : request.namedFiles().entrySet()) {

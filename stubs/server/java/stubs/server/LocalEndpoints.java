@@ -358,7 +358,7 @@ final class LocalEndpoints {
         return post;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -234,6 +234,8 @@ public class ScoopScreensTest {
         assertEquals("我的问答", text(mine, R.id.title));
         assertTrue(AppHost.until(() -> shows(mine, "人行道地砖松动") && shows(mine, "公交站牌字迹模糊"), 5000));
         assertFalse(shows(mine, "河边垃圾无人清理"));
+        // posted just now, and listed so
+        assertTrue(AppHost.texts(mine).toString(), shows(mine, "刚刚") || shows(mine, "秒前"));
         Activity topic = open(ScoopTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ScoopTopicActivity.class).putExtra("id", "4").putExtra("title", "环境"));
         assertTrue(AppHost.until(() -> shows(topic, "河边垃圾无人清理"), 5000));
