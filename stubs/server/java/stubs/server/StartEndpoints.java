@@ -44,17 +44,20 @@ final class StartEndpoints {
         });
         // UpdateAPK.checkUpdate: the newest version of the site's app
         server.on("/App_Config/version/check", request -> ofSite(store, "version", request));
-        // VersionService.startDownLoad: the package at a version's address, the resource apk that the build makes from
-        // the manifest (it carries the app's package; test_config.properties, on the test class path, names it)
-        for (JsonObject version : store.table("version")) {
-            server.on(URI.create(Store.text(version, "url")).getPath(), request -> {
-                Properties build = new Properties();
-                try (InputStream in = StartEndpoints.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
-                    build.load(in);
+        // VersionService.startDownLoad: the package at the address a version row holds now, the resource apk that the build
+        // makes from the manifest (it carries the app's package; test_config.properties, on the test class path, names it)
+        server.serve(request -> {
+            for (JsonObject version : store.table("version")) {
+                if (request.path().equals(URI.create(Store.text(version, "url")).getPath())) {
+                    Properties build = new Properties();
+                    try (InputStream in = StartEndpoints.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+                        build.load(in);
+                    }
+                    return Files.readAllBytes(Paths.get(build.getProperty("android_resource_apk")));
                 }
-                return Files.readAllBytes(Paths.get(build.getProperty("android_resource_apk")));
-            });
-        }
+            }
+            return null;
+        });
         // HomeFragmentModel.getConfig: the home header (top news banner, menu grid)
         server.on("/App_Config/app/home", request -> ofSite(store, "home", request));
         // HomeFragmentModel.getAdvData: the site's advert groups (may be empty)

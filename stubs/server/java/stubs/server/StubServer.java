@@ -7,7 +7,7 @@
  * https.proxyHost/https.proxyPort: the tunnel answers CONNECT, speaks TLS with the test certificate
  * (src/test/resources/tls/server.p12, which the test JVM trusts) and hands the plain requests on. A handler is found by "path?method=<method>" when the request has a method
  * parameter (the society and CMS APIs), else by path; a path no route names gets the file that the
- * store holds there (an upload's bytes), else, when it ends like an image, a
+ * store holds there (an upload's bytes, a version's package), else, when it ends like an image, a
  * small placeholder PNG. Bodies that the app seals with 3DES (DESede/ECB/PKCS5Padding, key = UTF-8
  * bytes of the key string cut or padded with zeros to 24) are opened with the keys the app builds
  * for that path, and the answer is sealed with the key that opened the request.

@@ -308,8 +308,11 @@ public class UserScreensTest {
         ((Switch) setting.findViewById(R.id.wifiload)).setChecked(true);
         assertTrue(SpfManager.getInstance(setting).getBoolean("noPicture", false));
 
-        // a newer version is out: the check offers it, and its download, a package of this app, is installed
-        server.store().first("version", "siteId", "130").addProperty("code", 82);
+        // a newer version is out, at an address new since the start: the check offers it, and its download, a package
+        // of this app, is installed
+        JsonObject version = server.store().first("version", "siteId", "130");
+        version.addProperty("code", 82);
+        version.addProperty("url", "http://share.example/yunshang-5.2.0.apk");
         setting.findViewById(R.id.check_version).performClick();
         assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog offer = ShadowDialog.getLatestDialog();
