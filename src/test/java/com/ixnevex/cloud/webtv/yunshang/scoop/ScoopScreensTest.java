@@ -237,11 +237,15 @@ public class ScoopScreensTest {
         assertFalse(posted.get("audited").getAsBoolean());
         assertEquals("人行道地砖松动", posted.getAsJsonObject("brokeNews").get("title").getAsString());
         assertEquals(1, posted.getAsJsonArray("images").size());
+        // the picture is kept at its address
+        assertEquals(3, server.upload(posted.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString()).get("size").getAsInt());
 
         Activity mine = open(ScoopMineActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScoopMineActivity.class));
         assertEquals("我的问答", text(mine, R.id.title));
         assertTrue(AppHost.until(() -> shows(mine, "人行道地砖松动") && shows(mine, "公交站牌字迹模糊"), 5000));
         assertFalse(shows(mine, "河边垃圾无人清理"));
+        // posted just now, and listed so
+        assertTrue(AppHost.texts(mine).toString(), shows(mine, "刚刚") || shows(mine, "秒前"));
         Activity topic = open(ScoopTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ScoopTopicActivity.class).putExtra("id", "4").putExtra("title", "环境"));
         assertTrue(AppHost.until(() -> shows(topic, "河边垃圾无人清理"), 5000));
