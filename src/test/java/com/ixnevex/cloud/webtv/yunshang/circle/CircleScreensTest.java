@@ -194,6 +194,12 @@ public class CircleScreensTest {
         toasted("评论成功！");
         // 阿厨 hears of both
         assertEquals(2, server.store().where("circle_messages", "username", "13800000003").size());
+        // the row drawn again after the comment still holds the like: a tap takes it back, another gives it again
+        View heart = moments.getChildAt(0).findViewById(R.id.like_btn);
+        heart.performClick();
+        waitFor(() -> !topic(3).getAsJsonArray("loverUser").toString().contains(ME));
+        heart.performClick();
+        waitFor(() -> topic(3).getAsJsonArray("loverUser").toString().contains(ME));
         // the tab loaded again shows the moment as liked: a tap takes the like back
         HomeActivity again = (HomeActivity) AppHost.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         shows(again, "今天试做了糖醋排骨");

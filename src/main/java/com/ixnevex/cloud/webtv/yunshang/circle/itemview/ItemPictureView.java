@@ -267,6 +267,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             // The count is changed locally before the server call. For example, 4
                             // likes becomes 5 at once, and doLove then sends the request.
                             news.setLoveCount(news.getLoveCount() + 1);
+                            news.setLove(true);
                             setChecked(num, likeBtn, news.getLoveCount());
                             mPresenter.doLove(news.getId() + "", news);
                         }else {
@@ -300,6 +301,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             // With a count of 1, this gives 0, and setNormal then shows the label
                             // text instead of "0".
                             news.setLoveCount(news.getLoveCount() - 1);
+                            news.setLove(false);
                             setNormal(num, likeBtn, news.getLoveCount());
                             mPresenter.undoLove(news.getId() + "", news);
                         }else {

@@ -249,6 +249,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             // and number update at once. A failed request leaves the raised count
                             // in place.
                             bean.setLoveCount(bean.getLoveCount() + 1);
+                            bean.setLove(true);
                             setChecked(num, likeBtn, bean.getLoveCount());
                             mPresenter.doLove(bean.getId() + "", bean);
                         } else {
@@ -279,6 +280,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                             // This mirrors the like path: the count drops before the request, so a
                             // server failure leaves the lowered count shown.
                             bean.setLoveCount(bean.getLoveCount() - 1);
+                            bean.setLove(false);
                             setNormal(num, likeBtn, bean.getLoveCount());
                             mPresenter.undoLove(bean.getId() + "", bean);
                         } else {

@@ -220,6 +220,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             // The count is raised locally before the server call, and nothing in
                             // this class rolls it back if the request fails.
                             bean.setLoveCount(bean.getLoveCount() + 1);
+                            bean.setLove(true);
                             setChecked(likeNumTv, likeBtn, bean.getLoveCount());
                             mPresenter.doLove(bean.getId() + "", bean);
                         } else {
@@ -250,6 +251,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             // would go negative here, and setNormal then shows the placeholder
                             // text.
                             bean.setLoveCount(bean.getLoveCount() - 1);
+                            bean.setLove(false);
                             setNormal(likeNumTv, likeBtn, bean.getLoveCount());
                             mPresenter.undoLove(bean.getId() + "", bean);
                         } else {
