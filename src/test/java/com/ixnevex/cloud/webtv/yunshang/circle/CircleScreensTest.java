@@ -1,13 +1,16 @@
 package com.ixnevex.cloud.webtv.yunshang.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -386,6 +389,9 @@ public class CircleScreensTest {
         CircleUserActivity user = open(CircleUserActivity.class, shadowOf(detail).getNextStartedActivity());
         shows(user, "阿厨");
         shows(user, "今天试做了糖醋排骨");
+        // no label over the header's follow and fans counts: neither the one the bar draws large nor the bar's own
+        assertTrue(TextUtils.isEmpty(((CollapsingToolbarLayout) user.findViewById(R.id.collapsing_layout)).getTitle()));
+        assertFalse(AppHost.texts(user).contains(user.getString(R.string.app_name)));
         assertEquals(View.VISIBLE, user.findViewById(R.id.bottom_layout).getVisibility());
         assertEquals("关注", text(user, R.id.follow_btn));
         user.findViewById(R.id.follow_btn).performClick();
