@@ -159,8 +159,8 @@ public final class StubServer implements Closeable {
         handlers.put(route, handler);
     }
 
-    /** The handler of the route so far, or null: for a route that two kinds of content share. */
-    Handler handler(String route) {
+    /** The handler of the route so far, or null: for a route that two kinds of content share, or a test that slows one. */
+    public Handler handler(String route) {
         return handlers.get(route);
     }
 

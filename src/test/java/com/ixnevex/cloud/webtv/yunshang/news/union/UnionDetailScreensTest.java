@@ -204,9 +204,10 @@ public class UnionDetailScreensTest {
         Intent picker = shadowOf(add).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         ClipData chosen = null;
-        for (String name : new String[]{"lamp.jpg", "road.jpg"}) {
-            File photo = new File(add.getCacheDir(), name);
-            Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        String[] names = {"lamp.jpg", "road.jpg", "bench.jpg"};
+        for (int i = 0; i < names.length; i++) {
+            File photo = new File(add.getCacheDir(), names[i]);
+            Files.write(photo.toPath(), new byte[i + 1]);
             ClipData.Item item = new ClipData.Item(Uri.fromFile(photo));
             if (chosen == null) {
                 chosen = new ClipData("photos", new String[]{"image/jpeg"}, item);
@@ -217,20 +218,28 @@ public class UnionDetailScreensTest {
         Intent result = new Intent();
         result.setClipData(chosen);
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, result);
-        // the two photos and the add tile
-        assertEquals(3, pictures.getAdapter().getItemCount());
+        // the three photos and the add tile
+        assertEquals(4, pictures.getAdapter().getItemCount());
 
+        // the first photo's upload ends last, as a slower one does
+        StubServer.Handler upload = server.handler("/qiniu/upload");
+        server.on("/qiniu/upload", request -> {
+            for (int i = 0; i < 250 && "0".equals(request.param("x:index")) && server.store().table("uploads").size() < 2; i++) {
+                Thread.sleep(20);
+            }
+            return upload.answer(request);
+        });
         ((EditText) add.findViewById(R.id.content)).setText("路灯修好了");
         add.findViewById(R.id.add_submit).performClick();
         assertTrue(AppHost.until(add::isFinishing, 5000));
-        assertEquals(2, server.store().table("uploads").size());
+        assertEquals(3, server.store().table("uploads").size());
         String images = server.store().where("meeting_messages", "streetId", "3").get(2).get("images").getAsString();
         String[] urls = images.split(",");
-        assertEquals(2, urls.length);
-        for (String url : urls) {
-            String key = url.substring(url.lastIndexOf('/') + 1);
-            assertTrue(url, url.startsWith("http://img.upload.example/") && key.endsWith(".jpg"));
-            assertEquals(4, server.store().first("uploads", "key", key).get("size").getAsInt());
+        assertEquals(3, urls.length);
+        // the addresses in the order chosen (the photos have 1, 2 and 3 bytes)
+        for (int i = 0; i < urls.length; i++) {
+            assertTrue(urls[i], urls[i].startsWith("http://img.upload.example/") && urls[i].endsWith(".jpg"));
+            assertEquals(i + 1, server.upload(urls[i]).get("size").getAsInt());
         }
 
         shadowOf(room).receiveResult(started, Activity.RESULT_OK, null);

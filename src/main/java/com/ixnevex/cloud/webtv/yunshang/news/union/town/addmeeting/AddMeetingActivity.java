@@ -45,6 +45,7 @@ import com.ixnevex.cloud.webtv.yunshang.view.imagebrowser.MNImageBrowser;
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @Route("add_meeting")
@@ -170,6 +171,7 @@ public class AddMeetingActivity extends BaseActivity implements AddMeetingContra
                     @Override
                     public void uploadSuccess(List<UploadBean> files) {
                         Log.i("addmeeting", "uploadSuccess");
+                        Collections.sort(files, (a, b) -> a.getIndex() - b.getIndex());
                         StringBuffer stringBuffer = new StringBuffer();
                         for (int i = 0; i < files.size(); i++) {
                             if (i == files.size() - 1) {
