@@ -176,9 +176,9 @@ public class CampaignScreensTest {
         assertEquals("上期活动很有收获", ((CampaignCommentBean) comments.getAdapter().getItem(0)).getComment());
         ((EditText) offline.findViewById(R.id.contented)).setText("我报名了");
         offline.findViewById(R.id.send_text).performClick();
-        // the list is reloaded, newest first (the screen lays it out anew when the keyboard goes)
-        assertTrue(AppHost.until(() -> comments.getAdapter().getCount() == 2, 5000));
-        assertEquals("我报名了", ((CampaignCommentBean) comments.getAdapter().getItem(0)).getComment());
+        // the list is reloaded and shows the new comment first
+        assertTrue(AppHost.until(() -> comments.getChildCount() == 2, 5000));
+        assertEquals("我报名了", ((TextView) comments.getChildAt(0).findViewById(R.id.content)).getText().toString());
         assertEquals("Reader", server.store().where("campaign_comments", "activityID", "16").get(1).get("name").getAsString());
 
         offline.findViewById(R.id.campaigndetai_signUp).performClick();

@@ -448,6 +448,7 @@ public class OffLineCampaignActivity extends BaseActivity implements OffLineCamp
         }else{
             mList.clear();
             mList.addAll(campaignCommentBeans);
+            ((CommonAdapter) campaginDetailCommentLv.getAdapter()).notifyDataSetChanged();
             campaginDetailCommentLl.setVisibility(View.VISIBLE);
             // Filling the list can move the scroll position, so it is reset to the top.
             offlineDetailScroll.scrollTo(0,0);
