@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.news.union.government.GovernmentListActivity;
@@ -29,6 +30,7 @@ import com.ixnevex.cloud.webtv.yunshang.news.union.town2.Town2ListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.union.town2.Town2ListMainFragment;
 import com.ixnevex.cloud.webtv.yunshang.view.verticalviewpager.VerticalTabLayout;
 import com.ixnevex.cloud.webtv.yunshang.view.verticalviewpager.VerticalViewPager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.server.Store;
 import stubs.server.StubServer;
 
 /** The towns, government and specials lists against the server stand-in, opened as their routes and home tabs open them. */
@@ -112,6 +115,36 @@ public class UnionScreensTest {
         Intent topic = tap(specials, topics, 0);
         assertEquals(SpecialDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("41", topic.getStringExtra("id"));
+    }
+
+    /** The title the list's first row shows, or null. */
+    private static String firstTitle(AbsListView list) {
+        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString();
+    }
+
+    /** Once the screen's list shows the section first, renames it on the server, pulls the list and waits for the new name. */
+    private boolean pulledShowsRenamed(View screen, int id, String section) throws InterruptedException {
+        AbsListView list = screen.findViewById(id);
+        JsonObject row = server.store().first("union_sections", "id", section);
+        String name = Store.text(row, "name");
+        assertTrue(AppHost.until(() -> name.equals(firstTitle(list)), 5000));
+        row.addProperty("name", name + "（新）");
+        ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
+        return AppHost.until(() -> (name + "（新）").equals(firstTitle(list)), 5000);
+    }
+
+    @Test
+    public void aPulledListShowsItsSectionsAsTheServerHasThemNow() throws Exception {
+        assertTrue("town", pulledShowsRenamed(open(TownListActivity.class, "sectionId", "11").getWindow().getDecorView(), R.id.listview, "21"));
+        assertTrue("government", pulledShowsRenamed(open(GovernmentListActivity.class, "sectionId", "12").getWindow().getDecorView(), R.id.gridview, "31"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment[] tabs = {TownListFragment.newInstance("乡镇", "11"), GovernmentListFragment.newInstance("政务", "12"), SpecialListFragment.newInstance("专题", "13", false)};
+        int[] lists = {R.id.listview, R.id.gridview, R.id.listview};
+        String[] sections = {"21", "31", "41"};
+        for (int i = 0; i < tabs.length; i++) {
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tabs[i]).commitNow();
+            assertTrue("tab " + i, pulledShowsRenamed(tabs[i].getView(), lists[i], sections[i]));
+        }
     }
 
     @Test

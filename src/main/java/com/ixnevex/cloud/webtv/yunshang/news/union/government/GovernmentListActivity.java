@@ -186,6 +186,7 @@ public class GovernmentListActivity extends BaseActivity implements GovernmentLi
         // Cleared and refilled in place because the adapter holds a reference to this list object.
         mList.clear();
         mList.addAll(beanList);
+        ((CommonAdapter) gridview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override

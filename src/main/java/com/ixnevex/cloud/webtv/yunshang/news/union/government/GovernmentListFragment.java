@@ -222,6 +222,7 @@ public class GovernmentListFragment extends BaseFragment implements GovernmentLi
         // Cleared and refilled in place because the adapter keeps a reference to this list.
         mList.clear();
         mList.addAll(beanList);
+        ((CommonAdapter) gridview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override

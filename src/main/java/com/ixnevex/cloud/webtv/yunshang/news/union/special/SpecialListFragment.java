@@ -227,6 +227,7 @@ public class SpecialListFragment extends BaseFragment implements SpecialListCont
         // new list, so the adapter keeps pointing at mList.
         mList.clear();
         mList.addAll(beanList);
+        ((CommonAdapter) listview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override

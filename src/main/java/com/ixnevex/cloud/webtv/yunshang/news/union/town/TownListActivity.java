@@ -180,6 +180,7 @@ public class TownListActivity extends BaseActivity implements TownListContract.T
         // built with.
         mList.clear();
         mList.addAll(beanList);
+        ((CommonAdapter) listview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override

@@ -223,6 +223,7 @@ public class TownListFragment extends BaseFragment implements TownListContract.T
         mList.clear();
         // mList is refilled in place, keeping the instance the adapter was built with.
         mList.addAll(beanList);
+        ((CommonAdapter) listview.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
