@@ -183,11 +183,7 @@ public class CampaignScreensTest {
 
         offline.findViewById(R.id.campaigndetai_signUp).performClick();
         assertTrue(AppHost.until(() -> shadowOf(offline).peekNextStartedActivity() != null, 5000));
-        SignUpDetailActivity form = (SignUpDetailActivity) AppHost.open(shadowOf(offline).getNextStartedActivity());
-        ((EditText) form.findViewById(R.id.sign_up_name_ed)).setText("王读者");
-        ((EditText) form.findViewById(R.id.sign_up_contract_ed)).setText("13800000001");
-        form.findViewById(R.id.campaign_sign_up_submit).performClick();
-        assertTrue(AppHost.until(form::isFinishing, 5000));
+        signUp((SignUpDetailActivity) AppHost.open(shadowOf(offline).getNextStartedActivity()));
         JsonObject signUp = server.store().first("campaign_signups", "ActivityID", "16");
         assertEquals("13800000001", signUp.get("UserName").getAsString());
         assertEquals("王读者", signUp.get("姓名").getAsString());
@@ -430,7 +426,7 @@ public class CampaignScreensTest {
     }
 
     @Test
-    public void signUpDetailBuildsTheFormAndRecordsASingleChoice() {
+    public void signUpDetailBuildsTheFormAndRecordsASingleChoice() throws Exception {
         OffLineCampaignDetailBean campaign = new Gson().fromJson("{\"SignUpPropsJson\":["
                 + "{\"Name\":\"姓名\",\"Type\":\"text\"},"
                 + "{\"Name\":\"组别\",\"Type\":\"radio\",\"PropOptionNames\":\"少儿组$|成人组\"}]}",
@@ -449,5 +445,21 @@ public class CampaignScreensTest {
         assertEquals("2.成人组", ((RadioButton) second.findViewById(R.id.sign_up_single_rb)).getText().toString());
         ((android.widget.Checkable) second).setChecked(true);
         assertEquals("成人组", CacheUitls.sendinfomap.get("组别"));
+        signUp(form);
+        assertEquals("成人组", server.store().first("campaign_signups", "ActivityID", "15").get("组别").getAsString());
+
+        // the next campaign's form asks a name only: its stored answers hold no 组别
+        bundle.putSerializable("signupdetail", new SignUpDetailBean("user", "16", new Gson().fromJson(
+                "{\"SignUpPropsJson\":[{\"Name\":\"姓名\",\"Type\":\"text\"}]}", OffLineCampaignDetailBean.class).getSignUpPropsJson()));
+        signUp(open(SignUpDetailActivity.class, bundle));
+        assertFalse(server.store().first("campaign_signups", "ActivityID", "16").has("组别"));
+    }
+
+    /** Fills in the form's name and phone and sends it. */
+    private static void signUp(SignUpDetailActivity form) throws InterruptedException {
+        ((EditText) form.findViewById(R.id.sign_up_name_ed)).setText("王读者");
+        ((EditText) form.findViewById(R.id.sign_up_contract_ed)).setText("13800000001");
+        form.findViewById(R.id.campaign_sign_up_submit).performClick();
+        assertTrue(AppHost.until(form::isFinishing, 5000));
     }
 }

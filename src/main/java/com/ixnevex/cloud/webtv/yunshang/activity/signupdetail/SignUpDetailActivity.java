@@ -176,6 +176,10 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
         // stay empty and only the photo grid is wired.
         if (mBean != null && null != mBean) {
             mListBean = mBean.getSignUpPropsList();
+            // The shared caches are emptied first, so entries from an earlier form are not
+            // submitted with this one.
+            CacheUitls.moreChooseEntity.clear();
+            CacheUitls.sendinfomap.clear();
             if (mListBean != null && mListBean.size() > 0) {
                 // Each prop's type decides where it is shown. Every prop except "img" is first
                 // seeded in the shared map with "无", the marker submit() treats as not yet filled
@@ -229,11 +233,6 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                         }
                     }
                 }
-            } else {
-                // With no props at all, the shared caches are emptied so entries from an earlier
-                // form are not submitted.
-                CacheUitls.moreChooseEntity.clear();
-                CacheUitls.sendinfomap.clear();
             }
             setListener();
         }
