@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,23 +126,6 @@ public class CircleScreensTest {
     private static void toasted(String text) throws InterruptedException {
         assertTrue("toasted " + ShadowToast.getTextOfLatestToast(),
                 AppHost.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
-    }
-
-    /** The shown text view (a button too) with this text under the view, or null. */
-    private static View labelled(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = labelled(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The fragment of the type among these. */
@@ -320,7 +302,7 @@ public class CircleScreensTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
 
         detail.findViewById(R.id.more).performClick();
-        labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        AppHost.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         toasted("删除成功！");
         assertEquals(null, topic(1));
         assertTrue(detail.isFinishing());
