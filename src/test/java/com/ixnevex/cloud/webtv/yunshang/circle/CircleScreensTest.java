@@ -71,6 +71,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.StubServer;
 
@@ -214,7 +215,16 @@ public class CircleScreensTest {
         assertEquals("美食分享", posted.getAsJsonArray("tagList").get(0).getAsJsonObject().get("name").getAsString());
 
         // a picture moment: the add cell opens the picker, the picked photo goes up through the
-        // upload stand-in and the moment lists it
+        // upload stand-in and the moment lists it; the token the screen asks for at open comes only
+        // after the publish has asked again, whose token starts the upload
+        StubServer.Handler token = server.handler("/api?method=getUpToken");
+        AtomicInteger asked = new AtomicInteger();
+        server.on("/api?method=getUpToken", request -> {
+            for (int i = 0, n = asked.incrementAndGet(); n == 1 && i < 250 && asked.get() < 2; i++) {
+                Thread.sleep(20);
+            }
+            return token.answer(request);
+        });
         AddCircleActivity photos = open(AddCircleActivity.class, new Intent().putExtra("type", 1));
         waitFor(() -> ((TagFlowLayout) photos.findViewById(R.id.add_circle_tags)).getChildCount() == 2);
         ((RecyclerView) photos.findViewById(R.id.add_circle_image)).getChildAt(0).performClick();

@@ -133,7 +133,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         tagId = getIntent().getStringExtra("id");
         initView();
         mPresenter.getCheckType(false);
-        mPresenter.getToken();
+        mPresenter.getToken(false);
     }
 
 
@@ -358,9 +358,9 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                     } else { //图片
                         showHorizontalSimpleLoading("uploadImage");
                         // Without a token the token is requested again; the upload then starts
-                        // from getTokenSuccess only if the presenter reports isUp true.
+                        // from getTokenSuccess.
                         if (mUpToken == null) {
-                            mPresenter.getToken();
+                            mPresenter.getToken(true);
                         } else {
                             upLoadImage();
                         }
@@ -680,10 +680,9 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                         Glide.with(AddCircleActivity.this).load(mVideoCoverPath).into(mVideoCover); //显示封面图
                         dismissLoading();
                         showHorizontalSimpleLoading("uploadImage"); //显示上传圈圈
-                        // When the token has to be fetched, upload continues from getTokenSuccess,
-                        // which restarts only the image upload path.
+                        // When the token has to be fetched, upload continues from getTokenSuccess.
                         if (mUpToken == null) {
-                            mPresenter.getToken();
+                            mPresenter.getToken(true);
                         } else {
                             upLoadVideo(); //上传视频
                         }
@@ -837,11 +836,15 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
 
     @Override
     public void getTokenSuccess(UpTokenBean data, boolean isUp) {
-        // The token is always stored; an image upload starts only when the request came from a
-        // publish.
+        // The token is always stored; an upload (the compressed video, else the pictures) starts
+        // only when the request came from a publish.
         this.mUpToken = data;
         if (isUp) {
-            upLoadImage();
+            if (StringUtils.isEmpty(mVideoPath)) {
+                upLoadImage();
+            } else {
+                upLoadVideo();
+            }
         }
     }
 

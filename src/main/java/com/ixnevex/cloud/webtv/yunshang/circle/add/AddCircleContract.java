@@ -47,7 +47,7 @@ public class AddCircleContract {
 
         void combinationVideoData(String finalString, String tagStringBuffer, String postionStr, int type, List<UploadBean> videos);
 
-        void getToken();
+        void getToken(boolean isUp);
 
         void getCheckType(boolean isUp);
 

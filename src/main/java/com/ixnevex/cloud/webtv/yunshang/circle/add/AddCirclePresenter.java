@@ -115,8 +115,8 @@ public class AddCirclePresenter implements AddCircleContract.AddCirclePresenter 
     }
 
     @Override
-    public void getToken() {
-        model.getUpToken(false);
+    public void getToken(boolean isUp) {
+        model.getUpToken(isUp);
     }
 
     @Override
