@@ -75,7 +75,7 @@ final class LiveScoopEndpoints {
             // the app sends anonymous "0" for an anonymous scoop, as isAnonymous reads it
             news.addProperty("isAnonymous", request.intParam("anonymous", 1));
             news.addProperty("publishtime", LocalEndpoints.now());
-            news.addProperty("createtime", LocalEndpoints.now());
+            news.add("createtime", news.get("publishtime"));
             // the files are kept as uploads; pictures go to images, a video or voice file is the scoop's url, a picture beside it its cover
             JsonArray images = new JsonArray();
             for (Map.Entry<String, byte[]> file : request.namedFiles().entrySet()) {
