@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +19,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,17 +49,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import stubs.server.StubServer;
 
@@ -216,15 +225,32 @@ public class ScoopScreensTest {
     }
 
     @Test
-    public void aPostedScoopWithAPictureIsHeldForReviewAndListedAsMine() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures' pixels are real
+    public void aPostedScoopWithPicturesIsHeldForReviewAndListedAsMine() throws Exception {
         ScoopAddPictureActivity activity = open(ScoopAddPictureActivity.class, withTopics(ScoopAddPictureActivity.class));
-        // the add tile opens the picker; the picker hands back one picture
+        // the add tile opens the picker; the picker hands back five pictures, each of its own colour
         RecyclerView pictures = activity.findViewById(R.id.content_images);
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("pothole", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA};
+        ClipData picked = null;
+        for (int colour : colours) {
+            File picture = File.createTempFile("pothole", ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(colour);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(picture));
+            if (picked == null) {
+                picked = new ClipData("pictures", new String[]{"image/png"}, item);
+            } else {
+                picked.addItem(item);
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
         activity.<EditText>findViewById(R.id.scoop_title).setText("人行道地砖松动");
         activity.<EditText>findViewById(R.id.scoop_content).setText("走路容易绊倒。");
         TagFlowLayout topics = activity.findViewById(R.id.scoop_flowlayout);
@@ -236,9 +262,17 @@ public class ScoopScreensTest {
         assertEquals(4, posted.get("plateId").getAsInt());
         assertFalse(posted.get("audited").getAsBoolean());
         assertEquals("人行道地砖松动", posted.getAsJsonObject("brokeNews").get("title").getAsString());
-        assertEquals(1, posted.getAsJsonArray("images").size());
-        // the picture is kept at its address
-        assertEquals(3, server.upload(posted.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString()).get("size").getAsInt());
+        assertEquals(5, posted.getAsJsonArray("images").size());
+        // the pictures are kept at their addresses, and the scoop shows them in the order picked
+        Activity detail = open(ScoopDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScoopDetailActivity.class).putExtra("id", posted.get("id").getAsInt()));
+        LinearLayout shown = detail.findViewById(R.id.photo_layout);
+        assertTrue(AppHost.until(() -> shown.getChildCount() == 5 && IntStream.range(0, 5).allMatch(i ->
+                ((ImageView) shown.getChildAt(i)).getDrawable() instanceof BitmapDrawable), 10000));
+        for (int i = 0; i < 5; i++) {
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) shown.getChildAt(i)).getDrawable()).getBitmap();
+            assertEquals("picture " + i, colours[i], bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        }
 
         Activity mine = open(ScoopMineActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScoopMineActivity.class));
         assertEquals("我的问答", text(mine, R.id.title));

@@ -280,11 +280,14 @@ public class UserScreensTest {
         shadowOf(head).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ImageView icon = head.findViewById(R.id.head_icon);
         assertTrue(AppHost.until(() -> icon.getDrawable() instanceof BitmapDrawable, 10000));
+        // saved with one tap together with a new email: both are stored
+        type(head, R.id.email, "next@mail.example");
         head.findViewById(R.id.commit).performClick();
         assertTrue(AppHost.until(head::isFinishing, 10000));
         String logo = user("13800000001").get("logo").getAsString();
         assertTrue(logo, logo.startsWith("http://img.upload.example/"));
         assertTrue(server.upload(logo).get("size").getAsInt() > 0);
+        assertEquals("next@mail.example", user("13800000001").get("email").getAsString());
         // the reloaded profile gives it: the login, which the user centre shows, holds the new head icon
         assertEquals(logo, MyConfig.headicon);
         config();

@@ -79,6 +79,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -465,7 +466,7 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
         cPlateId = tagList.get(tagIndex.get(0))
             .getId();
 
-        upload = new HashMap<>();
+        upload = new LinkedHashMap<>();
 
         if (selectedPhotos.size() > 0) {
           for (int i = 0; i < selectedPhotos.size(); i++) {

@@ -261,6 +261,17 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
             public void onClick(View v) {
                 isChange = false;
                 builder.show();
+                if (!mSexTv.getText().toString().equals(sex)) {
+                    isChange = true;
+                }
+                if (!mEmail.getText().toString().equals(MyConfig.email) && StringUtils.isNotEmpty(mEmail.getText().toString())) {
+                    isChange = true;
+                    if (!StringUtils.isEmail(mEmail.getText().toString())) {
+                        builder.dismiss();
+                        Toasty.normal(UserInfoActivity.this, "邮箱格式不正确！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
                 if (isHeadChanged) {
                     if (bitmap != null) {
                         String headicon = Base64Parse.bitmapToBase64(bitmap);
@@ -272,17 +283,6 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                         isHeadChanged = false;
                     }
                 } else {
-                    if (!mSexTv.getText().toString().equals(sex)) {
-                        isChange = true;
-                    }
-                    if (!mEmail.getText().toString().equals(MyConfig.email) && StringUtils.isNotEmpty(mEmail.getText().toString())) {
-                        isChange = true;
-                        if (!StringUtils.isEmail(mEmail.getText().toString())) {
-                            builder.dismiss();
-                            Toasty.normal(UserInfoActivity.this, "邮箱格式不正确！", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                    }
                     if (isChange) {
                         mPresenter.changeInfo(getSex(mSexTv.getText().toString()), mEmail.getText().toString(), MyConfig.nickName);
                     } else {
