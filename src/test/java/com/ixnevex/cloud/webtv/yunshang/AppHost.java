@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -83,6 +84,22 @@ public final class AppHost {
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         return clip;
+    }
+
+    /** Answers the picker the activity started for a result with several pictures at once, in this order (the picker's ClipData). */
+    public static void pickAll(Activity activity, Intent picker, List<File> pictures) {
+        ClipData picked = null;
+        for (File picture : pictures) {
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(picture));
+            if (picked == null) {
+                picked = new ClipData("pictures", new String[]{"image/*"}, item);
+            } else {
+                picked.addItem(item);
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
     }
 
     /** Lets the app run for a while of real and clock time, then returns what it started, or null. */

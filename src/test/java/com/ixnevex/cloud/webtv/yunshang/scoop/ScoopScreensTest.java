@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -233,7 +232,7 @@ public class ScoopScreensTest {
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA};
-        ClipData picked = null;
+        List<File> picked = new ArrayList<>();
         for (int colour : colours) {
             File picture = File.createTempFile("pothole", ".png");
             try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -241,16 +240,9 @@ public class ScoopScreensTest {
                 bitmap.eraseColor(colour);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(picture));
-            if (picked == null) {
-                picked = new ClipData("pictures", new String[]{"image/png"}, item);
-            } else {
-                picked.addItem(item);
-            }
+            picked.add(picture);
         }
-        Intent result = new Intent();
-        result.setClipData(picked);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
+        AppHost.pickAll(activity, picker, picked);
         activity.<EditText>findViewById(R.id.scoop_title).setText("人行道地砖松动");
         activity.<EditText>findViewById(R.id.scoop_content).setText("走路容易绊倒。");
         TagFlowLayout topics = activity.findViewById(R.id.scoop_flowlayout);

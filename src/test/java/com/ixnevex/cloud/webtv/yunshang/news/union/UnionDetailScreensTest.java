@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -37,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -213,21 +212,14 @@ public class UnionDetailScreensTest {
         pictures.getChildAt(0).performClick();
         Intent picker = shadowOf(add).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        ClipData chosen = null;
+        List<File> chosen = new ArrayList<>();
         String[] names = {"lamp.jpg", "road.jpg", "bench.jpg"};
         for (int i = 0; i < names.length; i++) {
             File photo = new File(add.getCacheDir(), names[i]);
             Files.write(photo.toPath(), new byte[i + 1]);
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(photo));
-            if (chosen == null) {
-                chosen = new ClipData("photos", new String[]{"image/jpeg"}, item);
-            } else {
-                chosen.addItem(item);
-            }
+            chosen.add(photo);
         }
-        Intent result = new Intent();
-        result.setClipData(chosen);
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, result);
+        AppHost.pickAll(add, picker, chosen);
         // the three photos and the add tile
         assertEquals(4, pictures.getAdapter().getItemCount());
 
