@@ -137,13 +137,13 @@ public class ActivityListActivity extends BaseActivity implements ActivityListCo
                 ItemActivityStateBar stateBar = viewHolder.getView(R.id.statebar);
                 // Status "2" passes false and a dark title; any other status, null included,
                 // passes true and a gray title. The time argument is an empty string when the
-                // sign-up end time is null and the end time otherwise. The join number is turned
-                // into text by concatenation.
+                // end time is null and the end time otherwise. The join number is turned into text
+                // by concatenation.
                 if ("2".equals(item.getStatus())){
-                    stateBar.isOffLine(item.getJoinNumber()+"",item.getSignUpEndTime()==null?"":item.getEndTime(),false);
+                    stateBar.isOffLine(item.getJoinNumber()+"",item.getEndTime()==null?"":item.getEndTime(),false);
                     mTitle.setTextColor(getResources().getColor(R.color.global_black_lv1));
                 }else {
-                    stateBar.isOffLine(item.getJoinNumber()+"",item.getSignUpEndTime()==null?"":item.getEndTime(),true);
+                    stateBar.isOffLine(item.getJoinNumber()+"",item.getEndTime()==null?"":item.getEndTime(),true);
                     mTitle.setTextColor(getResources().getColor(R.color.global_gray_lv2));
                 }
 
