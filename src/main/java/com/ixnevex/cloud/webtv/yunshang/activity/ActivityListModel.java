@@ -32,7 +32,7 @@ public class ActivityListModel implements ActivityListContract.ActivityListModel
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Log.e rejects a null message, and getMessage() may return null.
-                Log.e("error_activitylist", e.getMessage());
+                Log.e("error_activitylist", String.valueOf(e.getMessage()));
                 // Code 1 tells the presenter to show the network-error state rather than the empty
                 // state.
                 mPresenter.setError(1, "网络异常，请稍后重试！");
