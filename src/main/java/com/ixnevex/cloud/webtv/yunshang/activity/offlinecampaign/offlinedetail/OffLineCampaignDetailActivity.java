@@ -178,6 +178,7 @@ public class OffLineCampaignDetailActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             //在这里重新计算一下宽高
             super.onPageFinished(view, url);
+            setWebImageClick(view);
             // Measuring with UNSPECIFIED on both axes lets the WebView take its content height
             // after the page loads.
             int w = View.MeasureSpec.makeMeasureSpec(0,
