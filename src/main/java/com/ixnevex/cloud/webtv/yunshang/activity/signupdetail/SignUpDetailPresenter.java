@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.activity.signupdetail;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
@@ -35,12 +36,12 @@ public class SignUpDetailPresenter implements  SignUpDetailContract.SignUpDetail
     @Override
     public void commitHttpInvoke(String upLiveActivityID,HashMap<String, String> map) {
 
-        // ActivityID and UserName go in the query string, unencoded; the form answers in map
+        // ActivityID and UserName go in the query string, UserName percent-encoded; the form answers in map
         // travel as POST params.
         String raysignUrl= MyConfig.HttpCodeUrl
                 + "?method=addLineActivityPlayerForApp"
                 + "&ActivityID=" +  upLiveActivityID
-                +"&UserName="+ MyConfig.userName;
+                +"&UserName="+ Uri.encode(MyConfig.userName);
 
         OkHttpUtils.post().url(raysignUrl).params(map).build().execute(new StringCallback() {
             @Override
@@ -84,9 +85,10 @@ public class SignUpDetailPresenter implements  SignUpDetailContract.SignUpDetail
 
                     signUpDetailView.showToken(token);
                 } catch (JSONException e) {
-                    // A body that is not JSON only prints a stack trace; neither showToken nor
-                    // tokenError is called.
+                    // A body that is not JSON prints a stack trace and is reported as a token
+                    // error.
                     e.printStackTrace();
+                    signUpDetailView.tokenError();
                 }
             }
         });
