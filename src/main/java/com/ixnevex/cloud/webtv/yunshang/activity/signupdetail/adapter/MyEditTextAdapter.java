@@ -47,9 +47,13 @@ public class MyEditTextAdapter extends MyBaseAdapter<OffLineCampaignDetailBean.S
             vh.name_ed.setHint("请输入");
         }
 
-        // A new watcher is added on every bind, including when a row view is recycled, so earlier
-        // watchers stay attached to the same EditText.
-        vh.name_ed.addTextChangedListener(new TextChange(mC,vh.name_ed,editname));
+        // The previous watcher is removed before a new one is added on every bind, including when
+        // a row view is recycled, so only one watcher stays attached to the EditText.
+        if (vh.watcher != null) {
+            vh.name_ed.removeTextChangedListener(vh.watcher);
+        }
+        vh.watcher = new TextChange(mC,vh.name_ed,editname);
+        vh.name_ed.addTextChangedListener(vh.watcher);
 
         return convertView;
     }
@@ -57,6 +61,7 @@ public class MyEditTextAdapter extends MyBaseAdapter<OffLineCampaignDetailBean.S
     class ViewHolder {
         TextView name_tv;
         EditText name_ed;
+        TextChange watcher;
 
     }
 
