@@ -66,10 +66,12 @@ public class MyMoreChooseAdapter extends MyBaseAdapter<OffLineCampaignDetailBean
         }
         stringList.add(str);
 
-        clist = new ArrayList<>();
-        // Each bind puts a fresh empty selection list under the title, so rebinding a row discards
-        // the choices collected for it before.
-        CacheUitls.moreChooseEntity.put(title_name, new MoreChooseBean(title_name, clist, Max));
+        // A selection list is put under the title only once, so rebinding a row keeps the choices
+        // collected for it before.
+        if (CacheUitls.moreChooseEntity.get(title_name) == null) {
+            clist = new ArrayList<>();
+            CacheUitls.moreChooseEntity.put(title_name, new MoreChooseBean(title_name, clist, Max));
+        }
 
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mC, R.layout.item_signup_itemchoose, stringList) {
             MoreChooseView view;
@@ -84,6 +86,8 @@ public class MyMoreChooseAdapter extends MyBaseAdapter<OffLineCampaignDetailBean
                 }
                 final String name = getItem(position);
                 view.setText((position + 1) + "." + name);
+                view.getCheckBox().setOnCheckedChangeListener(null);
+                view.getCheckBox().setChecked(CacheUitls.moreChooseEntity.get(title_name).getSlist().contains(name));
 
                 view.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
