@@ -82,6 +82,8 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
         mRootView = inflater.inflate(R.layout.fragment_activity_temp, container, false);
         ButterKnife.bind(this, mRootView);
         mIsPrepared = true;
+        mIsInited = false;
+        lastId = 0;
         mPresenter = new ActivityTempPresenter(this);
         initView();
         // 调用一次判断一次，防止第二次进来时候不会重新加载
@@ -203,8 +205,8 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
     }
 
     /**
-     * Loads only once, and only after the view exists and the fragment is visible; it is called
-     * from both onCreateView and setUserVisibleHint because either may come last.
+     * Loads once per created view, and only after it exists and the fragment is visible; it is
+     * called from both onCreateView and setUserVisibleHint because either may come last.
      */
     public void lazyLoad() {
         if (getUserVisibleHint() && mIsPrepared && !mIsInited) {
@@ -263,6 +265,8 @@ public class ActivityTempFragment extends BaseFragment implements ActivityTempCo
             if (lastId == 0) {
                 if (data.size() < 10) {
                     mActResresh.setEnableLoadmore(false);
+                } else {
+                    mActResresh.setEnableLoadmore(true);
                 }
                 // Clearing only on a first page lets load-more results append to what is already
                 // shown.
