@@ -31,7 +31,7 @@ public class CommentListModel implements CommentListContract.CommentListModel {
                 .execute(new GenericsCallback<JsonActComments>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.getCommentError("获取数据失败", isHead);
                         }
                     }
@@ -64,7 +64,7 @@ public class CommentListModel implements CommentListContract.CommentListModel {
                 .execute(new GenericsCallback<BaseBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.commentError("评论失败");
                         }
                     }
