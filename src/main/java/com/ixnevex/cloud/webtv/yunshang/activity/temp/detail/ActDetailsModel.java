@@ -31,7 +31,7 @@ public class ActDetailsModel implements ActDetailsContract.ActDetailsModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        if(call.isCanceled()){
+                        if(!call.isCanceled()){
                             if (type==0){
                                 presenter.onError(1, ContextUtilts.getInstance().getmContext().getString(R.string.error_str));
                             }
@@ -131,7 +131,7 @@ public class ActDetailsModel implements ActDetailsContract.ActDetailsModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.checkError("获取失败");
                         }
                     }
@@ -165,7 +165,7 @@ public class ActDetailsModel implements ActDetailsContract.ActDetailsModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.commentError("评论失败");
                         }
                     }
