@@ -317,7 +317,7 @@ public class ActivityDetailActivity extends BaseActivity implements ActDetailsCo
 
     @Override
     public void onSuccess(ActDetailsBean data) {
-        Log.e("onSuccess", data.getActivity().getActivity().getDetail());
+        Log.e("onSuccess", String.valueOf(data.getActivity().getActivity().getDetail()));
         // The details are stored before showData runs, because showData and all click handlers
         // read them from this field.
         mActDetails = data;
@@ -443,11 +443,14 @@ public class ActivityDetailActivity extends BaseActivity implements ActDetailsCo
                         intoImage(mImageOne, actImages.get(0).getUrl(), options);
                         break;
                     case 2:
+                        mImageTwoLayout.setVisibility(View.VISIBLE);
                         mImageThreeLayout.setVisibility(View.INVISIBLE);
                         intoImage(mImageOne, actImages.get(0).getUrl(), options);
                         intoImage(mImageTwo, actImages.get(1).getUrl(), options);
                         break;
                     case 3:
+                        mImageTwoLayout.setVisibility(View.VISIBLE);
+                        mImageThreeLayout.setVisibility(View.VISIBLE);
                         intoImage(mImageOne, actImages.get(0).getUrl(), options);
                         intoImage(mImageTwo, actImages.get(1).getUrl(), options);
                         intoImage(mImageThree, actImages.get(2).getUrl(), options);
@@ -478,18 +481,27 @@ public class ActivityDetailActivity extends BaseActivity implements ActDetailsCo
         if (mActDetails.getPlayers() == null || mActDetails.getPlayers().size() == 0) {
             mPlayerView.setVisibility(View.GONE);
             mActPlayer.setVisibility(View.GONE);
+        } else {
+            mPlayerView.setVisibility(View.VISIBLE);
+            mActPlayer.setVisibility(View.VISIBLE);
         }
         mPlayers.clear();
-        mPlayers.addAll(mActDetails.getPlayers());
+        if (mActDetails.getPlayers() != null) {
+            mPlayers.addAll(mActDetails.getPlayers());
+        }
         mAdapter.notifyDataSetChanged();
 
         // An empty comment list hides the comment section, and the adapter is refreshed the same
         // way.
         if (mActDetails.getComment() == null || mActDetails.getComment().size() == 0) {
             mCommentLayout.setVisibility(View.GONE);
+        } else {
+            mCommentLayout.setVisibility(View.VISIBLE);
         }
         mCommentData.clear();
-        mCommentData.addAll(mActDetails.getComment());
+        if (mActDetails.getComment() != null) {
+            mCommentData.addAll(mActDetails.getComment());
+        }
         mCommentAdapter.notifyDataSetChanged();
     }
 
@@ -678,5 +690,6 @@ public class ActivityDetailActivity extends BaseActivity implements ActDetailsCo
         super.onDestroy();
         // This unregisters the keyboard listener that was added in initView.
         removeInputListener(this);
+        EventBus.getDefault().unregister(this);
     }
 }
