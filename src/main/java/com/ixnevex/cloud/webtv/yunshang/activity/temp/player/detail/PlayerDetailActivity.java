@@ -245,6 +245,9 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.player_vote:
+                if (mPlayerDetil == null) {
+                    break;
+                }
                 // Kept so voteSuccess can report which player was voted for.
                 mCPlayerId=mPlayerDetil.getPlayer().getId();
                 mPresenter.vote(mActId, MyConfig.userName, mPlayerDetil.getPlayer().getId());
