@@ -41,7 +41,7 @@ public class PlayerDetailModel implements PlayerDetailContract.PlayerDetailModel
 				if (response.getCode() == 200) {
 					mPresenter.onSuccess(response.getData());
 				} else {
-					mPresenter.onError(2, ContextUtilts.getInstance().getmContext().getString(R.string.error_str));
+					mPresenter.onError(1, ContextUtilts.getInstance().getmContext().getString(R.string.error_str));
 				}
 
 			}
