@@ -206,6 +206,7 @@ public class PlayerListActivity extends BaseActivity implements PlayerListContra
     public void onVoteSuccess() {
 
         dismissLoading();
+        mPage = 1;
         mPresenter.getData(actId + "", mPage + "");
         showToast("投票成功", 2);
 
@@ -217,8 +218,15 @@ public class PlayerListActivity extends BaseActivity implements PlayerListContra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(PlayerMessageEvent event) {
         if ("updatePlayerList".equals(event.getMessage())) {
+            mPage = 1;
             mPresenter.getData(actId + "", mPage + "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
