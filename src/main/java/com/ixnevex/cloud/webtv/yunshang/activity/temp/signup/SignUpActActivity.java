@@ -181,7 +181,7 @@ public class SignUpActActivity extends BaseActivity implements SignUpActContract
             }
             // Each row is added at index i of mRoomView, so row i lines up with
             // mActivityView.get(i); checkData and the image callbacks rely on this. A type name
-            // not listed leaves view null.
+            // not listed gets an empty placeholder view.
             switch (dataView.getTypeName()) {
                 case "radio"://单选
                     view = ViewUtils.createRadio(this, dataView.getActivityView().getViewText(), dataView.getViewOptions(), dataView.getActivityView().getIsRequired(), i, this);
@@ -201,6 +201,9 @@ public class SignUpActActivity extends BaseActivity implements SignUpActContract
                 case "datetime":
                     view = ViewUtils.createDateTimeView(this, dataView.getActivityView().getViewText(), dataView.getActivityView().getIsRequired(), i);
                     break;
+            }
+            if (view == null) {
+                view = new View(this);
             }
             mRoomView.addView(view);
         }
@@ -506,8 +509,9 @@ public class SignUpActActivity extends BaseActivity implements SignUpActContract
     private void signUp(List<PlayerResultBean> results, List<UploadBean> uploadBeans) {
 
         // Without an upload token nothing can be uploaded, so sign-up stops here; getTokenError
-        // leaves the token null, so every later submit fails the same way.
+        // leaves the token null, so the token is requested again for a later submit.
         if (mImageToken == null) {
+            mPresenter.getToken();
             showToast("获取上传信息失败", 2);
             return;
         }
@@ -629,6 +633,7 @@ public class SignUpActActivity extends BaseActivity implements SignUpActContract
         Log.e("videoPath", "压缩前文件路径" + path);
         // The cover is written before compression starts, so mVideoCoverPath is ready when
         // onSuccess loads it into the preview.
+        String oldCoverPath = mVideoCoverPath;
         getPicture(path);
         String cacheUrl = getExternalCacheDir().getPath();
         String fileName = UUID.randomUUID().toString();
@@ -655,8 +660,9 @@ public class SignUpActActivity extends BaseActivity implements SignUpActContract
 
             @Override
             public void onError() {
-                // On failure mVideoPath keeps its old value, but mVideoCoverPath has already been
-                // set to the new video's cover.
+                // On failure mVideoPath keeps its old value, and mVideoCoverPath is put back to
+                // the cover it had before.
+                mVideoCoverPath = oldCoverPath;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -691,6 +697,11 @@ public class SignUpActActivity extends BaseActivity implements SignUpActContract
             retriever.setDataSource(path);
             //获得第一帧图片
             Bitmap bitmap = retriever.getFrameAtTime();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             //创建保存图片的文件夹
             String dirpath = Environment.getExternalStorageDirectory().getPath() + "/qixia/picture";
             File dir = new File(dirpath);
@@ -701,9 +712,10 @@ public class SignUpActActivity extends BaseActivity implements SignUpActContract
             String name = UUID.randomUUID().toString() + ".png";
             // 路径
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath()+ "/qixia/picture" + File.separator + name;
+            FileOutputStream fos = null;
             try {
                 //作为文件写入器
-                FileOutputStream fos = new FileOutputStream(mVideoCoverPath);
+                fos = new FileOutputStream(mVideoCoverPath);
                 //将bitmap对象作为输出流直接写入到文件中
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 //关闭流
@@ -711,6 +723,13 @@ public class SignUpActActivity extends BaseActivity implements SignUpActContract
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("生成封面图失败",2);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }else {
             showToast("视频路径不存在",2);
