@@ -35,9 +35,8 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                 .execute(new GenericsCallback<JsonActivityView>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failure is reported only when the call was cancelled; any other
-                        // failure calls nothing, so the screen gets no error callback.
-                        if (call.isCanceled()) {
+                        // A failure is reported unless the call was cancelled.
+                        if (!call.isCanceled()) {
                             presenter.onError(1, ContextUtilts.getInstance().getmContext().getString(R.string.error_str));
                         }
                     }
@@ -69,19 +68,20 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                 .execute(new GenericsCallback<JsonQiniuToken>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Token failure is reported only for cancelled calls.
-                        if (call.isCanceled()) {
+                        // Token failure is reported unless the call was cancelled.
+                        if (!call.isCanceled()) {
                             presenter.getTokenError();
                         }
                     }
 
                     @Override
                     public void onResponse(JsonQiniuToken response, int id) {
-                        // A code other than 200 triggers no callback at all, so the caller gets
-                        // neither success nor error.
+                        // A code other than 200 is reported as a token error.
                         if (response.getCode() == 200) {
                             QiniuTokenBean data = response.getData();
                             presenter.getTokenSuccess(data);
+                        } else {
+                            presenter.getTokenError();
                         }
                     }
                 });
@@ -100,7 +100,7 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                     public void onError(Call call, Exception e, int id) {
                         // The generic sign-up error text is used here; a server rejection below
                         // passes the server's own message instead.
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.uplodError(ContextUtilts.getInstance().getmContext().getString(R.string.error_sign));
                         }
                     }
@@ -133,7 +133,7 @@ public class SignUpActModel implements SignUpActContract.SignUpActModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.checkError(ContextUtilts.getInstance().getmContext().getString(R.string.error_str));
                         }
                     }
