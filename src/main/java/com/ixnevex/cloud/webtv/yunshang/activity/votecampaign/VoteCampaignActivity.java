@@ -150,16 +150,18 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
     @Override
     public void init() {
         campaignVoteLoadmask.setStatus(LoadingLayout.Loading);
-        floatingText = new FloatingText.FloatingTextBuilder(this)
-                .floatingAnimatorEffect(new CurvePathFloatingAnimator())
-                .floatingPathEffect(new CurveFloatingPathEffect())
-                .textColor(Color.RED)
-                .textSize(60)
-                .textContent("投票成功！")
-                .build();
-        // The floating text is attached once per init; it is later anchored to the sign-up button
-        // when a vote succeeds.
-        floatingText.attach2Window();
+        if (floatingText == null) {
+            floatingText = new FloatingText.FloatingTextBuilder(this)
+                    .floatingAnimatorEffect(new CurvePathFloatingAnimator())
+                    .floatingPathEffect(new CurveFloatingPathEffect())
+                    .textColor(Color.RED)
+                    .textSize(60)
+                    .textContent("投票成功！")
+                    .build();
+            // The floating text is attached once, on the first init; it is later anchored to the
+            // sign-up button when a vote succeeds.
+            floatingText.attach2Window();
+        }
         newsId = getIntent().getStringExtra("id");
         cover = getIntent().getStringExtra("cover");
         personNum = getIntent().getStringExtra("person");
