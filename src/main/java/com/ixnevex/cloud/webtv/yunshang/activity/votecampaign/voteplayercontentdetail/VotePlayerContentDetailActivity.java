@@ -106,12 +106,11 @@ public class VotePlayerContentDetailActivity extends BaseActivity implements Vot
         voteplayerdetailPlaylayout.setVisibility(View.GONE);
         // Image paths are appended to slist, which is never cleared, so a second result on this
         // same activity makes the count grow.
-        for (int i = 0; i < bean.getImagepath().size(); i++) {
-            slist.add(bean.getImagepath().get(i).getImagePath());
+        for (int i = 0; imagePathList != null && i < imagePathList.size(); i++) {
+            slist.add(imagePathList.get(i).getImagePath());
         }
-        // The size is read before the null test, so a null image list throws before the test is
-        // reached.
-        if (imagePathList.size() > 0 && imagePathList != null) {
+        // A null image list skips both the loop above and the images below.
+        if (imagePathList != null && imagePathList.size() > 0) {
             // Only one to three images are shown; any other count leaves all three image views as
             // they were.
             switch (slist.size()) {
@@ -141,7 +140,7 @@ public class VotePlayerContentDetailActivity extends BaseActivity implements Vot
     public void showSuccessTwo(ArticleDetailBeanTwo bean) {
         voteplayerdetailLoadmask.setStatus(LoadingLayout.Success);
         List<ArticleDetailBeanTwo.Content> mContentList = bean.getContent();
-        if (mContentList.size() > 0 && mContentList != null) {
+        if (mContentList != null && mContentList.size() > 0) {
             // Only the first content entry is played; the rest are ignored.
             voteplayerdetailPlay.setUp(mContentList.get(0).getPlayerUrl(), 1, " ");
             voteplayerdetailTitle.setText(mContentList.get(0).getVideoName());
@@ -156,9 +155,8 @@ public class VotePlayerContentDetailActivity extends BaseActivity implements Vot
         voteplayerdetailLoadmask.setStatus(LoadingLayout.Success);
         List<ArticleDetailBeanThree.Content> mContentList = bean.getContent();
         List<ArticleDetailBeanThree.ImagePath> imagePathList = bean.getImagepath();
-        // A null content list throws on size() before the null test; an empty one leaves the
-        // player unset.
-        if (mContentList.size() > 0 && mContentList != null) {
+        // A null or empty content list leaves the player unset.
+        if (mContentList != null && mContentList.size() > 0) {
             voteplayerdetailPlay.setUp(mContentList.get(0).getPlayerUrl(), 1, " ");
             voteplayerdetailTitle.setText(mContentList.get(0).getVideoName());
             Glide.with(this).load(mContentList.get(0).getVideoImg())
