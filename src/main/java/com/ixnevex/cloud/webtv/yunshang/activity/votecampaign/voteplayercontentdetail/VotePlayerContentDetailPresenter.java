@@ -55,8 +55,8 @@ public class VotePlayerContentDetailPresenter implements VotePlayerContentDetail
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("@@@@@@@@@@@", response);
-                        // An empty body shows the empty state; a body that is not empty but parses
-                        // to an empty array throws at get(0).
+                        // An empty body, or a body that parses to an empty array, shows the empty
+                        // state.
                         if (StringUtils.isNotEmpty(response)) {
                             // The shape is found by plain text search: a non-empty content array
                             // means video, and a non-empty imagepath array as well means video
@@ -68,18 +68,30 @@ public class VotePlayerContentDetailPresenter implements VotePlayerContentDetail
                                     }.getType();
                                     List<ArticleDetailBeanThree> beanList = new Gson().fromJson(response, type);
                                     // Only the first element of the top-level array is shown.
-                                    contentDetailView.showSuccessThree(beanList.get(0));
+                                    if (beanList == null || beanList.isEmpty()) {
+                                        contentDetailView.showEmpty();
+                                    } else {
+                                        contentDetailView.showSuccessThree(beanList.get(0));
+                                    }
                                 } else {
                                     Type type = new TypeToken<ArrayList<ArticleDetailBeanTwo>>() {
                                     }.getType();
                                     List<ArticleDetailBeanTwo> beanList = new Gson().fromJson(response, type);
-                                    contentDetailView.showSuccessTwo(beanList.get(0));
+                                    if (beanList == null || beanList.isEmpty()) {
+                                        contentDetailView.showEmpty();
+                                    } else {
+                                        contentDetailView.showSuccessTwo(beanList.get(0));
+                                    }
                                 }
                             } else {
                                 Type type = new TypeToken<ArrayList<ArticleDetailBeanOne>>() {
                                 }.getType();
                                 List<ArticleDetailBeanOne> beanList = new Gson().fromJson(response, type);
-                                contentDetailView.showSuccessOne(beanList.get(0));
+                                if (beanList == null || beanList.isEmpty()) {
+                                    contentDetailView.showEmpty();
+                                } else {
+                                    contentDetailView.showSuccessOne(beanList.get(0));
+                                }
                             }
                         } else {
                             contentDetailView.showEmpty();
