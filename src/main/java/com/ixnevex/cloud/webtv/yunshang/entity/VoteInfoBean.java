@@ -9,6 +9,14 @@ public class VoteInfoBean implements Serializable {
     private String status;
     private String message;
 
+    public VoteInfoBean() {
+    }
+
+    public VoteInfoBean(String status, String message) {
+        this.status = status;
+        this.message = message;
+    }
+
     public String getStatus() {
         return status;
     }

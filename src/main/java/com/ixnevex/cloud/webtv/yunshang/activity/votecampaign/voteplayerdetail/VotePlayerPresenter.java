@@ -75,6 +75,8 @@ public class VotePlayerPresenter implements VotePlayerContract.VotePlayerPresent
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("@@@@投票出错信息：", e.getMessage() == null ? "空" : e.getMessage());
+                        // Reported like a refused vote, as a toast, so the page stays usable.
+                        votePlayerView.showVoteInfo(new VoteInfoBean("0", "投票失败"));
                     }
 
                     @Override
