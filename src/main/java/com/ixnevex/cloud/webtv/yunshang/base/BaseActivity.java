@@ -97,9 +97,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
         } else {
             Point size = new Point();
             getWindowManager().getDefaultDisplay().getSize(size);
-            // screenHeight takes the display's x size in pixels; with 1080 it becomes 1080 and
-            // keyHeight becomes 360.
-            screenHeight = size.x;
+            // screenHeight takes the display's y size in pixels; with 1920 it becomes 1920 and
+            // keyHeight becomes 640.
+            screenHeight = size.y;
             keyHeight = screenHeight / 3;
             AppManager.getAppManager().addActivity(this);
         }
@@ -233,7 +233,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
         builder.getmDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(BaseActivity.this);
             }
         });
         builder.show();
