@@ -73,7 +73,7 @@ public class BaseFragment extends Fragment {
         builder.getmDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(BaseFragment.this);
             }
         });
         builder.show();
