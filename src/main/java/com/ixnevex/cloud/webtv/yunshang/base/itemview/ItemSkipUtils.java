@@ -48,6 +48,7 @@ public class ItemSkipUtils {
             case "0":
                 //置顶新闻
                 itemTopSkip(globalNewsBean, context);
+                isSaveLog = false;
                 break;
             case "1":
                 //普通新闻
@@ -303,8 +304,15 @@ public class ItemSkipUtils {
             case "5":
 
                 //活动：房间（直播间活动）
+                int id = -1;
+                try {
+                    id = Integer.parseInt(globalNewsBean.getNewsId());
+                } catch (Exception e) {
+                    Log.e("error", e.getMessage() == null ? "null" : e.getMessage());
+
+                }
                 Router.build("room_act")
-                        .with("roomId", Integer.parseInt(globalNewsBean.getNewsId()))
+                        .with("roomId", id)
                         .go(context);
                 isSaveLog = false;
                 break;
