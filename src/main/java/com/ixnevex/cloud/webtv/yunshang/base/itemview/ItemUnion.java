@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.base.itemview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
 
     private Context context;
+    private ColorStateList defaultTagColors;
 
     public ItemUnion(Context context) {
         this.context = context;
@@ -46,6 +48,10 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
                 .apply(GlideOptionsUtils.getInstance().getOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
                 .into(cover);
         TextView tag = holder.getView(R.id.tag);
+        if (defaultTagColors == null) {
+            defaultTagColors = tag.getTextColors();
+        }
+        tag.setTextColor(defaultTagColors);
         switch (globalNewsBean.getType()) {
             case "11":
                 tag.setText("镇街");
@@ -55,8 +61,7 @@ public class ItemUnion implements ItemViewDelegate<GlobalNewsBean> {
                 break;
             case "13":
                 tag.setText("专题");
-                // Only specials change the tag colour and nothing resets it, so a recycled holder
-                // may keep red on a town or department tag.
+                // Only specials change the tag colour; it is reset to the layout colour above on every bind.
                 tag.setTextColor(context.getResources().getColor(R.color.tag_red));
                 break;
             default:
