@@ -48,9 +48,9 @@ public class ItemTeleTextList implements ItemViewDelegate<GlobalNewsBean> {
         Glide.with(context).load(ImageUrlUtils.getInstance().CutImageUrl(bean.getCover())).apply(GlideOptionsUtils.getInstance().getOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default,  4)).into(cover);
         TextView status = holder.getView(R.id.status);
         TextView startTime = holder.getView(R.id.start_time);
-        // Switching on a String throws NullPointerException when origin is null, so every bean
-        // reaching this row must carry a non-null origin.
-        switch (bean.getOrigin()){
+        // Switching on a String throws NullPointerException when origin is null, so a missing
+        // origin is switched as an empty string and takes the default branch.
+        switch (bean.getOrigin() == null ? "" : bean.getOrigin()){
             case "2":
                 status.setText("直播");
                 status.setVisibility(View.VISIBLE);
