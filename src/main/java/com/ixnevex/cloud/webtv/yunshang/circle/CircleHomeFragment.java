@@ -291,6 +291,7 @@ public class CircleHomeFragment extends BaseFragment implements CircleHomeContra
 
     @Override
     public void topicSuccess(List<CircleHomeBean.TagList> dataList) {
+        appBar.setVisibility(View.VISIBLE);
         loadMask.setStatus(LoadingLayout.Success);
         loadMask.setReloadButtonText("点击重试~~");
         if (textView != null) textView.setText("暂无话题,点击试试！");
