@@ -53,6 +53,12 @@ public class AMapLocationClient {
         mainHandler.removeCallbacks(reportNoFix);
     }
 
+    /** Stops locating and lets go of the listener; the client is not used again after this. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     public boolean isStarted() {
         return started;
     }

@@ -136,6 +136,15 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         mPresenter.getToken(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     private void initView() {
@@ -328,6 +337,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             } else {
                 // Tag positions refer to mTagsData, so this loop depends on getTagSuccess having
                 // run; ids are appended as "3,7," with a trailing comma.
+                tagIds.setLength(0);
                 Set<Integer> tagsList = mCircleTags.getSelectedList();
                 Iterator<Integer> ite = tagsList.iterator();
                 while (ite.hasNext()) {
@@ -344,7 +354,11 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
                         if (mLocalVideo.contains("qz")) {   //路径含qz时不再压缩，直接上传
                             showSimpleLoading("发布中..");
                             mVideoPath = mLocalVideo; //赋值视频路径
-                            upLoadVideo();
+                            if (mUpToken == null) {
+                                mPresenter.getToken(true);
+                            } else {
+                                upLoadVideo();
+                            }
                         } else { //说明选择视频 需要进行视频压缩处理
                             compressVideo(mLocalVideo);
                         }
@@ -390,6 +404,9 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
         // 定位间隔，单位是毫秒
         mLocationOption.setInterval(2000);
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
@@ -535,6 +552,11 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             media.setDataSource(path);
             //获取帧图片
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             //判断图片文件夹是否存在
             String dirpath = Environment.getExternalStorageDirectory().getPath() + "/qixia/picture";
             File dir = new File(dirpath);
@@ -545,17 +567,25 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             String name = UUID.randomUUID().toString() + ".png";
             //添加完整路径
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/qixia/picture" + File.separator + name;
-            //预览
-            Glide.with(AddCircleActivity.this).load(mVideoCoverPath).into(mVideoCover);
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(mVideoCoverPath);
+                out = new FileOutputStream(mVideoCoverPath);
                 //压缩
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("生成封面图失败", 2);
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
+            //预览
+            Glide.with(AddCircleActivity.this).load(mVideoCoverPath).into(mVideoCover);
         } else {
             showToast("视频路径不存在", 2);
         }
@@ -773,7 +803,7 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             showToast("发布成功", 2);
             List<CircleHomeBean.PicList> picLists = new ArrayList<>();
             int cType = 1;
-            if (mType == 2 || mType == 4) { //视频
+            if ((mType == 2 || mType == 4) && StringUtils.isNotEmpty(mLocalVideo)) { //视频
                 cType = 3;
             } else {
                 // Picks the local item type the same way checkData chose the post type: 3 video, 1
