@@ -39,7 +39,7 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
                 .mediaType(MediaType.parse("application/json;charset=utf-8")).build().execute(new DeCodeGenericsCallback<JsonCircleTopic>(new JsonGenericsSerializator(), code) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (call.isCanceled()) {
+                if (!call.isCanceled()) {
                     presenter.getTagError();
                 }
             }
@@ -73,7 +73,7 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
                 .mediaType(MediaType.parse("application/json;charset=utf-8")).build().execute(new DeCodeGenericsCallback<JsonCircleAdd>(new JsonGenericsSerializator(), code) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (call.isCanceled()) {
+                if (!call.isCanceled()) {
                     Log.e("addcircle", "提交失败1");
                     presenter.postError("提交失败！");
                 }
@@ -105,7 +105,7 @@ public class AddCircleModel implements AddCircleContract.AddCircleModel {
                 .mediaType(MediaType.parse("application/json;charset=utf-8")).build().execute(new DeCodeGenericsCallback<JsonUpToken>(new JsonGenericsSerializator(), code) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (call.isCanceled()) {
+                if (!call.isCanceled()) {
                     presenter.getTokenError();
                 }
             }
