@@ -207,6 +207,10 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
      */
     private List<CircleHomeBean.User> loveList;
     private int loveCount;
+    /**
+     * Comment count currently shown; set from the loaded post and raised by each sent comment.
+     */
+    private int postCount;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -708,6 +712,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         }
         // The comment count is drawn as "(N)" with only N in the name style, e.g. 7 comments read
         // "(7)".
+        postCount = mBean.getPostCount();
         commentNum.setText(new SpanUtils(this)
                 .append("(")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
@@ -937,25 +942,21 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         Toasty.normal(this, msg).show();
         editbar.clearContent();
         editbar.changeStateDefault(this);
+        dstUserName = null;
         hideInput();
-        // The count shown is the loaded post count plus one, e.g. a post loaded with 7 comments
-        // now reads "(8)".
+        // Each sent comment raises the shown count by one, e.g. a post loaded with 7 comments
+        // reads "(8)" after one comment.
         commentNum.setText(new SpanUtils(this)
                 .append("(")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
-                .append((mBean.getPostCount() + 1) + "")
+                .append(++postCount + "")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_name))
                 .append(")")
                 .setSpans(new TextAppearanceSpan(this, R.style.circle_comment_content))
                 .create());
-        // With comments present, the page after lastId is fetched so the new comment is appended,
-        // and sending stays blocked until setComment or setCommentError; with an empty list no
-        // page is fetched and sending is re-enabled at once.
-        if (mDataList.size() > 0) {
-            mPresenter.getComment(topicId, lastId);
-        } else {
-            editbarEnabled = true;
-        }
+        // The page after lastId is fetched so the new comment is appended, and sending stays
+        // blocked until setComment or setCommentError.
+        mPresenter.getComment(topicId, lastId);
     }
 
     @Override
