@@ -417,12 +417,12 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         } else {
             postBean = new CircleHomeBean.PostList(date, postId, 2, content, new CircleHomeBean.User(MyConfig.nickName, MyConfig.headicon, MyConfig.userName, false), mBean.getPostList().get(uPos).getUser());
         }
-        // With four or more previews the new one goes first and the entry at index 3 is removed;
-        // with fewer it is just added in front. Example: 4 becomes 5 then 4, and the old index 2
+        // With four or more previews the new one goes first and the last entry is removed;
+        // with fewer it is just added in front. Example: 4 becomes 5 then 4, and the oldest
         // is the one dropped.
         if (mBean.getPostList() != null && mBean.getPostList().size() >= 4) {
             mBean.getPostList().add(0, postBean);
-            mBean.getPostList().remove(3);
+            mBean.getPostList().remove(mBean.getPostList().size() - 1);
         } else if (mBean.getPostList() == null) {
             List<CircleHomeBean.PostList> beanList = new ArrayList<>();
             beanList.add(postBean);
@@ -432,9 +432,13 @@ public class CircleMomentFragment extends BaseFragment implements CircleMomentCo
         }
         // The count goes up even though the preview list may stay the same size.
         mBean.setPostCount(mBean.getPostCount() + 1);
-        // postion was set by the last comment event; if the list changed since then, this replaces
-        // the wrong row.
-        mDataList.set(postion, mBean);
+        // The row is found by topic id, since the list may have changed since the comment event.
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (mDataList.get(i).getId() == mBean.getId()) {
+                mDataList.set(i, mBean);
+                break;
+            }
+        }
         mAdapter.notifyDataSetChanged();
         editbar.clearContent();
         editbar.setVisibility(View.GONE);
