@@ -283,11 +283,11 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // When recommended friends are present, the list position counts the header row,
-                // so one is subtracted to index mDataList. With no recommendations the header is
-                // not counted and the position is used as is.
+                // When the header wrapper is attached, the list position counts the header row,
+                // so one is subtracted to index mDataList. With the bare adapter attached the header
+                // is not counted and the position is used as is.
                 int mPos;
-                if (recList != null && recList.size() > 0) {
+                if (recyclerView.getAdapter() == mHeaderAndFooterWrapper) {
                     // For example, a tap on the first moment under a filled header arrives as
                     // position 1 and maps to mDataList index 0.
                     mPos = position - 1;
@@ -348,7 +348,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                             loadMask.setStatus(LoadingLayout.Empty);
                             loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                             loadMask.setEmptyText("尚未登录，快去登录吧！");
-                            refresh.finishRefresh();
+                            refresh.finishLoadmore();
                         }
                     }
 
@@ -357,7 +357,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                         loadMask.setStatus(LoadingLayout.Empty);
                         loadMask.setEmptyImage(R.drawable.circle_friend_empty);
                         loadMask.setEmptyText(message);
-                        refresh.finishRefresh();
+                        refresh.finishLoadmore();
                     }
                 });
             }
@@ -495,7 +495,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             mDataList.clear();
             mDataList.addAll(beanList);
         }
-        mAdapter.notifyDataSetChanged();
+        recyclerView.getAdapter().notifyDataSetChanged();
         Log.e("@@@@@", mHeaderAndFooterWrapper.getItemCount() + "::::::" + mDataList.size());
     }
 
@@ -597,11 +597,11 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
                     mBean.getPostList().get(uPos).getUser());
         }
         // A list already holding four or more comments keeps its size. The new comment is inserted
-        // at index 0 and index 3 is removed. With 4 comments: inserting makes 5, and removing
-        // index 3 drops the item that was third before the insert, leaving 4.
+        // at index 0 and the last item is removed. With 4 comments: inserting makes 5, and removing
+        // the last index drops the item that was last before the insert, leaving 4.
         if (mBean.getPostList() != null && mBean.getPostList().size() >= 4) {//需要删除末端评论
             mBean.getPostList().add(0, postBean);
-            mBean.getPostList().remove(3);
+            mBean.getPostList().remove(mBean.getPostList().size() - 1);
         } else if (mBean.getPostList() == null) {//无评论区
             List<CircleHomeBean.PostList> beanList = new ArrayList<CircleHomeBean.PostList>();
             beanList.add(postBean);
@@ -699,7 +699,7 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
         if (event != null) {
             // Only type 2 events scroll this list back to the top.
             if (event.getType() == 2) {
-                recyclerView.scrollTo(0, 0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
