@@ -378,8 +378,8 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                                 public void onClick(View widget) {
                                     // Tapping the text of your own comment does nothing, so you
                                     // never reply to yourself.
-                                    if (!bean.getPostList().get(pos).getUser().getUsername().equals(MyConfig.userName)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, pos));
+                                    if (!beanList.get(pos).getUser().getUsername().equals(MyConfig.userName)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, bean.getPostList().indexOf(beanList.get(pos))));
                                     }
                                 }
 
@@ -425,8 +425,8 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    if (!bean.getPostList().get(pos).getUser().getUsername().equals(MyConfig.userName)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, pos));
+                                    if (!beanList.get(pos).getUser().getUsername().equals(MyConfig.userName)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, bean.getPostList().indexOf(beanList.get(pos))));
                                     }
                                 }
 
@@ -450,10 +450,10 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                 // A tap on someone else's comment starts a reply to that comment. A tap on your
                 // own comment only opens a comment when you also wrote the post. Otherwise nothing
                 // happens.
-                if (!bean.getPostList().get(pos).getUser().getUsername().equals(MyConfig.userName)) {
-                    BusFactory.getBus().post(new Event.CommentEvent(bean, position, pos));
+                if (!beanList.get(pos).getUser().getUsername().equals(MyConfig.userName)) {
+                    BusFactory.getBus().post(new Event.CommentEvent(bean, position, bean.getPostList().indexOf(beanList.get(pos))));
                 } else {
-                    if (bean.getPostList().get(pos).getUser().getUsername().equals(bean.getUser().getUsername())) {
+                    if (beanList.get(pos).getUser().getUsername().equals(bean.getUser().getUsername())) {
                         // 自己在自己的动态下评论时，按评论动态处理
                         BusFactory.getBus().post(new Event.CommentEvent(bean, position, -1));
                     }
@@ -505,7 +505,7 @@ public class ItemPictureView implements ItemViewDelegate<CircleHomeBean>, ItemVi
                                             if (isLogin){
                                                 // Complaint type "2" targets a single comment by its
                                                 // id.
-                                                Router.build("circle_complain").with("type","2").with("id",""+bean.getPostList().get(position).getId()).go(activity);
+                                                Router.build("circle_complain").with("type","2").with("id",""+beanList.get(position).getId()).go(activity);
                                             }else {
                                                 Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                                 RouterManager.router("login_normal", activity);
