@@ -336,8 +336,8 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                 @Override
                                 public void onClick(View widget) {
                                     //不点自己的评论才跳转回复
-                                    if (!bean.getPostList().get(pos).getUser().getUsername().equals(MyConfig.userName)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, pos));
+                                    if (!item.getUser().getUsername().equals(MyConfig.userName)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, bean.getPostList().indexOf(item)));
                                     }
                                 }
 
@@ -382,8 +382,8 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                 @Override
                                 public void onClick(View widget) {
                                     //不点自己的评论才跳转回复
-                                    if (!bean.getPostList().get(pos).getUser().getUsername().equals(MyConfig.userName)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, pos));
+                                    if (!beanList.get(pos).getUser().getUsername().equals(MyConfig.userName)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, bean.getPostList().indexOf(beanList.get(pos))));
                                     }
                                 }
 
@@ -410,11 +410,11 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 // Tapping someone else's reply opens a reply to that reply. The event carries the
                 // feed row and the reply index.
-                if (!bean.getPostList().get(pos).getUser().getUsername().equals(MyConfig.userName)) {
-                    BusFactory.getBus().post(new Event.CommentEvent(bean, position, pos));
+                if (!beanList.get(pos).getUser().getUsername().equals(MyConfig.userName)) {
+                    BusFactory.getBus().post(new Event.CommentEvent(bean, position, bean.getPostList().indexOf(beanList.get(pos))));
                 } else {
                     //点了自己的回复，全部引用
-                    if (bean.getPostList().get(pos).getUser().getUsername().equals(bean.getUser().getUsername())) {
+                    if (beanList.get(pos).getUser().getUsername().equals(bean.getUser().getUsername())) {
                         BusFactory.getBus().post(new Event.CommentEvent(bean, position, -1));
                     }
                 }
@@ -465,7 +465,7 @@ public class ItemTextView implements ItemViewDelegate<CircleHomeBean>, ItemViewC
                                         @Override
                                         public void login(boolean isLogin) {
                                             if (isLogin) {
-                                                Router.build("circle_complain").with("type", "2").with("id", bean.getPostList().get(position).getId() + "").go(activity);
+                                                Router.build("circle_complain").with("type", "2").with("id", beanList.get(position).getId() + "").go(activity);
                                             } else {
                                                 Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                                 RouterManager.router("login_normal", activity);
