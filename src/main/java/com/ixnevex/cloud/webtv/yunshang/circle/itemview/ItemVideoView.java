@@ -234,7 +234,7 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
 
                     @Override
                     public void error(String msg) {
-
+                        likeBtn.setLiked(false);
                     }
                 });
             }
