@@ -100,6 +100,7 @@ public class ChatMessageFragment extends BaseFragment {
 
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mIsInited = false;
     }
 
     /**
@@ -146,6 +147,9 @@ public class ChatMessageFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(JsonShieldResult response, int id) {
+                            if (getContext() == null) {
+                                return;
+                            }
                             if (response.getCode() == 200) {
                                 if (response.getData().isDefriend()) {
                                     Toasty.normal(getContext(), "对不起，对方拒绝和你聊天！").show();
