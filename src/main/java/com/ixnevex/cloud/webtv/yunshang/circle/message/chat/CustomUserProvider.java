@@ -35,13 +35,18 @@ public class CustomUserProvider implements LCChatProfileProvider {
     @Override
     public void fetchProfiles(List<String> list, LCChatProfilesCallBack callBack) {
 
+        final List<LCChatKitUser> results = new ArrayList<>();
         for (String userId : list) {
-            getUserInfo(userId, list.size(), callBack);
+            getUserInfo(userId, list.size(), callBack, results);
         }
     }
 
 
     private void getUserInfo(final String userId, final int size, final LCChatProfilesCallBack callBack) {
+        getUserInfo(userId, size, callBack, userList);
+    }
+
+    private void getUserInfo(final String userId, final int size, final LCChatProfilesCallBack callBack, final List<LCChatKitUser> userList) {
 
         Log.e("getUserInfo", userId + "**" + size);
 
