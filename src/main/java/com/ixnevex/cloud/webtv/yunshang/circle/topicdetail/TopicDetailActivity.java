@@ -479,7 +479,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
 
     @Override
     public void setBaseError(String msg) {
-        // Changes only the mask; the refresh indicators are not stopped here.
+        // Stops a pending pull-to-refresh and changes the mask.
+        refresh.finishRefresh();
         loadMask.setStatus(LoadingLayout.Error);
         loadMask.setErrorText(msg);
         loadMask.setReloadButtonText("点击重试~~");
@@ -501,11 +502,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                     new CircleHomeBean.User(MyConfig.nickName, MyConfig.headicon, MyConfig.userName, false),
                     mBean.getPostList().get(uPos).getUser());
         }
-        // With 4 or more preview comments, the new one goes in front and index 3 is removed.
-        // Example: [a,b,c,d] becomes [n,a,b,c,d], then removing index 3 gives [n,a,b,d].
+        // With 4 or more preview comments, the new one goes in front and the last one is removed.
+        // Example: [a,b,c,d] becomes [n,a,b,c,d], then removing the last gives [n,a,b,c].
         if (mBean.getPostList() != null && mBean.getPostList().size() >= 4) {
             mBean.getPostList().add(0, postBean);
-            mBean.getPostList().remove(3);
+            mBean.getPostList().remove(mBean.getPostList().size() - 1);
         } else if (mBean.getPostList() == null) {
             List<CircleHomeBean.PostList> beanList = new ArrayList<>();
             beanList.add(postBean);
@@ -594,7 +595,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                 for (int i = 0; i < mDataList.size(); i++) {
                     if (mDataList.get(i).getId() == event.getTopicId()) {
                         mDataList.remove(i);
-                        mAdapter.notifyDataSetChanged();
+                        emptyWrapper.notifyDataSetChanged();
                     }
                 }
             }
