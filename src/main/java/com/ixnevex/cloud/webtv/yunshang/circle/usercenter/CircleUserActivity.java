@@ -336,7 +336,7 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                     if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                         if (state != CollapsingToolbarLayoutState.COLLAPSED) {
                             // The collapsed title shows the nickname from mBean.
-                            title.setText(mBean.getUser().getNickName());
+                            title.setText(mBean != null ? mBean.getUser().getNickName() : "");
                             toolbarLayout.setCollapsedTitleTextColor(getResources().getColorStateList(R.color.global_black_lv1));
                             toolbar.setNavigationIcon(R.drawable.btn_back_default);
                             state = CollapsingToolbarLayoutState.COLLAPSED;    //修改状态标记为折叠
@@ -549,6 +549,9 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
 
     @Override
     public void checkPass() {
+        if (mBean == null) {
+            return;
+        }
         Intent intent = new Intent(CircleUserActivity.this, ChatMessageActivity.class);
         // The chat peer is the username of the loaded profile, not the dstusername extra.
         intent.putExtra(LCIMConstants.PEER_ID, mBean.getUser().getUsername());
@@ -616,7 +619,9 @@ public class CircleUserActivity extends BaseActivity implements CircleUserContra
                         if (isLogin) {
                             // Requires login and passes the loaded user's username along with the
                             // fixed type.
-                            Router.build("circle_complain").with("type", "10").with("username", mBean.getUser().getUsername()).go(CircleUserActivity.this);
+                            if (mBean != null) {
+                                Router.build("circle_complain").with("type", "10").with("username", mBean.getUser().getUsername()).go(CircleUserActivity.this);
+                            }
                         } else {
                             Toasty.normal(CircleUserActivity.this, "尚未登录或登录已失效").show();
                             RouterManager.router("login_normal", CircleUserActivity.this);
