@@ -169,7 +169,9 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                     , new MPermissionUtils.OnPermissionListener() {
                         @Override
                         public void onPermissionGranted() {
-                            mLocationClient.startLocation();
+                            if (mLocationClient != null) {
+                                mLocationClient.startLocation();
+                            }
                         }
 
                         @Override
@@ -331,6 +333,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
                 i = (menusList.size() / 4) + 1;
             }
         }
+        ((BaseAdapter) cityHeaderGv.getAdapter()).notifyDataSetChanged();
         ListViewUtils.calGridViewWidthAndHeigh(4, cityHeaderGv, 100 * i);
         itemsList.clear();
         // A null or empty group list leaves itemsList empty. The body adapter then reports a count
@@ -344,6 +347,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
     @Override
     public void setError(String msg) {
+        cityRefresh.finishRefresh();
         cityLoadmask.setErrorText(msg);
         cityLoadmask.setStatus(LoadingLayout.Error);
         // Each failure state also clears the weather panel, so stale readings do not stay beside
@@ -353,6 +357,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
     @Override
     public void setEmpty(String msg) {
+        cityRefresh.finishRefresh();
         cityLoadmask.setEmptyText(msg);
         cityLoadmask.setStatus(LoadingLayout.Empty);
         resetWeather();
@@ -360,6 +365,7 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
 
     @Override
     public void setNetError(String msg) {
+        cityRefresh.finishRefresh();
         cityLoadmask.setNoNetworkText(msg);
         cityLoadmask.setStatus(LoadingLayout.No_Network);
         resetWeather();
@@ -639,5 +645,13 @@ public class CityFragment extends BaseFragment implements CityContract.CityView 
         StatService.onPageEnd(getContext(), "城事");
         MobclickAgent.onPageEnd("城事");
         MobclickAgent.onPause(getContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 }
