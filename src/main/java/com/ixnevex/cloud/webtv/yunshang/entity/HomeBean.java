@@ -116,8 +116,7 @@ public class HomeBean implements Serializable {
         }
 
         /**
-         * Its output starts with "SecMenus", the same label ThreeMenus uses below, so logs cannot
-         * tell the two apart by label alone.
+         * Its output starts with "SecMenus", distinct from the label ThreeMenus uses below.
          */
         @Override
         public String toString() {
@@ -203,11 +202,11 @@ public class HomeBean implements Serializable {
         }
 
         /**
-         * Prints the label "SecMenus" even though this is ThreeMenus.
+         * Prints the label "ThreeMenus".
          */
         @Override
         public String toString() {
-            return "SecMenus{" +
+            return "ThreeMenus{" +
                     "styleId=" + styleId +
                     ", secondId=" + secondId +
                     ", siteId=" + siteId +
