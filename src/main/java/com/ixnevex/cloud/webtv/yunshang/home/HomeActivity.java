@@ -306,7 +306,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
             // Binds the bottom tabs to the pager that was given the fragment list above.
             tabbar.setupWithViewPager(viewPager);
         } catch (Exception e) {
-            Log.e("error_tab", e.getMessage());
+            Log.e("error_tab", String.valueOf(e.getMessage()));
             // The dialog cannot be dismissed by back or an outside touch, so the user has to pick
             // a button.
             new CommonDialog.Builder(this).setCancelable(false).setCanceledOnTouchOutside(false)
