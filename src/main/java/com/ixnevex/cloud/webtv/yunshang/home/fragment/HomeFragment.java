@@ -763,7 +763,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
                                 pOne = bean2.getImagess().get(0).getImageUrlString();
                                 pTwo = bean2.getImagess().get(1).getImageUrlString();
                                 hasPicture = true;
-                            } else {
+                            } else if (bean2.getImagess().size() >= 3) {
                                 pOne = bean2.getImagess().get(0).getImageUrlString();
                                 pTwo = bean2.getImagess().get(1).getImageUrlString();
                                 pThree = bean2.getImagess().get(2).getImageUrlString();
@@ -790,7 +790,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
                             break;
                     }
                     indexList.add(new GlobalNewsBean(bean2.getTitle(), bean2.getID(), bean2.getRedirectURL(),
-                            bean2.getLogo(), style, bean2.getPublishDate(), type, Integer.parseInt(bean2.getHitCount()), bean2.getSource(), bean2.getCatalogID(), hasPicture, pOne, pTwo, pThree, bean2.getLivetype(), bean2.getCommentCount()));
+                            bean2.getLogo(), style, bean2.getPublishDate(), type, Integer.parseInt(StringUtils.isNotEmpty(bean2.getHitCount()) ? bean2.getHitCount() : "0"), bean2.getSource(), bean2.getCatalogID(), hasPicture, pOne, pTwo, pThree, bean2.getLivetype(), bean2.getCommentCount()));
                     break;
                 case "3":
                     NewsBean bean3 = beanList.get(i).getNews();
