@@ -29,9 +29,9 @@ public class HomeFragmentPresenter implements HomeFragmentContract.HomeFragmentP
 
     @Override
     public void setConfig(HomeBean bean) {
-        // bean must be non-null; a null here throws before either view call is made.
-        List<HomeBean.TopNews> topNewsList = bean.getTopNews();
-        List<HomeBean.SecMenus> secMenusList = bean.getSecMenus();
+        // A null bean is treated like one with no lists, so both sections are hidden.
+        List<HomeBean.TopNews> topNewsList = bean != null ? bean.getTopNews() : null;
+        List<HomeBean.SecMenus> secMenusList = bean != null ? bean.getSecMenus() : null;
         // Null and empty lists are treated alike: the section is hidden and null is passed on.
         if (topNewsList != null && topNewsList.size() != 0) {
             mView.setBanner(true, topNewsList);
