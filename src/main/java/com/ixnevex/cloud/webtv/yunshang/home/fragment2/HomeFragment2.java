@@ -89,6 +89,12 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.HomeView
 
     public static HomeFragment2 newInstance(String homeStyle, String appLogo, String appTitleLogo, List<AppConfigBean.ThreeMenus> threeMenus, boolean isHaveCircle) {
         HomeFragment2 fragment = new HomeFragment2();
+        Bundle args = new Bundle();
+        args.putString("homeStyle", homeStyle);
+        args.putString("appLogo", appLogo);
+        args.putString("appTitleLogo", appTitleLogo);
+        args.putBoolean("isHaveCircle", isHaveCircle);
+        fragment.setArguments(args);
         fragment.setAppConfig(homeStyle,appLogo,appTitleLogo);
         fragment.setThreeMenus(threeMenus);
         fragment.setIsHaveCircle(isHaveCircle);
@@ -143,6 +149,10 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.HomeView
     }
 
     private void initView() {
+        if (homeStyle == null && getArguments() != null) {
+            setAppConfig(getArguments().getString("homeStyle"), getArguments().getString("appLogo"), getArguments().getString("appTitleLogo"));
+            setIsHaveCircle(getArguments().getBoolean("isHaveCircle"));
+        }
         Typeface typeFace = Typeface.createFromAsset(getContext().getAssets(), "fonts/FZXKJW_0.ttf");
         home2_toobar_title.setTypeface(typeFace);
         home2_toobar_title.setTextColor(HomeThemeColorUtil.getCheckColor());
@@ -288,7 +298,7 @@ public class HomeFragment2 extends BaseFragment implements HomeContract.HomeView
         }catch(Exception e) {
 
         }
-        home2_vp.setAdapter(new Adaptermm(getActivity().getSupportFragmentManager(), fragmentList, names));
+        home2_vp.setAdapter(new Adaptermm(getChildFragmentManager(), fragmentList, names));
         home2tablayout.setViewPager(home2_vp);
         home2tablayout.setTextSelectColor(HomeThemeColorUtil.getCheckColor());
         home2tablayout.setTextUnselectColor(HomeThemeColorUtil.getTabNormalColor());
