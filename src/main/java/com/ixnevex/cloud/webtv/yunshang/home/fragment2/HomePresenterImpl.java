@@ -69,6 +69,9 @@ public class HomePresenterImpl implements HomeContract.HomeViewPresenter {
                             case 3:  //特别报道
                                 fragmentList.add(SpecialListFragment.newInstance(null, secMenu.getUrl(), false));
                                 break;
+                            default:
+                                fragmentList.add(new TextFragment());
+                                break;
                         }
                         break;
                     case 7:  //生活
