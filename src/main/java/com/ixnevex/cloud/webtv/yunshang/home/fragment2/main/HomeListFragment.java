@@ -440,6 +440,8 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
             if (bannerList.size() == 1) {
                 mBanner.setTextBanner(strings[0]);
                 mBanner.setCanLoop(false);
+            } else {
+                mBanner.setCanLoop(true);
             }
             mBanner.setPages(new SimpleHolderCreator<BannerImageHolderView>() {
                         @Override
@@ -712,7 +714,7 @@ public class HomeListFragment extends Fragment implements HomeListContract.HomeL
                     }
                     indexList.add(new GlobalNewsBean(newsBean.getTitle(), newsBean.getID(), newsBean.getRedirectURL(),
                             newsBean.getLogo(), style, newsBean.getPublishDate(), type,
-                            Integer.parseInt(newsBean.getHitCount()), newsBean.getSource(), newsBean.getCatalogID(),
+                            Integer.parseInt(StringUtils.isNotEmpty(newsBean.getHitCount()) ? newsBean.getHitCount() : "0"), newsBean.getSource(), newsBean.getCatalogID(),
                             hasPicture, pOne, pTwo, pThree, newsBean.getLivetype(), newsBean.getCommentCount()));
                     break;
                 case "3"://职能微博
