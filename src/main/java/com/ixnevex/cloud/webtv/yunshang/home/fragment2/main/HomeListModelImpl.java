@@ -51,11 +51,11 @@ public class HomeListModelImpl implements HomeListContract.HomeListModel {
                                 // Caching only non-null data keeps the "home" key meaningful as "a
                                 // config was loaded once", which setError relies on.
                                 Hawk.put("home", response.getData());
+                                // Only non-null data reaches setConfig, the same data that is cached.
+                                presenter.setConfig(response.getData());
+                            } else {
+                                presenter.setError(1, "出错啦，请稍后重试！");
                             }
-
-                            // Null data still reaches setConfig here, even though only non-null
-                            // data is cached.
-                            presenter.setConfig(response.getData());
 
                         } else {
                             presenter.setError(1, "出错啦，请稍后重试！");
