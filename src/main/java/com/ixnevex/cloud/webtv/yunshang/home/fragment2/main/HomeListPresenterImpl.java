@@ -48,6 +48,9 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListViewPrese
 
     @Override
     public void setError(int code, String msg) {
+        if (homeListView == null) {
+            return;
+        }
         if (code == 1) {
             // The full error view appears only when there is no cached config to fall back on; the
             // message is shown either way.
@@ -69,6 +72,9 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListViewPrese
 
     @Override
     public void setConfig(HomeBean bean) {
+        if (homeListView == null) {
+            return;
+        }
         List<HomeBean.TopNews> topNewsList = bean.getTopNews();
         List<HomeBean.SecMenus> threeMenus = bean.getSecMenus();
 
@@ -89,6 +95,9 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListViewPrese
 
     @Override
     public void setAdvBanner(boolean isShowAdvBanner, List<AdvHomeBean> advBeanList) {
+        if (homeListView == null) {
+            return;
+        }
         if (isShowAdvBanner){
             homeListView.setAdvBanner(true,advBeanList);
         }else{
@@ -100,6 +109,9 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListViewPrese
     public void setGatherNews(JsonGather bean, boolean isAddData) {
         // If the view throws while rendering, the cached "home" config is removed, so the next
         // config failure shows the full error view.
+        if (homeListView == null) {
+            return;
+        }
         try {
             homeListView.setGatherNews(bean.getData(), isAddData);
         }catch (Exception e){
