@@ -98,6 +98,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
     private SearchPresenter mPresenter;
     private String newsId = "0";
     private String mKeyWord;
+    private String mInputText;
 
     private List<String> lastSearches;//储存之前搜索的词条
     private MultiItemTypeAdapter mAdapter;
@@ -240,11 +241,12 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
             public void onClick(View view) {
                 history_layout.setVisibility(View.GONE);
                 history_recyclerView.setVisibility(View.GONE);
-                // mKeyWord is filled only by the text watcher below, so it is null until the user
+                // mInputText is filled only by the text watcher below, so it is null until the user
                 // has typed something.
-                if (StringUtils.isEmpty(mKeyWord)) {
+                if (StringUtils.isEmpty(mInputText)) {
                     Toasty.normal(SearchActivity.this, "关键字不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
+                    mKeyWord = mInputText;
                     mPresenter.getData(mKeyWord, "0");
                 }
             }
@@ -252,9 +254,10 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         histortyAdapter.setOnItemClickListener(new HistortyAdapter.OnItemViewClickListener() {
             @Override
             public void ClickListener(int position) {
-                // setText also fires the text watcher, so mKeyWord becomes this history entry.
+                // setText also fires the text watcher, and mKeyWord becomes this history entry.
                 // setData then sees the keyword as already present and does not add it twice.
                 search_edit.setText(lastSearches.get(position));
+                mKeyWord = lastSearches.get(position);
                 search_edit.setSelection(lastSearches.get(position).length());
                 mPresenter.getData(lastSearches.get(position).toString(), "0");
                 history_layout.setVisibility(View.GONE);
@@ -290,7 +293,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
 
             @Override
             public void afterTextChanged(Editable editable) {
-                mKeyWord = editable.toString();
+                mInputText = editable.toString();
             }
         });
         listview.addOnScrollListener(new RecyclerView.OnScrollListener() {
