@@ -77,6 +77,9 @@ public class LiveFragment extends ViewPageFragment implements LiveFragmentContra
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_newlive, null);
         ButterKnife.bind(this, view);
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         // Marks the view as ready so a later lazyLoad call may fetch; a visibility hint that
         // arrives before this point is ignored and retried from onActivityCreated.
         mIsPrepared = true;
@@ -85,6 +88,9 @@ public class LiveFragment extends ViewPageFragment implements LiveFragmentContra
 
     public static LiveFragment newInstance(String type) {
         LiveFragment fragment = new LiveFragment();
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         fragment.setType(type);
         return  fragment;
     }
