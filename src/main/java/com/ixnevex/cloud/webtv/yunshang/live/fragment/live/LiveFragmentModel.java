@@ -33,7 +33,7 @@ public class LiveFragmentModel implements LiveFragmentContract.LiveFragmentModel
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Transport failures are kind 0, which the presenter shows as a network error.
-                Log.e("error_http", e.getMessage());
+                Log.e("error_http", String.valueOf(e.getMessage()));
                 mPresenter.setError(0, "网络异常，加载失败！");
             }
 
