@@ -49,7 +49,8 @@ public class OrderFragment extends ViewPageFragment implements OrderFragmentCont
     private SectionedExpandableLayoutHelper sectionedExpandableLayoutHelper;
     private String section;
     /**
-     * True once the first load has started, so lazyLoad never fires a second initial request.
+     * True once the first load for the current view has started, so lazyLoad never fires a second
+     * initial request for it.
      * Reload and pull-to-refresh bypass it.
      */
     private boolean mIsInited;
@@ -72,15 +73,22 @@ public class OrderFragment extends ViewPageFragment implements OrderFragmentCont
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The section must be set through newInstance before the first load, because loadData and
         // group both read it.
+        if (section == null && getArguments() != null) {
+            section = getArguments().getString("section");
+        }
         view = inflater.inflate(R.layout.fragment_order, null);
         ButterKnife.bind(this, view);
         mIsPrepared = true;
+        mIsInited = false;
         return view;
     }
 
     public static OrderFragment newInstance(String catalogId) {
         OrderFragment fragment = new OrderFragment();
         fragment.setSection(catalogId);
+        Bundle args = new Bundle();
+        args.putString("section", catalogId);
+        fragment.setArguments(args);
         return fragment;
     }
 
