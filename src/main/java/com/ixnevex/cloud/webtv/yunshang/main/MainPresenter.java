@@ -138,8 +138,9 @@ public class MainPresenter implements MainContract.MainPresenter {
             UserInfoBean login = Hawk.get("login");
             if (StringUtils.isEmpty(login.getNickName())) {
                 // Without a nickname, the username is shown with its fourth to seventh characters
-                // masked. For example, "abcdefghij" becomes "abc****hij".
-                MyConfig.nickName = login.getUsername().replace(login.getUsername().substring(3, 7), "****");
+                // masked when it has at least seven. For example, "abcdefghij" becomes "abc****hij".
+                String username = login.getUsername();
+                MyConfig.nickName = username.length() < 7 ? username : username.substring(0, 3) + "****" + username.substring(7);
             } else {
                 MyConfig.nickName = login.getNickName();
             }
