@@ -308,6 +308,9 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
     private void toShare() {
         // Asks for storage permission with request code 1 before sharing. The share reads the
         // title and cover from mBean, so setDetail must already have run.
+        if (mBean == null) {
+            return;
+        }
         MPermissionUtils.requestPermissionsResult(CatchNewsActivity.this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                 , new MPermissionUtils.OnPermissionListener() {
                     @Override
@@ -508,7 +511,7 @@ public class CatchNewsActivity extends BaseActivity implements CatchNewsContract
                 }
                 if (webview != null && webview.canGoBack()) {
                     webview.goBack();
-                    break;
+                    return true;
                 }
                 finish();
                 break;
