@@ -314,7 +314,7 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
     @Override
     public void bodyNetError(String message) {
         refresh.finishRefresh();
-        loadMask.setNoNetworkText(message);
+        listMask.setNoNetworkText(message);
         loadMask.setStatus(LoadingLayout.Success);
         // The list area switches to its no-network state while the page mask is set to Success.
         listMask.setStatus(LoadingLayout.No_Network);
