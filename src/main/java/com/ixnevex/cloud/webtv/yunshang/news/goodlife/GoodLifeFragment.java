@@ -336,8 +336,8 @@ public class GoodLifeFragment extends BaseFragment implements GoodLifeContract.G
     @Override
     public void bodyNetError(String msg) {
         refresh.finishRefresh();
-        // The no-network text is set on loadMask, while the status shown is on listMask.
-        loadMask.setNoNetworkText(msg);
+        // The no-network text and status are both shown on listMask.
+        listMask.setNoNetworkText(msg);
         loadMask.setStatus(LoadingLayout.Success);
         listMask.setStatus(LoadingLayout.No_Network);
 
