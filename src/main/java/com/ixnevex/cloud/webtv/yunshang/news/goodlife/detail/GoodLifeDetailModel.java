@@ -60,7 +60,7 @@ public class GoodLifeDetailModel implements GoodLifeDetailContract.GoodLifeDetai
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if(!call.isCanceled()){
-                            Log.e("error_count", e.getMessage());
+                            Log.e("error_count", e.toString());
                         }
                     }
 
