@@ -275,8 +275,10 @@ public class GoodLifeListActivity extends BaseActivity implements GoodLifeListCo
                     commonAdapter.notifyDataSetChanged();
                 } else {
                     // When the page holds no more than topNum items, all of them go to the banner
-                    // and mList is left unchanged.
+                    // and mList is emptied.
                     indexList = beanList;
+                    mList.clear();
+                    commonAdapter.notifyDataSetChanged();
                 }
 
                 List<String> titleNames = new ArrayList<>();
