@@ -297,7 +297,8 @@ public class ProgramActivity extends BaseActivity implements ProgramContract.Pro
         }
         ListViewUtils.calGridViewWidthAndHeigh(2, sectionGv, size * 40);
         // Builds the id string: ids [7] give "7," and ids [3, 5, 9] give "3,5,9". An empty list
-        // skips the loop and leaves sections unchanged.
+        // skips the loop and leaves sections empty.
+        sections = "";
         for (int j = 0; j < sectionBeanList.size(); j++) {
             if (sectionBeanList.size() == 1) {
                 sections = sectionBeanList.get(j).getSectionId() + ",";
