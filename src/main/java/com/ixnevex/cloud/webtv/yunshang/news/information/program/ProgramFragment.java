@@ -283,7 +283,7 @@ public class ProgramFragment  extends BaseFragment implements ProgramContract.Pr
         // Row count for a two-column grid is ceil(n / 2), for example 5 sections give 3 rows. It
         // is passed as 40 per row.
         int size = 0;       //用于改变Grid高度
-        if (sectionBeanList.size() > 0) {
+        if (sectionBeanList.size() == 0) {
             size = 0;
         } else if (sectionBeanList.size() % 2 == 0) {
             size = sectionBeanList.size() / 2;
@@ -321,7 +321,7 @@ public class ProgramFragment  extends BaseFragment implements ProgramContract.Pr
         newsBeanList.addAll(beanList);
 
         int size = 0;       //用于改变Grid高度
-        if (newsBeanList.size() > 0) {
+        if (newsBeanList.size() == 0) {
             size = 0;
         } else if (newsBeanList.size() % 2 == 0) {
             size = newsBeanList.size() / 2;
