@@ -146,9 +146,14 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
                     }
                 } else if ("liveNews".equals(type)) {
                     tag.setImageResource(R.drawable.icon_lives_media);
-                    // The status must be a numeric string here; null or non-numeric text throws
-                    // NumberFormatException while the row is drawn.
-                    int status = Integer.parseInt(liveRoomBean.getStatus());
+                    // A null or non-numeric status is treated as no status, so the badge stays
+                    // hidden.
+                    int status;
+                    try {
+                        status = Integer.parseInt(liveRoomBean.getStatus());
+                    } catch (NumberFormatException e) {
+                        status = 0;
+                    }
                     switch (status) {
                         case 2:
                         case 6:
