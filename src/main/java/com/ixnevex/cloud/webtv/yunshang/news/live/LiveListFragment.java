@@ -91,11 +91,14 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
     }
 
     /**
-     * newInstance passes the title through a setter, so it is not kept in the fragment arguments.
+     * newInstance passes the title through a setter and also keeps it in the fragment arguments.
      */
     public static LiveListFragment newInstance(String title) {
         LiveListFragment fragment = new LiveListFragment();
         fragment.setTitle(title);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -131,6 +134,9 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
     }
 
     private void init() {
+        if (title == null && getArguments() != null) {
+            title = getArguments().getString("title");
+        }
         if (TextUtils.isEmpty(title)) {
             title_layout.setVisibility(View.GONE);
         } else {
@@ -169,7 +175,7 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
                 if ("media".equals(type)) {
                     tag.setImageResource(R.drawable.icon_lives_tv);
                 } else if ("camera".equals(type)) {
-
+                    tag.setImageDrawable(null);
                 } else if ("interactive".equals(type)) {
                     tag.setImageResource(R.drawable.icon_lives_hulive);
                 } else if ("audio".equals(type)) {
@@ -182,8 +188,13 @@ public class LiveListFragment extends BaseFragment implements LivesListContract.
                     }
                 } else if ("liveNews".equals(type)) {
                     tag.setImageResource(R.drawable.icon_lives_media);
-                    // A null or non-numeric status throws here while the row binds.
-                    int status = Integer.parseInt(liveRoomBean.getStatus());
+                    // A null or non-numeric status shows no badge.
+                    int status;
+                    try {
+                        status = Integer.parseInt(liveRoomBean.getStatus());
+                    } catch (NumberFormatException e) {
+                        status = -1;
+                    }
                     switch (status) {
                         case 2:
                         case 6:
