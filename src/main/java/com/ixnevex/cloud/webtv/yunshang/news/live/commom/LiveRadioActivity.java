@@ -290,7 +290,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //取消接口请求
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(LiveRadioActivity.this);
             }
         });
 
@@ -452,6 +452,9 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                 }
 
                 // Starts the same one-second position poller as the resume path.
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 mTimer = new Timer();
                 mTimerTask = new TimerTask() {
                     @Override
@@ -610,7 +613,7 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
                     if (menuPostion == mBean.getProgramDay().get(weekPostion).getProgram().size() - 1) {
 
                         //判断日期
-                        if(curDay < mCalendar.get(Calendar.DATE)){
+                        if(curDay != Calendar.getInstance().get(Calendar.DATE)){
 
                             //判断星期和节目
                             if((mWeekNum == weekPostion && menuPostion == mMenuNum) || !mService.getMediaPlayer().isPlaying()){
@@ -821,13 +824,19 @@ public class LiveRadioActivity extends BaseActivity implements LiveNormalContrac
 
     @Override
     protected void onDestroy() {
-        // Unregisters from the bus, stops the service and cancels the schedule watcher.
+        // Unregisters from the bus, stops the service, cancels both timers and the cover animation,
+        // and drops queued handler messages.
         super.onDestroy();
         BusFactory.getBus().unregister(this);
         mService.stopService();
         if (timer != null) {
             timer.cancel();
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mCircleAnimator.cancel();
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 
