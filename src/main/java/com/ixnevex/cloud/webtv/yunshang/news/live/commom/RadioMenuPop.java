@@ -254,6 +254,8 @@ public class RadioMenuPop extends BasePopupWindow implements LiveRadioInterface 
 
     @Override
     public void refresh(int weekNum, int menuNum) {
+        mWeekNum = weekNum;
+        mMenuNum = menuNum;
         setData(weekNum, menuNum);
     }
 
