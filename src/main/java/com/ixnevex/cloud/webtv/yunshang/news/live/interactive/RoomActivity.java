@@ -463,7 +463,7 @@ public class RoomActivity extends BaseActivity implements BaseActivity.InputList
         mNotfiTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecyclerAdapter.notifyItemInserted(mComments.size());
+                mRecyclerAdapter.notifyDataSetChanged();
                 mCommentRecycler.smoothScrollToPosition(mComments.size()-1);
                 mCommentRecycler.invalidate();
             }
@@ -865,14 +865,15 @@ public class RoomActivity extends BaseActivity implements BaseActivity.InputList
     private List<LiveCommentBean> mComments = new ArrayList<LiveCommentBean>();
     private boolean isBottom = true;
     public void updateData(List<LiveCommentBean> comments){
+        int start = mComments.size();
         if (isBottom) {
             mComments.addAll(comments);
-            mRecyclerAdapter.notifyItemInserted(mComments.size());
+            mRecyclerAdapter.notifyItemRangeInserted(start, comments.size());
             mCommentRecycler.smoothScrollToPosition(mComments.size()-1);
             mCommentRecycler.invalidate();
         }else{
             mComments.addAll(comments);
-            mRecyclerAdapter.notifyItemInserted(mComments.size());
+            mRecyclerAdapter.notifyItemRangeInserted(start, comments.size());
             mCommentRecycler.invalidate();
             mNotfilNUm+=comments.size();
             mNotfiTextView.setText(mNotfilNUm==0 ? "底部" : mNotfilNUm + "条消息");
@@ -913,6 +914,7 @@ public class RoomActivity extends BaseActivity implements BaseActivity.InputList
     protected void onDestroy() {
         super.onDestroy();
         mVideoPlayerStandard.danmaDes();
+        HVideoPlayer.setJcUserAction(null);
         removeInputListener(this);
     }
 
