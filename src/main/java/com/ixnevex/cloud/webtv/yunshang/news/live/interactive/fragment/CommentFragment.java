@@ -108,8 +108,10 @@ public class CommentFragment extends Fragment {
         mNotfiTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecyclerAdapter.notifyItemInserted(mComments.size());
-                mCommentRecycler.smoothScrollToPosition(mComments.size() - 1);
+                mRecyclerAdapter.notifyDataSetChanged();
+                if (!mComments.isEmpty()) {
+                    mCommentRecycler.smoothScrollToPosition(mComments.size() - 1);
+                }
                 mCommentRecycler.invalidate();
             }
         });
@@ -146,14 +148,16 @@ public class CommentFragment extends Fragment {
 
     public void updateData(List<LiveCommentBean> comments) {
         if (isBottom) {
+            int start = mComments.size();
             mComments.addAll(comments);
-            mRecyclerAdapter.notifyItemInserted(mComments.size());
+            mRecyclerAdapter.notifyItemRangeInserted(start, comments.size());
             mCommentRecycler.smoothScrollToPosition(mComments.size() - 1);
             mCommentRecycler.invalidate();
 
         } else {
+            int start = mComments.size();
             mComments.addAll(comments);
-            mRecyclerAdapter.notifyItemInserted(mComments.size());
+            mRecyclerAdapter.notifyItemRangeInserted(start, comments.size());
             mCommentRecycler.invalidate();
             mNotfilNUm += comments.size();
             mNotfiTextView.setText(mNotfilNUm==0 ? "底部" : mNotfilNUm + "条消息");
