@@ -188,7 +188,7 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
                                 .error(R.drawable.icon_live_no_img))
                         .into(imageView);
                 // Status must be a numeric string. 2 and 6 both show the live icon, 3 the end icon
-                // and 7 the review icon; any other value leaves statusView untouched.
+                // and 7 the review icon; any other value hides statusView.
                 int status = Integer.parseInt(item.getStatus());
                 switch (status) {
                     case 2:
@@ -206,6 +206,9 @@ public class TeleTextFragment extends BaseFragment implements TeleTextListContra
                     case 7:
                         statusView.setVisibility(View.VISIBLE);
                         statusView.setImageResource(R.drawable.icon_lives_review);
+                        break;
+                    default:
+                        statusView.setVisibility(View.GONE);
                         break;
                 }
             }
