@@ -125,8 +125,8 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                         .into(bg);
 
                 // The status text is parsed and mapped to a badge: 2 and 6 show icon_lives_live, 3
-                // shows icon_lives_end, and 7 shows icon_lives_review. Any other value leaves the
-                // badge view as it is.
+                // shows icon_lives_end, and 7 shows icon_lives_review. Any other value hides the
+                // badge view.
                 int status = Integer.parseInt(item.getStatus());
                 switch (status) {
                     case 2:
@@ -143,6 +143,7 @@ public class TeleTextListActivity extends BaseActivity implements TeleTextListCo
                         review.setImageResource(R.drawable.icon_lives_review);
                         break;
                     default:
+                        review.setVisibility(View.INVISIBLE);
                         break;
                 }
             }
