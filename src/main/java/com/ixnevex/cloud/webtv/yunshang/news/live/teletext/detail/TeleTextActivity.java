@@ -447,7 +447,9 @@ public class TeleTextActivity extends BaseActivity implements TeleTextContract.T
                 heartLayout.addHeart();
                 // Sends the scene id as a string; the displayed count changes only when
                 // praiseSuccess arrives.
-                mPresenter.getPraise(mBean.getId() + "");
+                if (mBean != null) {
+                    mPresenter.getPraise(mBean.getId() + "");
+                }
             }
         });
     }
@@ -688,7 +690,9 @@ public class TeleTextActivity extends BaseActivity implements TeleTextContract.T
     public void followError(String msg) {
         Toasty.normal(this, msg).show();
         // Sets the toggle back to unchecked after a failed follow.
+        isFrist = true;
         foreshowTipBtn.setChecked(false);
+        isFrist = false;
     }
 
     @Override
@@ -714,7 +718,9 @@ public class TeleTextActivity extends BaseActivity implements TeleTextContract.T
     public void unfollowError(String msg) {
         Toasty.normal(this, msg).show();
         // Sets the toggle back to checked after a failed unfollow.
+        isFrist = true;
         foreshowTipBtn.setChecked(true);
+        isFrist = false;
     }
 
     @Override
