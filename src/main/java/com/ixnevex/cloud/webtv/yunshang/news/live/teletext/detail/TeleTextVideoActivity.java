@@ -312,10 +312,10 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
 
             @Override
             public void onPageSelected(int position) {
-                // With a chat room, selecting any page other than index 1 resets the edit bar to
-                // its default state. Index 1 holds the chat tab when the live tab comes before it.
+                // With a chat room, selecting any page other than the chat tab resets the edit bar
+                // to its default state. The chat tab's index is its position in mFragmentList.
                 if (hasChatRoom) {
-                    if (position != 1) {
+                    if (position != mFragmentList.indexOf(commentFragment)) {
                         editbar.changeStateDefault(TeleTextVideoActivity.this);
                     }
                 }
