@@ -269,11 +269,14 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                                         }
                                     });
                                 }
+                            } else {
+                                mHandler.sendEmptyMessage(1);
                             }
                         }
                     });
                 } else {
                     Log.e("@@聊天室登录失败", e.getMessage() == null ? "null" : e.getMessage());
+                    mHandler.sendEmptyMessage(1);
                 }
             }
         });
@@ -308,22 +311,25 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
                 break;
 
                 case 2: {
-                    // This walks the page from last to first and appends each item. A page fetched
-                    // as [m1, m2, m3] is appended as m3, m2, m1. Each earlier page is appended
-                    // after the rows already shown, not placed before them.
-                    for (int i = historyMessage.size() - 1; i >= 0; i--) {
+                    // This walks the page from first to last and inserts each item, in order, before
+                    // the rows already shown.
+                    int pos = 0;
+                    for (int i = 0; i < historyMessage.size(); i++) {
                         index = historyMessage.get(i);
                         // translateMessage sets the shared fields headIcon, content, nickName and
                         // id, and the bean below reads them. A message that fails to parse is
-                        // still added, holding the values from the previous message.
+                        // skipped.
                         translateMessage(index);
+                        if (!translated) {
+                            continue;
+                        }
 
                         TeleTextMessageBean bean = new TeleTextMessageBean();
                         bean.setLogo(headIcon);
                         bean.setMessage(content);
                         bean.setNickname(nickName);
                         bean.setUsername(id);
-                        list.add(bean);
+                        list.add(pos++, bean);
                     }
                     mAdapter.setList(list);
                     mAdapter.notifyDataSetChanged();
@@ -407,10 +413,10 @@ public class TeleTextCommentFragment extends ViewPageFragment implements TeleTex
      * @param msg
      */
     private void translateMessage(AVIMMessage msg) {
-        // The cast assumes a text message. Any other type throws ClassCastException outside the
-        // try block.
-        AVIMTextMessage textMessage = (AVIMTextMessage) msg;
+        // The cast assumes a text message. Any other type throws ClassCastException, which the
+        // catch below handles.
         try {
+            AVIMTextMessage textMessage = (AVIMTextMessage) msg;
             if (textMessage.getAttrs().get("headIcon") == null) {
                 headIcon = "默认";
             } else {
