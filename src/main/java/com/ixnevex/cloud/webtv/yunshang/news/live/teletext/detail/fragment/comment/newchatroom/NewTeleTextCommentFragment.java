@@ -218,6 +218,7 @@ public class NewTeleTextCommentFragment extends ViewPageFragment implements Tele
             @Override
             public void error(String msg) {
                 Toasty.error(getActivity(), "网络错误").show();
+                mHandler.sendEmptyMessage(1);
             }
         });
     }
