@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -85,10 +85,10 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean>{
 
         final ImageView videoCover = holder.getView(R.id.video_cover);
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
-        // The bitmap is loaded into a SimpleTarget instead of the view, so the cover can be sized
-        // by its orientation before it is shown. The target is not tied to the view, so a recycled
-        // holder can get the bitmap from an earlier load.
-        requestBuilder.load(teleTextLiveBean.getVideoCover()).apply(new RequestOptions().error(R.drawable.video_list_portrait_default)).into(new SimpleTarget<Bitmap>() {
+        // The bitmap is handled in the target's own callback, so the cover can be sized
+        // by its orientation before it is shown. The target is tied to the view, so a recycled
+        // holder drops any earlier load.
+        requestBuilder.load(teleTextLiveBean.getVideoCover()).apply(new RequestOptions().error(R.drawable.video_list_portrait_default)).into(new BitmapImageViewTarget(videoCover) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 int imageWidth = resource.getWidth();
