@@ -60,6 +60,7 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
     private MultiItemTypeAdapter mAdapter;
     private RadioItemDelegete itemDelegete;
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
+    private DividerItemDecoration mDivider;
     private String type;
 
     public void setType(String type) {
@@ -133,7 +134,10 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
             }
         });
         teletextRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        teletextRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        if (mDivider == null) {
+            mDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+            teletextRecycleView.addItemDecoration(mDivider);
+        }
         mAdapter = new MultiItemTypeAdapter<>(getContext(), mBeanList);
         itemDelegete = new RadioItemDelegete(getContext());
         mAdapter.addItemViewDelegate(new MoreIconItemDelegete(getContext()));
@@ -228,7 +232,7 @@ public class TeleTextLiveFragment extends ViewPageFragment implements TeleTextLi
             // The list jumps to the top before auto-refreshing, so the reloaded first page is
             // shown from its start.
             linearManager.scrollToPositionWithOffset(0, 0);
-            linearManager.setStackFromEnd(true);
+            linearManager.setStackFromEnd(false);
         }
         liveRefresh.autoRefresh();
 
