@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * ================================
  */
 public class CashierInputFilter implements InputFilter {
-    Pattern mPattern = Pattern.compile("([0-9]|\\.)*");
+    Pattern mPattern = Pattern.compile("[0-9]*(\\.[0-9]*)?");
     private static final int POINTER_LENGTH = 2;
     private static final String POINTER = ".";
     private static final String ZERO = "0";
@@ -48,7 +48,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) {
+                if (sourceText.contains(POINTER)) {
                     //已经输入小数点的情况下，只能输入数字
                     return "";
                 }
