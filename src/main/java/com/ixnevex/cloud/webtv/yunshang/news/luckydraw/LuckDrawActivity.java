@@ -93,9 +93,8 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.L
 
         initView();
         setListener();
-        // The first request always sends the fixed menu id "9399", while reloads from the mask
-        // send catalogId read from the intent.
-        mPresenter.getSections("9399");
+        // The first request, like reloads from the mask, sends catalogId read from the intent.
+        mPresenter.getSections(catalogId);
     }
 
     private void initView() {
