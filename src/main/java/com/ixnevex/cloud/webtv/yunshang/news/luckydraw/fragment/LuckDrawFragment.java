@@ -593,9 +593,9 @@ public class LuckDrawFragment extends BaseFragment implements LuckDrawFragmentCo
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         MPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any result for request code 5 opens the scanner, whether or not the camera was granted.
+        // Results for request code 5 are handled by the listener passed from the scan button.
         if (requestCode == 5) {
-            Router.build("scan_code").requestCode(SCAN_CODE).go(this);
+            return;
         } else {
             Toasty.normal(getContext(), "您没有相机权限，请在手机设置中授权！", Toast.LENGTH_SHORT).show();
         }
