@@ -32,6 +32,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -378,6 +379,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
 
                         @Override
                         public void error(String msg) {
+                            builder.dismiss();
                             collectEnable = true;
                         }
                     });
@@ -520,6 +522,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
         if (list.size() > 0) {
             commentList.clear();
             commentList.addAll(list);
+            ((BaseAdapter) commentLv.getAdapter()).notifyDataSetChanged();
         } else {
             commentError(1, "暂无任何评论！");
         }
@@ -753,7 +756,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
                 } catch (Exception e) {
                 }
 
-                ret = false;
+                ret = true;
 
             }
             return ret;
@@ -1373,6 +1376,7 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
                 }
                 if (webview != null && webview.canGoBack()) {
                     webview.goBack();
+                    return true;
                 } else {
                     finish();
                 }
