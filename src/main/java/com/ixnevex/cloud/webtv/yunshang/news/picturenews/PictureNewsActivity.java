@@ -204,7 +204,8 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
                         @Override
                         public void error(String msg) {
-                            // Re-enables taps when the login check reports an error.
+                            // Closes the dialog and re-enables taps when the login check reports an error.
+                            builder.dismiss();
                             editbarEnable = true;
                         }
                     });
@@ -270,7 +271,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
             Log.i("error_scan", e.getMessage());
         }
         // The page indicator starts at the first image, so five images give "1/5".
-        bottomLayout.setPage("1/" + mBean.getContent().size() + "");
+        bottomLayout.setPage("1/" + (mBean.getContent() == null ? 0 : mBean.getContent().size()) + "");
         // The caption shows the first image's info text, matching the page the pager opens on.
         if (mBean.getContent() != null && mBean.getContent().size() > 0) {
             bottomLayout.setContent(mBean.getContent().get(0).getInfo());
@@ -375,12 +376,13 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     }
 
     /**
-     * Only closes the dialog. This is the path for a collect or uncollect request that was
-     * cancelled.
+     * Closes the dialog and allows taps again. This is the path for a collect or uncollect
+     * request that was cancelled.
      */
     @Override
     public void cancelCollect() {
         builder.dismiss();
+        editbarEnable = true;
     }
 
     @Override
@@ -407,7 +409,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
         @Override
         public int getCount() {
-            return mPhotoNews.getContent().size();
+            return mPhotoNews.getContent() == null ? 0 : mPhotoNews.getContent().size();
         }
 
         @Override
