@@ -83,7 +83,7 @@ public class PictureNewsModel implements PictureNewsContract.PictureNewsModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if(!call.isCanceled()){
-                            Log.e("error_count",e.getMessage());
+                            Log.e("error_count",""+e.getMessage());
                         }
                     }
 
@@ -116,7 +116,7 @@ public class PictureNewsModel implements PictureNewsContract.PictureNewsModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if(!call.isCanceled()){
-                            Log.i("@@收藏出错",e.getMessage());
+                            Log.i("@@收藏出错",""+e.getMessage());
                             mPresenter.collectError("网络异常，请稍后重试！");
                         } else {
                             mPresenter.cancelCollect();
