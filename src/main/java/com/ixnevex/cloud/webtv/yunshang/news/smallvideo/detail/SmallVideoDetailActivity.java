@@ -591,6 +591,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements SmallVideo
         if (currentPosition != 0) {
             videoPlayer.setSeekOnStart(currentPosition);
             videoPlayer.startPlayLogic();
+            currentPosition = 0;
         } else {
             videoPlayer.onVideoResume();
         }
