@@ -169,7 +169,7 @@ public class SmallVideoDetailModel implements SmallVideoDetailContract.SmallVide
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()){
-                            Log.e("error_count",e.getMessage());
+                            Log.e("error_count",e.getMessage() + "");
                         }
                     }
 
