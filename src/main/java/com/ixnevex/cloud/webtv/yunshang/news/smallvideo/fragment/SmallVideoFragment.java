@@ -215,9 +215,9 @@ public class SmallVideoFragment extends ViewPageFragment implements SmallVideoFr
                                 break;
                             case 2:
                                 // The third tag needs the measured width of the second; a width of
-                                // 0 means layout has not run yet, so the check waits for the next
-                                // layout pass.
-                                if (tagTwo.getWidth() != 0) {
+                                // 0 or a pending layout means the second tag's bounds are not yet
+                                // current, so the check waits for the next layout pass.
+                                if (tagTwo.getWidth() != 0 && !tagTwo.isLayoutRequested()) {
                                     checkVisibility(tagTwo, tagThree, tag);
                                 } else {
                                     measuredThree(tagTwo, tagThree, tag);
