@@ -109,7 +109,9 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
         initView();
         setListener();
         // The fetch starts after the seeded row exists, so fetched items always come after it.
-        mPresenter.getVideoList(newsBean.getNewsId());
+        if (newsBean != null) {
+            mPresenter.getVideoList(newsBean.getNewsId());
+        }
     }
 
     private void initView() {
@@ -230,13 +232,13 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoLi
                     }
                 });
                 // When a row finishes, the next hint is hidden and playback moves to position + 1,
-                // unless position equals size - 2 or size - 1. With five items, rows bound at
-                // positions 3 and 4 never advance.
+                // unless the row is the last video, bound at position size. With five items, only
+                // the row bound at position 5 does not advance.
                 videoPlayer.setVideoListListener(new QYVideoPlayer2.VideoListListener() {
                     @Override
                     public void completion() {
                         next.setVisibility(View.GONE);
-                        if (position != mDataList.size() - 2 && position != mDataList.size() - 1)
+                        if (position < mDataList.size())
                             scrollUtil.checkPosition(position + 1);
                     }
                 });
