@@ -597,9 +597,10 @@ public class GovernmentDetailActivity extends BaseActivity implements TownDetail
 
     @Override
     public void setMiddle(List<UnionBean> beanList) {
-        // Replaces the strip contents. The adapter is not notified here.
+        // Replaces the strip contents and notifies the adapter.
         middleList.clear();
         middleList.addAll(beanList);
+        commonAdapter.notifyDataSetChanged();
         //转string
         mSections = "";
         // Joins the ids with commas and no trailing comma. Ids 12, 15 and 20 give "12,15,20", and
