@@ -69,7 +69,7 @@ public class AddMeetingModel implements AddMeetingContract.AddMeetingModel {
                 .build().execute(new DeCodeGenericsCallback<JsonUpToken>(new JsonGenericsSerializator(), key) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (call.isCanceled()) {
+                if (!call.isCanceled()) {
                     mPresenter.getTokenError(isUpload);
                 }
             }
