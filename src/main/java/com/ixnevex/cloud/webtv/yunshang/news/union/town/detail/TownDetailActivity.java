@@ -501,7 +501,8 @@ public class TownDetailActivity extends BaseActivity implements TownDetailContra
                         } else if (mFirstY - mLastY > mTouchSlop) {
                             // A finger moving up by more than the slop slides the entry out;
                             // hasRoom keeps both directions inert when there is no meeting room.
-                            if (toMeetingRoom.getVisibility() == View.VISIBLE && hasRoom) {
+                            if (toMeetingRoom.getVisibility() == View.VISIBLE && hasRoom
+                                    && toMeetingRoom.getTranslationY() == 0) {
                                 startAnima(toMeetingRoom);
                             }
                         }
