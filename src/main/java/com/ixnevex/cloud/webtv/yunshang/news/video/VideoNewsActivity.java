@@ -251,6 +251,9 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         editbar.setEditBarOnClickListener(new EditBarOnClickListenerImpl() {
             @Override
             public void onSend() {
+                if (mBean == null) {
+                    return;
+                }
                 // Only one send can run at a time. Every outcome sets editbarEnable back to true:
                 // empty text, not logged in, login error, sendSuccess and sendError.
                 if (editbarEnable) {
@@ -290,6 +293,9 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
 
             @Override
             public void onShare() {
+                if (mBean == null) {
+                    return;
+                }
                 // Sharing runs only after write-external-storage permission is granted, using
                 // request code 1. On denial a tips dialog is shown and nothing is shared.
                 MPermissionUtils.requestPermissionsResult(VideoNewsActivity.this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
@@ -337,6 +343,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
 
                         @Override
                         public void error(String msg) {
+                            builder.dismiss();
                             collectEnable = true;
                         }
                     });
@@ -348,6 +355,9 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
             public void onComment() {
                 // Opens the comment screen with the loaded bean's id, section and title, so mBean
                 // must already be set.
+                if (mBean == null) {
+                    return;
+                }
                 Router.build("comment")
                         .with("id", mBean.getID())
                         .with("sectionId", mBean.getCatalogID())
@@ -637,6 +647,7 @@ public class VideoNewsActivity extends BaseActivity implements VideoNewsContract
         builder.dismiss();
         editbar.setCollect(false);
         BusFactory.getBus().post(new Event.CollectMessage(false));
+        collectEnable = true;
     }
 
     @Override
