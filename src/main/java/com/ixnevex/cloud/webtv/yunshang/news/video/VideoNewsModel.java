@@ -115,7 +115,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
                         // A cancelled call is passed on in the same way as in collect, through
                         // cancelCollect.
                         if (!call.isCanceled()) {
-                            Log.i("@@取消收藏出错", e.getMessage());
+                            Log.i("@@取消收藏出错", e.getMessage() == null ? "空" : e.getMessage());
                             mPresenter.cancelCollectError("网络异常，请稍后重试!");
                         } else mPresenter.cancelCollect();
                     }
@@ -154,7 +154,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
                         // A cancelled send produces no callback, so the view gets neither
                         // sendSuccess nor sendError.
                         if (!call.isCanceled()) {
-                            Log.e("error_sendmsg", e.getMessage());
+                            Log.e("error_sendmsg", e.getMessage() == null ? "null" : e.getMessage());
                             mPresenter.sendError("网络异常，跟帖失败，请稍后重试!");
                         }
                     }
@@ -185,7 +185,7 @@ public class VideoNewsModel implements VideoNewsContract.VideoNewsModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled())
-                            Log.e("error_count", e.getMessage());
+                            Log.e("error_count", e.getMessage() == null ? "null" : e.getMessage());
 
                     }
 
