@@ -125,6 +125,9 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
     public static ScoopHomeFragment newInstance(String title) {
         ScoopHomeFragment fragment = new ScoopHomeFragment();
         fragment.setTitle(title);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -189,6 +192,9 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         BusFactory.getBus().register(this);//订阅
         mTagList = new ArrayList<>();
         mDataList = new ArrayList<>();
+        if (title == null && getArguments() != null) {
+            title = getArguments().getString("title");
+        }
         mTitle.setText(title);
         //刷新样式
         refresh.setEnableLoadmore(true);
@@ -309,6 +315,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
             public void onReload(View v) {
                 // Reload restarts from the first page, beginning with the tag request.
                 brokeId = "0";
+                isLoadMore = false;
                 loadMask.setReloadButtonText("加载中...");
                 mPresenter.getTopic(true);
             }
@@ -372,6 +379,7 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
 
                 // Switching tags always asks for the first page ("0"), not the current brokeId.
                 // brokeId still holds the old topic's cursor until setDatas overwrites it.
+                isLoadMore = false;
                 mPresenter.getDatas(MyConfig.userName, topicId + "", "0");
                 // Returning false leaves the TagFlowLayout to apply its own selection change.
                 return false;
@@ -492,8 +500,8 @@ public class ScoopHomeFragment extends BaseFragment implements ScoopHomeContract
         loadMask.setStatus(LoadingLayout.Success);
         refresh.finishRefresh();
         refresh.finishLoadmore();
-        // The toast shows only while the fragment is not marked visible to the user.
-        if (!getUserVisibleHint()) {
+        // The toast shows only while the fragment is marked visible to the user.
+        if (getUserVisibleHint()) {
             Toasty.normal(getContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
