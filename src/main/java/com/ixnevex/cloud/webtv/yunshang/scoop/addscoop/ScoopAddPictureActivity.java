@@ -346,7 +346,9 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
             }
 
             @Override public void error(String error) {
-              // The lock is released here, but the loading dialog is left as it is.
+              // The lock is released here and the loading dialog is closed.
+              builder.dismiss();
+              Toasty.normal(ScoopAddPictureActivity.this, error, Toast.LENGTH_SHORT).show();
               addCommitEnalbe = true;
             }
           });
@@ -516,6 +518,7 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
   @Override public void commitError(String msg) {
     builder.dismiss();
     Toasty.normal(ScoopAddPictureActivity.this, msg, Toast.LENGTH_SHORT).show();
+    resetCommit();
     addCommitEnalbe = true;
 
   }
@@ -602,6 +605,13 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
     StatService.onPageEnd(this, "添加图文内容");
     MobclickAgent.onPageEnd("添加图文内容");
     MobclickAgent.onPause(this);
+  }
+
+  @Override protected void onDestroy() {
+    if (mLocationClient != null) {
+      mLocationClient.onDestroy();
+    }
+    super.onDestroy();
   }
 
   //定位结果回调，成功时显示定位地址
@@ -750,6 +760,7 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopAddCon
             int id = (int) view.getTag();
             //执行删除操作
             selectedList.remove(id);
+            selectedPhotos.remove(id);
             mImageAdapter.notifyDataSetChanged();
             mContentRecyclerView.invalidate();
           }
