@@ -320,6 +320,7 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
         super.onDestroy();
         // Deletes the recording on disk when the screen goes away, whether or not it was sent.
         reset();
+        curVoicePath = null;
     }
 
     private void setListener() {
@@ -367,7 +368,9 @@ public class ScoopAddRadioActivity extends BaseActivity implements ScoopAddContr
 
                         @Override
                         public void error(String msg) {
-                            // Only the guard is reset on this path.
+                            // The dialog closes, the message is shown and the guard is reset.
+                            builder.dismiss();
+                            Toasty.normal(ScoopAddRadioActivity.this, msg, Toast.LENGTH_SHORT).show();
                             addCommitEnalbe = true;
                         }
                     });
