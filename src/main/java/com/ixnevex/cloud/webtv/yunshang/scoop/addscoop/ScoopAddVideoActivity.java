@@ -363,7 +363,9 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
 
                         @Override
                         public void error(String t) {
-                            // A login-check error only re-arms the guard flag.
+                            // A login-check error closes the dialog, shows the message and re-arms the guard flag.
+                            builder.dismiss();
+                            Toasty.normal(ScoopAddVideoActivity.this, t, Toast.LENGTH_SHORT).show();
                             addCommitEnalbe = true;
                         }
                     });
@@ -530,7 +532,9 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                     // Order matters: the cover must exist before initVideo sets it as the
                     // thumbnail.
                     getPicture();
-                    initVideo();
+                    if (path != null) {
+                        initVideo();
+                    }
                 }
                 break;
         }
@@ -634,6 +638,10 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!builder.getmDialog().isShowing()) {
+                                            cancelCommit();
+                                            return;
+                                        }
                                         builder.showProgress(true);
                                         builder.setTitle("提交中");
 
@@ -768,6 +776,11 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
 
             media.setDataSource(path);
             Bitmap bitmap = media.getFrameAtTime();
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             String dirpath = Environment.getExternalStorageDirectory().getPath() + "/qixia/picture";
             File dir = new File(dirpath);
@@ -779,13 +792,24 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             // overwriting each other.
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/qixia/picture" + File.separator + randomName();
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(mVideoCoverPath);
+                fos = new FileOutputStream(mVideoCoverPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toasty.normal(this, "生成封面图失败！", Toast.LENGTH_SHORT).show();
+                addVideo.setVisibility(View.VISIBLE);
+                videoLayout.setVisibility(View.GONE);
+                path = null;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             Toasty.normal(this, "视频路径不存在！", Toast.LENGTH_SHORT).show();
@@ -890,6 +914,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
         }
         // Releases every player held by GSYVideoPlayer so no playback outlives the screen.
         GSYVideoPlayer.releaseAllVideos();
+        mLocationClient.onDestroy();
     }
 
 }
