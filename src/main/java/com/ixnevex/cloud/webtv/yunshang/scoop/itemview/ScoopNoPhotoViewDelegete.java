@@ -104,7 +104,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
             title.setTag(bean);
             if (isMain) {
                 String tagStr = "#" + bean.getBrokePlate().getName() + "#";
-                String titleStr = bean.getBrokeNews().getTitle();
+                String titleStr = bean.getBrokeNews().getTitle() == null ? "" : bean.getBrokeNews().getTitle();
                 if (titleStr.length() + tagStr.length() > 40) {
                     titleStr = titleStr.substring(0, 40 - tagStr.length());
                     titleStr = titleStr + "...";
@@ -120,7 +120,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                 title.setMovementMethod(LinkMovementMethod.getInstance());
                 title.setFocusable(false);
             } else {
-                String mTitle = bean.getBrokeNews().getTitle();
+                String mTitle = bean.getBrokeNews().getTitle() == null ? "" : bean.getBrokeNews().getTitle();
                 if (mTitle.length() > 35) {
                     mTitle = mTitle.substring(0, 35);
                     mTitle = mTitle + "...";
