@@ -133,7 +133,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // In main mode the plate name is wrapped as "#name#" and the title follows after
                 // one space.
                 String tagStr = "#" + scoopListBean.getBrokePlate().getName() + "#";
-                String titleStr = scoopListBean.getBrokeNews().getTitle();
+                String titleStr = scoopListBean.getBrokeNews().getTitle() == null ? "" : scoopListBean.getBrokeNews().getTitle();
                 // The title is cut so that the tag plus the title stays at 40 characters, then
                 // "..." is added. For example, a tag "#abc#" (5 characters) and a 50-character
                 // title leave 35 title characters. The text becomes 5 + 1 + 35 + 3 = 44
@@ -161,7 +161,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // focus off again keeps the rest of the row responding to touches as before.
                 title.setFocusable(false);
             }else{
-                String mTitle = scoopListBean.getBrokeNews().getTitle();
+                String mTitle = scoopListBean.getBrokeNews().getTitle() == null ? "" : scoopListBean.getBrokeNews().getTitle();
                 // Outside main mode there is no tag. The title is cut at 35 characters plus "...",
                 // so 50 characters become 38.
                 if(mTitle.length() > 35){
@@ -232,7 +232,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void error(String s) {
-
+                        likeBtn.setLiked(false);
                     }
                 });
             }
@@ -264,7 +264,7 @@ public class ScoopPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void error(String s) {
-
+                        likeBtn.setLiked(true);
                     }
                 });
             }
