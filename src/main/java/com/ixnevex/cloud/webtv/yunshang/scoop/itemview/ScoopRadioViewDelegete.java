@@ -129,7 +129,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
             title.setTag(bean);
             if (isMain) {
                 String tagStr = "#" + bean.getBrokePlate().getName() + "#";
-                String titleStr = bean.getBrokeNews().getTitle();
+                String titleStr = bean.getBrokeNews().getTitle() == null ? "" : bean.getBrokeNews().getTitle();
                 // The tag plus title is capped at 40 characters. Example: tag "#News#" (6
                 // characters) and a 50-character title give a 34-character title plus "...".
                 if (titleStr.length() + tagStr.length() > 40) {
@@ -159,7 +159,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 // 否则影响ListView的点击事件
                 title.setFocusable(false);
             } else {
-                String mTitle = bean.getBrokeNews().getTitle();
+                String mTitle = bean.getBrokeNews().getTitle() == null ? "" : bean.getBrokeNews().getTitle();
                 // Without the topic tag the title alone is capped at 35 characters. Example: a
                 // 50-character title becomes its first 35 characters plus "...".
                 if (mTitle.length() > 35) {
@@ -232,7 +232,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void error(String broke) {
-
+                        likeBtn.setLiked(false);
                     }
                 });
             }
