@@ -118,14 +118,13 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
         // while it is pressed.
         title.setHighlightColor(activity.getResources().getColor(R.color.Transparent));
         // The title row is shown when either the plate name or the news title is non-empty. Both
-        // branches below still call length() on the title, so this check does not guard against a
-        // null title.
+        // branches below treat a null title as an empty one.
         if (StringUtils.isNotEmpty(bean.getBrokePlate().getName()) || StringUtils.isNotEmpty(bean.getBrokeNews().getTitle())) {
             title.setVisibility(View.VISIBLE);
             title.setTag(bean);
             if (isMain) {//首页
                 String  tagStr = "#" + bean.getBrokePlate().getName() + "#";
-                String titleStr = bean.getBrokeNews().getTitle();
+                String titleStr = bean.getBrokeNews().getTitle() == null ? "" : bean.getBrokeNews().getTitle();
                 // Home-feed titles are capped at 40 characters, tag included. With a 6-character
                 // tag ("#" + 4-char name + "#") and a 50-character title, the title is cut to 34
                 // characters and "..." is appended. If the tag alone is longer than 40, the
@@ -153,7 +152,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                 title.setMovementMethod(LinkMovementMethod.getInstance());
                 title.setFocusable(false);
             } else {
-                String  mTitle = bean.getBrokeNews().getTitle();
+                String  mTitle = bean.getBrokeNews().getTitle() == null ? "" : bean.getBrokeNews().getTitle();
                 // Outside the home feed there is no topic tag, so the whole title gets a
                 // 35-character cap. A 50-character title becomes its first 35 characters plus
                 // "...".
