@@ -200,6 +200,9 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
             mDataList.clear();
             mDataList.addAll(beanList);
         }
+        if (!mDataList.isEmpty()) {
+            brokeId = String.valueOf(mDataList.get(mDataList.size() - 1).getBrokeNews().getId());
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -253,6 +256,7 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Event.LoginMessage event) {
         if (event != null) {
+            brokeId = "0";
             if (event.isLogin()) {
                 mPresenter.getData(MyConfig.userName, brokeId, topicId);
             } else {
@@ -311,8 +315,9 @@ public class ScoopTopicActivity extends BaseActivity implements ScoopTopicContra
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (GSYVideoPlayer.backFromWindowFull(this)) {
+            return;
         }
+        super.onBackPressed();
     }
 }
