@@ -149,10 +149,12 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
     }
 
     private void initView() {
+        // Registers for login events on the first run only; onDestroy unregisters, and that call
+        // runs even if initView never ran.
+        if (mPresenter == null) {
+            BusFactory.getBus().register(this);
+        }
         mPresenter = new UserCenterPresenter(this);
-        // Registers for login events here; onDestroy unregisters, and that call runs even if
-        // initView never ran.
-        BusFactory.getBus().register(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             userMyScoop.setBackgroundResource(R.drawable.center_item_ripple);
             userScoopFollow.setBackgroundResource(R.drawable.center_item_ripple);
@@ -417,6 +419,13 @@ public class UserCenterFragment extends BaseFragment implements UserCenterContra
         StatService.onPageEnd(getContext(),"个人中心");
         MobclickAgent.onPageEnd("个人中心");
         MobclickAgent.onPause(getContext());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mIsPrepared = false;
+        mIsInited = false;
     }
 
     @Override
