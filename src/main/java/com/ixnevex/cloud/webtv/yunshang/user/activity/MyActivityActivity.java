@@ -125,13 +125,13 @@ public class MyActivityActivity extends BaseActivity implements MyActivityContra
                 ItemActivityStateBar stateBar = (ItemActivityStateBar) viewHolder.getView(R.id.statebar);
                 // Status "2" passes false to the state bar and uses the darker title colour; every
                 // other status, null included, passes true with the gray colour. Both branches
-                // show the join number as text, and pass the end time or, when the sign-up end
-                // time is null, an empty string.
+                // show the join number as text, and pass the end time or, when the end time is
+                // null, an empty string.
                 if ("2".equals(item.getStatus())) {
-                    stateBar.isOffLine("" + item.getJoinNumber(), (item.getSignUpEndTime() == null ? "" : item.getEndTime()), false);
+                    stateBar.isOffLine("" + item.getJoinNumber(), (item.getEndTime() == null ? "" : item.getEndTime()), false);
                     mTitle.setTextColor(getResources().getColor(R.color.global_black_lv1));
                 } else {
-                    stateBar.isOffLine("" + item.getJoinNumber(), (item.getSignUpEndTime() == null ? "" : item.getEndTime()), true);
+                    stateBar.isOffLine("" + item.getJoinNumber(), (item.getEndTime() == null ? "" : item.getEndTime()), true);
                     mTitle.setTextColor(getResources().getColor(R.color.global_gray_lv2));
                 }
             }
