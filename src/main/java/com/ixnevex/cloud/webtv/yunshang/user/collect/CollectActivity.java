@@ -255,7 +255,7 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
         builder.getmDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(CollectActivity.this);
             }
         });
         // Adds a single item with id 0, the id that onContextItemSelected matches to remove a
