@@ -99,7 +99,7 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
                 try {
                     Response response = client.newCall(request).execute();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(2);
+                        response.body().close();
                         throw new IOException("Unexpected code " + response);
                     } else {
                         byte[] result = response.body().bytes();
@@ -135,7 +135,7 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
                 try {
                     Response response = client.newCall(request).execute();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(4);
+                        response.body().close();
                         throw new IOException("Unexpected code " + response);
                     } else {
                         byte[] result = response.body().bytes();
@@ -170,7 +170,11 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
 
                     @Override
                     public void onResponse(JsonUserInfo response, int id) {
-                        mPresenter.getInfoSuccess(response.getData());
+                        if (response.getCode() == 200) {
+                            mPresenter.getInfoSuccess(response.getData());
+                        } else {
+                            mPresenter.getInfoError(LoginUtils.getMessage(response.getCode()));
+                        }
                     }
                 });
     }
