@@ -52,7 +52,6 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
                     Response response = client.newCall(request).execute();
                     byte[] b1 = response.body().bytes();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(2);
                         throw new IOException("Unexpected code " + response);
                     }
                     Message msg = new Message();
@@ -84,9 +83,9 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
                         } else {
                             mPresenter.loginError(LoginUtils.getMessage(bean.getCode()));
                         }
-                    } catch (NullPointerException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
-                        Log.e("login", e.getMessage());
+                        Log.e("login", "" + e.getMessage());
                         mPresenter.loginError("信息出错，登录失败！");
                     }
                     break;
