@@ -156,6 +156,8 @@ public class ModifyActivity extends BaseActivity implements ModifyContract.Modif
                     showToast("请填写正确的手机号！", Toast.LENGTH_LONG);
                 } else if (StringUtils.isEmpty(modifyCode.getText().toString())) {
                     showToast("验证码不能为空！", Toast.LENGTH_LONG);
+                } else if (!modifyPwd.getText().toString().equals(modifyPwdCommit.getText().toString())) {
+                    showToast("两次输入的密码不一致！", Toast.LENGTH_LONG);
                 } else {
                     String pw = modifyPwd.getText().toString().trim();
                     if (pw.length()< 6){
