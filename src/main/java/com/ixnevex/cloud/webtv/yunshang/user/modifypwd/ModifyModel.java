@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUser;
 import com.ixnevex.cloud.webtv.yunshang.utils.DESedeUtil;
@@ -55,7 +56,6 @@ public class ModifyModel implements ModifyContract.ModifyModel {
                     Response response = call.execute();
                     byte[] rs = response.body().bytes();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(2);
                         throw new IOException("Unexpected code " + response);
                     }
                     Message msg = new Message();
@@ -95,7 +95,6 @@ public class ModifyModel implements ModifyContract.ModifyModel {
                     Response response = call.execute();
                     byte[] rs = response.body().bytes();
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(4);
                         throw new IOException("Unexpected code " + response);
                     }
                     Message msg = new Message();
@@ -144,10 +143,17 @@ public class ModifyModel implements ModifyContract.ModifyModel {
                     break;
 
                 case 3:
-                    result = DESedeUtil.decryptMode(MyConfig.codeKey, msg.getData().getByteArray("re"));
                     Gson gson = new Gson();
-                    JsonUser object = gson.fromJson(result, JsonUser.class);
-                    if (object.getCode() == 200) {
+                    JsonUser object = null;
+                    try {
+                        result = DESedeUtil.decryptMode(MyConfig.codeKey, msg.getData().getByteArray("re"));
+                        object = gson.fromJson(result, JsonUser.class);
+                    } catch (IllegalArgumentException | JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    if (object == null) {
+                        activity.mPresenter.modifyError("信息解析异常！");
+                    } else if (object.getCode() == 200) {
                         activity.mPresenter.modifySuccess(object.getData());
                     } else {
                         activity.mPresenter.modifyError(LoginUtils.getMessage(object.getCode()));
