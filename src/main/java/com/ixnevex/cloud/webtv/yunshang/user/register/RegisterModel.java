@@ -99,7 +99,6 @@ public class RegisterModel implements RegisterContract.RegisterModel {
                     byte[] result = response.body().bytes();
 
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(2);
                         throw new IOException("Unexpected code " + response);
                     } else {
                         Message message = new Message();
@@ -144,7 +143,6 @@ public class RegisterModel implements RegisterContract.RegisterModel {
                     byte[] result = response.body().bytes();
 
                     if (!response.isSuccessful()) {
-                        handler.sendEmptyMessage(4);
                         throw new IOException("Unexpected code " + response);
                     } else {
                         Message message = new Message();
