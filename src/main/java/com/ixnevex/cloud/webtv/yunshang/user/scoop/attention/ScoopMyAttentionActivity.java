@@ -213,7 +213,7 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
     public void showMessage(String msg) {
         refresh.finishLoadmore();
         refresh.finishRefresh();
-        Toasty.normal(this, msg);
+        Toasty.normal(this, msg).show();
     }
 
     @Override
@@ -265,11 +265,10 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (GSYVideoPlayer.backFromWindowFull(this)) {
             return;
         }
+        super.onBackPressed();
 
     }
 }
