@@ -208,6 +208,9 @@ public class ScoopMineActivity extends BaseActivity implements ScoopMineContract
             mDataList.clear();
             mDataList.addAll(beanList);
         }
+        if (!mDataList.isEmpty()) {
+            brokeId = String.valueOf(mDataList.get(mDataList.size() - 1).getBrokeNews().getId());
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -304,14 +307,15 @@ public class ScoopMineActivity extends BaseActivity implements ScoopMineContract
 
     @Override
     public void onDestroy() {
+        BusFactory.getBus().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (GSYVideoPlayer.backFromWindowFull(this)) {
             return;
         }
+        super.onBackPressed();
     }
 }
