@@ -96,6 +96,7 @@ public class VersionService extends Service {
                             manager.cancel(200);
                         }
                         Toasty.normal(VersionService.this, "下载失败...", Toast.LENGTH_SHORT).show();
+                        stopSelf();
                     }
 
                     @Override
@@ -114,6 +115,7 @@ public class VersionService extends Service {
                             }
                             Toasty.normal(VersionService.this, "下载失败...", Toast.LENGTH_SHORT).show();
                         }
+                        stopSelf();
                     }
                 });
     }
