@@ -70,6 +70,9 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_user_list, null);
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         mIsPrepared = true;
         return view;
     }
@@ -77,6 +80,9 @@ public class UserListFragment extends ViewPageFragment implements UserListContra
     public static UserListFragment newInstance(int type) {
         UserListFragment fragment = new UserListFragment();
         fragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
