@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 日期工具类
@@ -180,6 +181,7 @@ public final class DateUtils {
             today.set(Calendar.HOUR_OF_DAY, 0);
             today.set(Calendar.MINUTE, 0);
             today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
 
             long todayStartTime = today.getTimeInMillis();
 
@@ -281,7 +283,7 @@ public final class DateUtils {
                     day = day.replace(" 0", " ");
                 }
             }
-        } else if (time < todayStartTime && time > todayStartTime - oneDay) { // yesterday
+        } else if (time < todayStartTime && time >= todayStartTime - oneDay) { // yesterday
             SimpleDateFormat dateFormat = new SimpleDateFormat("昨天 HH:mm");
             Date date = new Date(time * 1000);
             day = dateFormat.format(date);
@@ -524,9 +526,10 @@ public final class DateUtils {
 
     public static long timeTranslate(String time) {
         long time1;
-        // Parses mm:ss as a time on the epoch day in the default time zone and returns its
+        // Parses mm:ss as a time on the epoch day in UTC and returns its
         // millisecond value; any failure gives 0.
         SimpleDateFormat dateFormat = new SimpleDateFormat(mmss);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             time1 = dateFormat.parse(time).getTime();
 
