@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ixnevex.cloud.webtv.yunshang.common.push.PushTools;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUser;
@@ -56,16 +57,17 @@ public class LoginUtils {
     public static boolean isTokenValid(Context context) {
         boolean isCode = true;
         ExecutorService threadPool = Executors.newFixedThreadPool(1);
+        final String[] body = new String[1];
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    response = OkHttpUtils.get()
+                    Response response = OkHttpUtils.get()
                             .url("https://conf.yunconfig.example/App_Config/user/decodeUserInfo")
                             .tag(context)
                             .addParams("token", MyConfig.loginToken)
                             .build().execute();
-                    result = response.body().string();
+                    body[0] = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -73,16 +75,15 @@ public class LoginUtils {
         });
         threadPool.shutdown();
         try {
-            // If the wait times out or is interrupted, result may still hold the body from an
-            // earlier call, so that older answer is parsed.
+            // If the wait times out or is interrupted, the body of this call may still be null.
             threadPool.awaitTermination(50, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        // A failed request leaves result null or stale. Gson turns a null string into a null bean,
+        // A failed request leaves the body null. Gson turns a null string into a null bean,
         // which takes the invalid branch.
-        JsonUser bean = new Gson().fromJson(result, JsonUser.class);
+        JsonUser bean = new Gson().fromJson(body[0], JsonUser.class);
         if (bean == null || bean.getCode() != 200) {
             PushTools.unBindAccount();
             isCode = false;
@@ -113,10 +114,15 @@ public class LoginUtils {
 
                             @Override
                             public void onResponse(String response, int id) {
-                                // A body that is not valid JSON makes Gson throw before checking
-                                // is reset, which leaves later calls only queueing.
-                                loginSuccess(new Gson().fromJson(response, JsonUser.class));
-                                checking = true;
+                                // A body that is not valid JSON is reported to the queued callers
+                                // as an error, and checking is reset either way.
+                                try {
+                                    loginSuccess(new Gson().fromJson(response, JsonUser.class));
+                                } catch (JsonSyntaxException e) {
+                                    loginError("网络异常 " + e.toString());
+                                } finally {
+                                    checking = true;
+                                }
                             }
                         });
             }
