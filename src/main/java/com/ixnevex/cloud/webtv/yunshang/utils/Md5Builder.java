@@ -107,11 +107,10 @@ public class Md5Builder {
             while ((len = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            // Signum 1 reads the digest as a positive number, but toString(16) drops leading
-            // zeros. A digest starting with 0x00 comes out shorter than 32 characters, so this
-            // result can differ from getMD5(file, "MD5").
+            // Signum 1 reads the digest as a positive number, and the hex text is zero padded
+            // to 32 characters, so this result matches getMD5(file, "MD5").
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
