@@ -204,8 +204,7 @@ public class ShareUtils {
 
     /**
      * Asks the config server for the share link of a news item. The listener fires with (false,
-     * null) only on network error. A non-200 code gets no callback at all, so the caller shows
-     * nothing. A body Gson parses to null would throw on getCode.
+     * null) on network error or a non-200 code. A body Gson parses to null would throw on getCode.
      */
     public void getShareUrl(String newsId, final int type, final ShareCallBack shareCallBack) {
         OkHttpUtils.get()
@@ -228,6 +227,8 @@ public class ShareUtils {
                         JsonShare bean = new Gson().fromJson(response, JsonShare.class);
                         if (bean.getCode() == 200) {
                             shareCallBack.getUrlCallBack(true, bean.getData());
+                        } else {
+                            shareCallBack.getUrlCallBack(false, null);
                         }
 
                     }
