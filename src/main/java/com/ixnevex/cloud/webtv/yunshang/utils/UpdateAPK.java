@@ -143,7 +143,14 @@ public class UpdateAPK {
                                     public void onClick(View v) {
                                         downLoad(bean);
                                     }
-                                }, R.color.global_base).setNegativeButton("以后更新", null, R.color.global_gray_lv2);
+                                }, R.color.global_base).setNegativeButton("以后更新", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        if (bean.getIsForceUpgrade() == 1) {
+                                            activity.finish();
+                                        }
+                                    }
+                                }, R.color.global_gray_lv2);
                         if (bean.getIsForceUpgrade() == 1) {
                             builder.setCancelable(false);
                             builder.setCanceledOnTouchOutside(false);
