@@ -19,24 +19,24 @@ public class TokenUtils {
 
     /**
      * Blocks the calling thread for up to 50 seconds while one worker makes the request. If the
-     * request fails, times out or is interrupted, the result from the previous call is parsed
-     * again.
+     * request fails, times out or is interrupted, the token is reported invalid.
      */
     public static boolean isTokenValid() {
         boolean isValid = true;
+        final String[] body = new String[1];
         ExecutorService threadPool = Executors.newFixedThreadPool(1);
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    response = OkHttpUtils
+                    Response response = OkHttpUtils
                             .get()
                             .url("https://conf.tvapp.example/App_Config/user/decodeUserInfo")
                             .tag(TAG)
                             .addParams("token", MyConfig.loginToken)
                             .build()
                             .execute();
-                    result = response.body().string();
+                    body[0] = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -46,12 +46,18 @@ public class TokenUtils {
         // finishes.
         threadPool.shutdown();
         try {
-            threadPool.awaitTermination(50, TimeUnit.SECONDS);
+            if (!threadPool.awaitTermination(50, TimeUnit.SECONDS)) {
+                threadPool.shutdownNow();
+                return false;
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            threadPool.shutdownNow();
+            Thread.currentThread().interrupt();
+            return false;
         }
         // Gson returns null for a null or empty body, and that counts as invalid below.
-        JsonToken jsonToken = new Gson().fromJson(result, JsonToken.class);
+        JsonToken jsonToken = new Gson().fromJson(body[0], JsonToken.class);
         if (jsonToken == null) {
             isValid = false;
         } else {
