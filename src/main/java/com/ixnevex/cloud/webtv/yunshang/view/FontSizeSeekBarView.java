@@ -116,8 +116,9 @@ public class FontSizeSeekBarView extends View {
 	}
 
 	private void resetNowX(int x){
-		// Rounds to the nearest stop using the raw x, not x - 23, so the snap point is shifted by
-		// the offset; the result is then clamped to 0..smallNum-1.
+		// Rounds to the nearest stop using x - 23, so the snap point matches the drawn stops;
+		// the result is then clamped to 0..smallNum-1.
+		x -= 23;
 		int posafter = x / circleDis;
 		if((x - posafter * circleDis) >= (circleDis / 2)){
 			posafter ++;
