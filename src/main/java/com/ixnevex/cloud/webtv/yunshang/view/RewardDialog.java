@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +44,8 @@ public class RewardDialog {
     private onRewardDialogPayListener listener;
 
     /**
-     * Each call builds a new Dialog and replaces load; the pay button dismisses whichever dialog
-     * it belongs to, through the shared field.
+     * Each call builds a new Dialog, held in load only while it is built; the pay button dismisses
+     * the dialog it belongs to.
      */
     public Dialog create(final Context context) {
         load = new Dialog(context, R.style.loadstyle);
@@ -54,6 +55,14 @@ public class RewardDialog {
         load.setCancelable(true);
         load.setContentView(v);
         load.getWindow().setGravity(Gravity.CENTER);
+        final Dialog dialog = load;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                // The listener holds the screen that opened the dialog; it is set again for the next one.
+                listener = null;
+            }
+        });
 
         final TagFlowLayout mFlowLayout = (TagFlowLayout) v.findViewById(R.id.id_flowlayout);
         RadioGroup mRadioGroup = (RadioGroup) v.findViewById(R.id.pay_radio_group);
@@ -63,7 +72,7 @@ public class RewardDialog {
             public void onClick(View v) {
                 // With no listener set, the click does nothing and the dialog stays open.
                 if (listener != null) {
-                    load.dismiss();
+                    dialog.dismiss();
                     // The pay type passed is always 0, whatever radio button is chosen.
                     listener.doPay(0, amount);
                 }
@@ -91,6 +100,7 @@ public class RewardDialog {
         });
         // The selection is restored from the previous dialog's tag index.
         mTagAdapter.setSelectedList(mLastPostion);
+        final TagAdapter<String> tagAdapter = mTagAdapter;
         // It must stay index-aligned with mVals: position 2 means "￥10" and an amount of 10.
         final int[] money = new int[]{2, 5, 10, 20, 50, 100};
         mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
@@ -103,13 +113,15 @@ public class RewardDialog {
                 } else {
                     Set<Integer> po = new HashSet<>();
                     po.add(position);
-                    mTagAdapter.setSelectedList(po);
+                    tagAdapter.setSelectedList(po);
                 }
                 mLastPostion = position;
                 return false;
             }
         });
-        return load;
+        mTagAdapter = null;
+        load = null;
+        return dialog;
 
     }
 
