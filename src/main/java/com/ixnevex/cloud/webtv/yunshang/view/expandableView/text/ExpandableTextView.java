@@ -1,16 +1,21 @@
 package com.ixnevex.cloud.webtv.yunshang.view.expandableView.text;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A text that shows at most MAX_COLLAPSED_LINES lines with a "全文" toggle under it when it is
  * longer; the toggle opens it fully ("收起" closes it again). The open state is kept per list
- * position, so a recycled row shows the state its position had.
+ * position, one map for each list, so a recycled row shows the state its position had there.
  */
 public class ExpandableTextView extends LinearLayout implements View.OnClickListener {
 
@@ -18,7 +23,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     private final TextView textView;
     private final TextView toggle;
-    private final SparseBooleanArray expandedPositions = new SparseBooleanArray();
+    private static final Map<ViewParent, SparseBooleanArray> EXPANDED_POSITIONS = new WeakHashMap<>();
     private int position;
     private boolean relayout;
 
@@ -50,9 +55,24 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        SparseBooleanArray expandedPositions = expandedPositions();
         expandedPositions.put(position, !expandedPositions.get(position));
         relayout = true;
         requestLayout();
+    }
+
+    /** The open positions of the list that holds this view. */
+    private SparseBooleanArray expandedPositions() {
+        ViewParent list = getParent();
+        while (list != null && !(list instanceof RecyclerView)) {
+            list = list.getParent();
+        }
+        SparseBooleanArray positions = EXPANDED_POSITIONS.get(list);
+        if (positions == null) {
+            positions = new SparseBooleanArray();
+            EXPANDED_POSITIONS.put(list, positions);
+        }
+        return positions;
     }
 
     @Override
@@ -68,7 +88,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (textView.getLineCount() <= MAX_COLLAPSED_LINES) {
             return;
         }
-        boolean expanded = expandedPositions.get(position);
+        boolean expanded = expandedPositions().get(position);
         if (!expanded) {
             textView.setMaxLines(MAX_COLLAPSED_LINES);
         }
