@@ -36,6 +36,8 @@ public class AudioRecorder implements RecordStrategy {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e("AudioRecorder", "prepare failed: " + e.getMessage());
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
