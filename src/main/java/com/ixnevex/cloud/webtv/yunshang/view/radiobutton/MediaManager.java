@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -114,6 +115,9 @@ public class MediaManager {
 
 			// 准备
 			mMediaPlayer.prepareAsync();
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer= new Timer();
 			mTimerTask = new TimerTask() {
 				public void run() {
@@ -130,7 +134,7 @@ public class MediaManager {
 								Bundle bun=new Bundle();
 								bun.putString("pro",""+dss);
 								m.setData(bun);
-								handleProgress.handleMessage(m);
+								handleProgress.sendMessage(m);
 							}
 							lastDur=dss;
 						}
@@ -152,7 +156,7 @@ public class MediaManager {
 	 */
 	public void playSound(Context c, String filePath, MediaPlayer.OnCompletionListener onCompletionListener) {
 		if (mMediaPlayer == null) {
-			mMediaPlayer = MediaPlayer.create(c, Uri.parse(filePath));
+			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 				@Override
@@ -179,6 +183,9 @@ public class MediaManager {
 			});
 			// 准备
 			mMediaPlayer.prepareAsync();
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer= new Timer();
 			mTimerTask = new TimerTask() {
 				public void run() {
@@ -192,7 +199,7 @@ public class MediaManager {
 							Bundle bun=new Bundle();
 							bun.putString("pro",""+StringUtils.intToString(Integer.parseInt(timeStr)));
 							m.setData(bun);
-							handleProgress.handleMessage(m);
+							handleProgress.sendMessage(m);
 					}
 					}catch (IllegalStateException e){
 						Log.e("IllegalStateException","IllegalStateException error");
@@ -221,14 +228,19 @@ public class MediaManager {
 
 	/**释放音频*/
 	public void release() {
-		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+		if (mMediaPlayer != null) {
 			//停止play
-			mMediaPlayer.stop();
+			if (mMediaPlayer.isPlaying()) {
+				mMediaPlayer.stop();
+			}
 			//释放音源
 			mMediaPlayer.release();
-			mTimer.cancel();
-			mTimerTask.cancel();
-			mTimer = null;
+			if (mTimer != null) {
+				mTimer.cancel();
+				mTimerTask.cancel();
+				mTimer = null;
+			}
+			handleProgress.removeMessages(0);
 			//重置为空
 			mMediaPlayer = null;
 		}
@@ -237,6 +249,7 @@ public class MediaManager {
 		private final WeakReference<MediaManager> mActivity;
 
 		public MyHandler(MediaManager activity) {
+			super(Looper.getMainLooper());
 			mActivity = new WeakReference<MediaManager>(activity);
 		}
 
@@ -249,7 +262,9 @@ public class MediaManager {
 				mediaManager.proListener.Onprogress(mediaManager.audieoTe, pro);
 			}else {
 				mediaManager.proListener.Onprogress(mediaManager.audieoTe, ((ScoopListBean)mediaManager.audieoTe.getTag()).getBrokeNews().getAudioDuration());
-				mediaManager.mMediaPlayer.reset();
+				if (mediaManager.mMediaPlayer != null) {
+					mediaManager.mMediaPlayer.reset();
+				}
 			}
 		}
 	}
