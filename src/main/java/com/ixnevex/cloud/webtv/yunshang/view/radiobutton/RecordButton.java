@@ -141,7 +141,7 @@ public class RecordButton extends AppCompatButton { private Dialog mRecordDialog
         dialogImgSize.setImageResource(R.drawable.chat_volume_04); 
         } else if (voiceValue > 7000.0 && voiceValue < 9000.0) {
         dialogImgSize.setImageResource(R.drawable.chat_volume_05); 
-        } else if (voiceValue > 11000.0 && voiceValue < 13000.0) {
+        } else if (voiceValue > 9000.0 && voiceValue < 13000.0) {
         dialogImgSize.setImageResource(R.drawable.chat_volume_06); 
         } else if (voiceValue > 13000.0 && voiceValue < 15000.0) {
         dialogImgSize.setImageResource(R.drawable.chat_volume_07); 
@@ -271,6 +271,10 @@ public class RecordButton extends AppCompatButton { private Dialog mRecordDialog
 
         } 
         break; 
+        case MotionEvent.ACTION_CANCEL: 
+        if (recordState == RECORD_ON) {
+        isCanceled = true; 
+        } 
         case MotionEvent.ACTION_UP: 
         getParent().requestDisallowInterceptTouchEvent(false); 
         if (recordState == RECORD_ON) {
