@@ -117,11 +117,14 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
     }
 
     /**
-     * Each call makes a new MediaPlayer without releasing the previous one. prepare() is
+     * Each call releases any previous MediaPlayer and makes a new one. prepare() is
      * synchronous, so onPrepared and the duration are set before this returns when it succeeds;
-     * failures are only logged, which leaves the player unprepared.
+     * failures are logged and clear the path, so taps are ignored until a path is prepared.
      */
     public void setPlayerPath(String voicePath) {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         this.voicePath = voicePath;
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -133,12 +136,15 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("test", "media setDataSource" + "出现异常" + ":" + e.toString());
+            this.voicePath = null;
+            return;
         }
         try {
             mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("test", "media prepare" + "出现异常" + ":" + e.toString());
+            this.voicePath = null;
         }
 }
     @Override
@@ -184,14 +190,18 @@ public class ScoopRadioButton extends RelativeLayout implements MediaPlayer.OnPr
     }
 
     /**
-     * Only acts while playing; a paused or idle player is neither stopped nor released.
+     * Stops the player if it is playing, then releases it; taps are ignored until a new path is set.
      */
     public void release() {
-        if(mPlayer!=null && mPlayer.isPlaying()){
-            mPlayer.stop();
+        if(mPlayer!=null){
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+                mPlayerBtn.setImageResource(R.drawable.radio_player_btn);
+                endAnimation();
+            }
             mPlayer.release();
-            mPlayerBtn.setImageResource(R.drawable.radio_player_btn);
-            endAnimation();
+            mPlayer = null;
+            voicePath = null;
         }
     }
 }
