@@ -248,6 +248,19 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         setViewsShown(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
     }
 
+    /** The controls of the playing, buffering and complete states, which a player that never plays does not enter. */
+    protected void changeUiToPlayingShow() {
+        setViewsShown(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+    }
+
+    protected void changeUiToPlayingBufferingShow() {
+        setViewsShown(VISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
+    }
+
+    protected void changeUiToCompleteShow() {
+        setViewsShown(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, VISIBLE);
+    }
+
     protected void hideAllWidget() {
         mTopContainer.setVisibility(INVISIBLE);
         mBottomContainer.setVisibility(INVISIBLE);

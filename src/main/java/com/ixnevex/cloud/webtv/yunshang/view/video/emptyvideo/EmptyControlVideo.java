@@ -44,6 +44,21 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
+    protected void changeUiToPlayingShow() {
+        hideAllWidget();
+    }
+
+    @Override
+    protected void changeUiToPlayingBufferingShow() {
+        hideAllWidget();
+    }
+
+    @Override
+    protected void changeUiToCompleteShow() {
+        hideAllWidget();
+    }
+
+    @Override
     protected void onClickUiToggle() {
         hideAllWidget();
     }
