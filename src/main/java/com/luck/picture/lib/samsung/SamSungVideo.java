@@ -55,29 +55,37 @@ public class SamSungVideo {
             }
 
             mediaMuxer = new MediaMuxer(targetFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            int audioMuxerIndex = mediaMuxer.addTrack(mediaExtractor.getTrackFormat(audioExtractorIndex));
+            int audioMuxerIndex = audioExtractorIndex >= 0 ? mediaMuxer.addTrack(mediaExtractor.getTrackFormat(audioExtractorIndex)) : -1;
             int videoMuxerIndex = mediaMuxer.addTrack(mediaExtractor.getTrackFormat(videoExtractorIndex));
             // Every track has to be added before start, so both addTrack calls come first. All
             // audio samples are then written before any video.
             mediaMuxer.start();
-            write(audioExtractorIndex, audioMuxerIndex);
+            if (audioExtractorIndex >= 0) {
+                write(audioExtractorIndex, audioMuxerIndex);
+            }
             write(videoExtractorIndex, videoMuxerIndex);
             mediaExtractor.release();
             mediaMuxer.release();
+            // The source file is deleted only after the target was written and released.
+            srcFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (mediaExtractor != null) {
+                mediaExtractor.release();
+            }
+            if (mediaMuxer != null) {
+                mediaMuxer.release();
+            }
             mediaExtractor = null;
             mediaMuxer = null;
-            // This runs both on success and after an IOException, so the source file is deleted
-            // either way.
-            srcFile.delete();
         }
     }
 
     private void write(int ExtractorIndex, int MuxerIndex) {
         mediaExtractor.selectTrack(ExtractorIndex);
-        long nowSampleTime = 0L;
+        mediaExtractor.seekTo(0L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+        long nowSampleTime = -1L;
         ByteBuffer byteBuffer = ByteBuffer.allocate(1024 * 1024);
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         while (true) {
@@ -85,6 +93,7 @@ public class SamSungVideo {
             // A size of zero or less, such as the -1 returned at the end of the track, ends the
             // copy.
             if (readSampleSize <= 0) {
+                mediaExtractor.unselectTrack(ExtractorIndex);
                 return;
             }
             bufferInfo.size = readSampleSize;
@@ -94,7 +103,7 @@ public class SamSungVideo {
             // Timestamps are rebuilt from the gaps between samples; because bufferInfo is reused,
             // presentationTimeUs keeps adding up. Example: sample times 1000, 24000 and 47000 give
             // gaps of 0, 23000 and 23000, which are written as 0, 23000 and 46000.
-            if (nowSampleTime == 0L) {
+            if (nowSampleTime == -1L) {
                 sampeTime = 0L;
             } else {
                 sampeTime = Math.abs(mediaExtractor.getSampleTime() - nowSampleTime);
