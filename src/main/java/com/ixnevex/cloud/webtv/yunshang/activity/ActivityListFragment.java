@@ -175,14 +175,14 @@ public class ActivityListFragment extends BaseFragment implements ActivityListCo
                 Glide.with(getContext()).load(item.getPosterUrl()).apply(options).into(cover);
                 ItemActivityStateBar stateBar = viewHolder.getView(R.id.statebar);
                 // Status "2" passes false and a dark title; any other status passes true and a
-                // gray title. The time argument is empty when the sign-up end time is null and the
-                // end time otherwise. Colors are read through getContext(), so rows are only bound
+                // gray title. The time argument is empty when the end time is null and the end time
+                // otherwise. Colors are read through getContext(), so rows are only bound
                 // while the fragment is attached.
                 if ("2".equals(item.getStatus())){
-                    stateBar.isOffLine(item.getJoinNumber()+"",item.getSignUpEndTime()==null?"":item.getEndTime(),false);
+                    stateBar.isOffLine(item.getJoinNumber()+"",item.getEndTime()==null?"":item.getEndTime(),false);
                     mTitle.setTextColor(getContext().getResources().getColor(R.color.global_black_lv1));
                 }else {
-                    stateBar.isOffLine(item.getJoinNumber()+"",item.getSignUpEndTime()==null?"":item.getEndTime(),true);
+                    stateBar.isOffLine(item.getJoinNumber()+"",item.getEndTime()==null?"":item.getEndTime(),true);
                     mTitle.setTextColor(getContext().getResources().getColor(R.color.global_gray_lv2));
                 }
 
