@@ -132,11 +132,11 @@ public class VoteCamPaignPresenter implements VoteCampaignContract.VoteCampaignP
                 .addParams("PlayerName", playerName)
                 .addParams("UserName", MyConfig.userName)
                 .build().execute(new VoteInfoCallBack() {
-            // A failed vote is only logged, so the view gets no signal and keeps whatever state it
-            // showed before the vote.
+            // A failed vote is logged and reported like a refused vote, as a toast.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("@@@@投票出错信息：", e.getMessage() == null ? "空" : e.getMessage());
+                voteCampaignView.showVoteInfo(new VoteInfoBean("0", "投票失败"));
             }
 
             // The parsed bean goes to the view unchecked, so showVoteInfo may receive null if the
