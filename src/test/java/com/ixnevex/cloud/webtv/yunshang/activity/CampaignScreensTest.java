@@ -164,6 +164,12 @@ public class CampaignScreensTest {
         VotePlayerContentDetailActivity content = open(VotePlayerContentDetailActivity.class, bundle);
         assertTrue(AppHost.until(() -> content.findViewById(R.id.article_img_two).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, content.findViewById(R.id.article_img_three).getVisibility());
+
+        // an article the server doesn't have for this player comes as an empty list: the empty state
+        bundle.putString("playerId", "4");
+        VotePlayerContentDetailActivity missing = open(VotePlayerContentDetailActivity.class, bundle);
+        android.view.ViewGroup mask = missing.findViewById(R.id.voteplayerdetail_loadmask);
+        assertTrue(AppHost.until(() -> mask.getChildAt(1).getVisibility() == View.VISIBLE, 5000));
     }
 
     @Test
@@ -233,6 +239,14 @@ public class CampaignScreensTest {
         assertEquals("活动", text(host(ActivityListFragment.newInstance("活动")), R.id.title));
         assertEquals(View.GONE, host(ActivityListFragment.newInstance(null)).findViewById(R.id.barlayout).getVisibility());
         assertEquals(View.GONE, host(ActivityTempFragment.newInstance(false)).findViewById(R.id.titlelayout).getVisibility());
+
+        // the marketing tab loads again when its view is made anew, as a pager drops and rebuilds it
+        Fragment marketing = ActivityTempFragment.newInstance(false);
+        AppCompatActivity tab = (AppCompatActivity) host(marketing);
+        assertTrue(AppHost.until(() -> shows(tab, "秋季长跑"), 5000));
+        tab.getSupportFragmentManager().beginTransaction().detach(marketing).commitNow();
+        tab.getSupportFragmentManager().beginTransaction().attach(marketing).commitNow();
+        assertTrue(AppHost.until(() -> shows(tab, "秋季长跑"), 5000));
     }
 
     private static Activity host(Fragment tab) {
@@ -353,7 +367,10 @@ public class CampaignScreensTest {
         bundle.putInt("playerId", 3);
         bundle.putString("applyImage", "http://img.example/p.jpg");
         PlayerDetailActivity player = open(PlayerDetailActivity.class, bundle);
+        // a tap before the entry has come does nothing
+        player.findViewById(R.id.player_vote).performClick();
         assertTrue(AppHost.until(() -> shows(player, "江边日出"), 5000));
+        assertTrue(server.store().table("act_votes").isEmpty());
         player.findViewById(R.id.player_vote).performClick();
         assertTrue(AppHost.until(() -> "(1)投票".equals(text(player, R.id.player_vote)), 5000));
         assertEquals("13800000001", server.store().first("act_votes", "playerId", "3").get("userName").getAsString());
@@ -453,6 +470,24 @@ public class CampaignScreensTest {
                 "{\"SignUpPropsJson\":[{\"Name\":\"姓名\",\"Type\":\"text\"}]}", OffLineCampaignDetailBean.class).getSignUpPropsJson()));
         signUp(open(SignUpDetailActivity.class, bundle));
         assertFalse(server.store().first("campaign_signups", "ActivityID", "16").has("组别"));
+    }
+
+    @Test
+    public void signUpDetailKeepsTheMultipleChoicesWhenARowIsDrawnAgain() throws Exception {
+        OffLineCampaignDetailBean campaign = new Gson().fromJson("{\"SignUpPropsJson\":["
+                + "{\"Name\":\"姓名\",\"Type\":\"text\"},"
+                + "{\"Name\":\"兴趣\",\"Type\":\"checkbox\",\"MaxSelected\":\"2\",\"PropOptionNames\":\"阅读$|跑步$|摄影\"}]}",
+                OffLineCampaignDetailBean.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("signupdetail", new SignUpDetailBean("user", "15", campaign.getSignUpPropsJson()));
+        SignUpDetailActivity form = open(SignUpDetailActivity.class, bundle);
+        ListView choices = form.findViewById(R.id.sign_up_more_choose_lv);
+        ListView options = choices.getAdapter().getView(0, null, choices).findViewById(R.id.sign_up_more_choose_item_lv);
+        ((android.widget.Checkable) options.getAdapter().getView(2, null, options)).setChecked(true);
+        // the row is drawn again, as on a scroll
+        choices.getAdapter().getView(0, null, choices);
+        signUp(form);
+        assertEquals("摄影", server.store().first("campaign_signups", "ActivityID", "15").get("兴趣").getAsString());
     }
 
     /** Fills in the form's name and phone and sends it. */
