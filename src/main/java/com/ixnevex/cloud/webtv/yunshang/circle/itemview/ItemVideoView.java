@@ -336,11 +336,11 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
-                                    // This reads the bean's own post list by index, not the
-                                    // adapter list, so the two must stay in the same order.
+                                    // The row is read from the adapter list and the event carries
+                                    // its index in the bean's own post list.
                                     // Replying to one's own comment is not allowed.
-                                    if (!bean.getPostList().get(pos).getUser().getUsername().equals(MyConfig.userName)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, pos));
+                                    if (!beanList.get(pos).getUser().getUsername().equals(MyConfig.userName)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, bean.getPostList().indexOf(beanList.get(pos))));
                                     }
 
                                 }
@@ -381,8 +381,8 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (!bean.getPostList().get(pos).getUser().getUsername().equals(MyConfig.userName)) {
-                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, pos));
+                                    if (!beanList.get(pos).getUser().getUsername().equals(MyConfig.userName)) {
+                                        BusFactory.getBus().post(new Event.CommentEvent(bean, position, bean.getPostList().indexOf(beanList.get(pos))));
                                     }
 
                                 }
@@ -404,11 +404,11 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                 //自己回复评论不可以回复自己 可删除
-                if (!bean.getPostList().get(pos).getUser().getUsername().equals(MyConfig.userName)) {
-                    BusFactory.getBus().post(new Event.CommentEvent(bean, position, pos));
+                if (!beanList.get(pos).getUser().getUsername().equals(MyConfig.userName)) {
+                    BusFactory.getBus().post(new Event.CommentEvent(bean, position, bean.getPostList().indexOf(beanList.get(pos))));
                 } else {
                     //自己回复主题可以回复主题
-                    if (bean.getPostList().get(pos).getUser().getUsername().equals(bean.getUser().getUsername())) {
+                    if (beanList.get(pos).getUser().getUsername().equals(bean.getUser().getUsername())) {
                         BusFactory.getBus().post(new Event.CommentEvent(bean, position, -1));
                     }
                 }
@@ -458,9 +458,9 @@ public class ItemVideoView implements ItemViewDelegate<CircleHomeBean>, ItemView
                                         @Override
                                         public void login(boolean isLogin) {
                                             if (isLogin) {
-                                                // The complaint id is read from the bean's post list
-                                                // by row index, which assumes it matches beanList.
-                                                Router.build("circle_complain").with("type", "2").with("id", bean.getPostList().get(position).getId() + "").go(activity);
+                                                // The complaint id is read from the adapter list by row
+                                                // index.
+                                                Router.build("circle_complain").with("type", "2").with("id", beanList.get(position).getId() + "").go(activity);
                                             } else {
                                                 Toasty.normal(activity, "尚未登录或登录已失效！").show();
                                                 RouterManager.router("login_normal", activity);
