@@ -45,8 +45,9 @@ public class ItemTeleText  implements ItemViewDelegate<GlobalNewsBean>{
                 .into(cover);
         TextView status=holder.getView(R.id.status);
         TextView startTime=holder.getView(R.id.start_time);
-        // Origin must not be null: switching on a null string throws NullPointerException.
-        switch (globalNewsBean.getOrigin()){
+        // Switching on a null string throws NullPointerException, so a missing origin is switched
+        // as an empty string and takes the default branch.
+        switch (globalNewsBean.getOrigin() == null ? "" : globalNewsBean.getOrigin()){
             case "2":
                 //直播中
                 status.setText("直播");
