@@ -135,7 +135,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     private int postion, uPos;
     /**
      * The post from the latest CommentEvent; it is edited after a successful send and written back
-     * into mDataList at postion.
+     * into mDataList at the row with its topic id.
      */
     private CircleHomeBean mBean;
     /**
@@ -514,10 +514,16 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
         } else {
             mBean.getPostList().add(0, postBean);
         }
-        // The comment count is bumped locally and the post is written back at postion, so the list
-        // updates without a reload.
+        // The comment count is bumped locally and the post is written back at the row of its topic
+        // id (the list may have changed since the comment event), so the list updates without a
+        // reload.
         mBean.setPostCount(mBean.getPostCount() + 1);
-        mDataList.set(postion, mBean);
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (mDataList.get(i).getId() == mBean.getId()) {
+                mDataList.set(i, mBean);
+                break;
+            }
+        }
         emptyWrapper.notifyDataSetChanged();
         // Closes the edit bar and re-enables sending for the next comment.
         editbar.clearContent();

@@ -610,9 +610,14 @@ public class FriendMomentFragment extends BaseFragment implements FriendMomentCo
             mBean.getPostList().add(0, postBean);
         }
         mBean.setPostCount(mBean.getPostCount() + 1);
-        // postion and mBean were stored by commentMessage when the edit bar opened. The edited
-        // bean is written back at that same index.
-        mDataList.set(postion, mBean);
+        // mBean was stored by commentMessage when the edit bar opened. The edited bean is written
+        // back at the row of its topic id, since the list may have changed since then.
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (mDataList.get(i).getId() == mBean.getId()) {
+                mDataList.set(i, mBean);
+                break;
+            }
+        }
         mAdapter.notifyDataSetChanged();
         editbar.clearContent();
         editbar.setVisibility(View.GONE);
