@@ -261,6 +261,24 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void aMomentTheServerFailsToTakeIsReportedAndSentAgainWithItsTopicOnce() throws Exception {
+        StubServer.Handler create = server.handler("/api?method=createTopic");
+        server.on("/api?method=createTopic", request -> {
+            throw new IllegalStateException("down");
+        });
+        AddCircleActivity add = open(AddCircleActivity.class, new Intent().putExtra("type", 1).putExtra("id", "2"));
+        waitFor(() -> ((TagFlowLayout) add.findViewById(R.id.add_circle_tags)).getChildCount() == 2);
+        ((EditText) add.findViewById(R.id.add_circle_content)).setText("面馆今天休息");
+        add.findViewById(R.id.add_circle_submit).performClick();
+        toasted("提交失败！");
+        assertTrue(!add.isFinishing());
+        server.on("/api?method=createTopic", create);
+        add.findViewById(R.id.add_circle_submit).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(1, server.store().first("circle_topics", "content", "面馆今天休息").getAsJsonArray("tagList").size());
+    }
+
+    @Test
     public void aPostIsLikedCommentedAndItsAuthorFollowed() throws Exception {
         CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent().putExtra("id", "3"));
         shows(detail, "阿厨");
@@ -277,6 +295,13 @@ public class CircleScreensTest {
         detail.findViewById(R.id.editbar).findViewById(R.id.send_text).performClick();
         waitFor(() -> comments(3).contains("周末也去试试"));
         toasted("评论成功！");
+        // the post had no comments: the first one shows in its list at once
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            return AppHost.texts(detail).toString().contains("周末也去试试");
+        });
         // a comment that answers nobody is the author's notice
         JsonObject notice = server.store().first("circle_messages", "msg", "周末也去试试");
         assertEquals("13800000003", notice.get("username").getAsString());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.itemviewList.ItemCommonLeftList;
 import com.ixnevex.cloud.webtv.yunshang.base.itemviewList.ItemNoPictureList;
+import com.ixnevex.cloud.webtv.yunshang.base.itemviewList.ItemTeleTextList;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.GlobalNewsBean;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -134,6 +135,16 @@ public class FeedCellsTest {
         row = bind(two);
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_three_layout).getVisibility());
         assertEquals("共5张", text(row, R.id.photo_tag));
+    }
+
+    @Test
+    public void liveCellsWithoutAnOriginShowNoState() {
+        GlobalNewsBean live = item("14", 0, true);
+        live.setOrigin(null);
+        assertEquals(View.GONE, bind(live).findViewById(R.id.status).getVisibility());
+        adapter = new MultiItemTypeAdapter<>(activity, items);
+        adapter.addItemViewDelegate(new ItemTeleTextList(activity));
+        assertEquals(View.GONE, bind(live).findViewById(R.id.status).getVisibility());
     }
 
     @Test
