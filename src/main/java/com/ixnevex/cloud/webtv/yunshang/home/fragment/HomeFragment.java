@@ -485,6 +485,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
             if (bannerList.size() == 1) {
                 mBanner.setTextBanner(titleStrings[0]);
                 mBanner.setCanLoop(false);
+            } else {
+                mBanner.setCanLoop(true);
             }
             mBanner.setPages(new SimpleHolderCreator() {
                 @Override
