@@ -36,7 +36,7 @@ public class HomeListModelImpl implements HomeListContract.HomeListModel {
                 .execute(new GenericsCallback<JsonHome>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("httpError", e.getMessage());
+                        Log.e("httpError", String.valueOf(e.getMessage()));
                         // A config failure uses type 1, so the presenter shows a full error state
                         // only when no "home" config is cached yet.
                         presenter.setError(1, "网络异常，请稍后重试！");
@@ -74,7 +74,7 @@ public class HomeListModelImpl implements HomeListContract.HomeListModel {
                 .execute(new GenericsCallback<JsonHomeAdv>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("httpError", e.getMessage());
+                        Log.e("httpError", String.valueOf(e.getMessage()));
                         // Every failure path reports false with a null list, so the view hides the
                         // ad banner instead of keeping stale ads.
                         presenter.setAdvBanner(false,null);
