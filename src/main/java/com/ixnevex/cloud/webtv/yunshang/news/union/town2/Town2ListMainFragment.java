@@ -203,9 +203,9 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
             } catch (Exception e) {
                 Log.e("error_town2", e.getMessage() == null ? "null" : e.getMessage());
             }
-            // Pages are managed by the hosting activity's fragment manager, not by this fragment's
-            // child manager. The adapter shares fragmentList and titleList with the tab strip.
-            mPagerAdapter = new Town2ListPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+            // Pages are managed by this fragment's child manager. The adapter shares fragmentList
+            // and titleList with the tab strip.
+            mPagerAdapter = new Town2ListPagerAdapter(getChildFragmentManager(), fragmentList);
             mPagerAdapter.setData(titleList);
             verticalViewPager.setAdapter(mPagerAdapter);
             verticalViewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.pagemargin));
