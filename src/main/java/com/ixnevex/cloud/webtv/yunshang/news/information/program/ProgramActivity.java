@@ -288,7 +288,7 @@ public class ProgramActivity extends BaseActivity implements ProgramContract.Pro
         sectionBeanList.clear();
         sectionBeanList.addAll(beanList);
         int size;
-        if (sectionBeanList.size() > 0) {
+        if (sectionBeanList.size() == 0) {
             size = 0;
         } else if (sectionBeanList.size() % 2 == 0) {
             size = sectionBeanList.size() / 2;
@@ -329,7 +329,7 @@ public class ProgramActivity extends BaseActivity implements ProgramContract.Pro
         newsBeanList.clear();
         newsBeanList.addAll(beanList);
         int size;
-        if (newsBeanList.size() > 0) {
+        if (newsBeanList.size() == 0) {
             size = 0;
         } else if (newsBeanList.size() % 2 == 0) {
             size = newsBeanList.size() / 2;
