@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.news.union.town.TownListActivity;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,9 @@ public class CityFragmentTest {
 
     @After
     public void stopServer() {
-        server.close();
+        if (server != null) {
+            server.close();
+        }
     }
 
     private static void layout(View view) {
@@ -71,5 +75,29 @@ public class CityFragmentTest {
         assertEquals(TownListActivity.class.getName(), town.getComponent().getClassName());
         assertEquals("11", town.getStringExtra("sectionId"));
         assertEquals("乡镇街道", town.getStringExtra("title"));
+    }
+
+    @Test
+    public void aPullThatFailsEndsTheRefreshAndShowsTheNetworkError() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CityFragment fragment = CityFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        AbsListView menus = root.findViewById(R.id.city_header_gv);
+        assertTrue(AppHost.until(() -> menus.getAdapter().getCount() == 5, 5000));
+
+        server.close();
+        server = null;
+        SmartRefreshLayout refresh = root.findViewById(R.id.city_refresh);
+        refresh.autoRefresh();
+        assertTrue(AppHost.until(() -> AppHost.labelled(root, "网络异常，加载失败！") != null, 5000));
+        // the refresh header is gone again, so the next pull can start
+        View header = null;
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof MaterialHeader) {
+                header = refresh.getChildAt(i);
+            }
+        }
+        assertEquals(View.GONE, header.getVisibility());
     }
 }
