@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -167,12 +169,20 @@ public class NewsScreensTest {
     @Test
     public void theCommentScreenListsTheArticlesCommentsAndPostsTheReaders() throws Exception {
         logIn();
+        StubServer.Handler add = server.handler("/interface?method=addComment");
+        String[] title = new String[1];
+        server.on("/interface?method=addComment", request -> {
+            title[0] = request.param("Title");
+            return add.answer(request);
+        });
         CommentActivity comments = open(CommentActivity.class, "id", "2001", "sectionId", "21", "title", "社区食堂开张 老人用餐更方便");
         assertEquals("全部评论", text(comments, R.id.title));
         assertTrue(shows(comments, "家门口就有食堂，太好了"));
         send(comments, R.id.editbar, "希望多开几家");
         assertTrue(AppHost.until(() -> server.store().where("news_comments", "newsId", "2001").size() == 2, 5000));
         assertEquals("Reader", Store.text(server.store().where("news_comments", "content", "希望多开几家").get(0), "nickName"));
+        // the comment is posted under the article's title
+        assertEquals("社区食堂开张 老人用餐更方便", title[0]);
     }
 
     @Test
@@ -197,6 +207,11 @@ public class NewsScreensTest {
         assertTrue(rendered(hot).contains("十二栋楼完成加装电梯"));
         assertTrue(shows(hot, "老旧小区加装电梯获赞", "我们小区也想装"));
         assertEquals("511", Store.text(server.store().first("news", "ID", "3003"), "HitCount"));
+        // back steps back within the article's page before it leaves the screen
+        shadowOf((WebView) hot.findViewById(R.id.webview)).setCanGoBack(true);
+        hot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        hot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(hot.isFinishing());
         send(hot, R.id.editbar, "电梯很好用");
         assertTrue(AppHost.until(() -> !server.store().where("news_comments", "content", "电梯很好用").isEmpty(), 5000));
         assertEquals("13800000001", Store.text(server.store().where("news_comments", "content", "电梯很好用").get(0), "username"));
@@ -229,6 +244,12 @@ public class NewsScreensTest {
         // an article the server doesn't have
         VideoNewsActivity missing = open(VideoNewsActivity.class, "id", "9999");
         assertTrue(shows(missing, "暂无任何内容！"));
+        // nor this hot article: there is nothing to share yet
+        CatchNewsActivity hotMissing = open(CatchNewsActivity.class, "id", "9999");
+        assertTrue(shows(hotMissing, "暂无任何内容！"));
+        shadowOf(hotMissing.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        hotMissing.findViewById(R.id.imgShare).performClick();
+        assertFalse(hotMissing.isFinishing());
         // no one logged in: sending a comment leads to the login instead
         MyConfig.loginToken = "";
         CommentActivity comments = open(CommentActivity.class, "id", "2005", "sectionId", "21", "title", "夜间菜市场试点运营");
