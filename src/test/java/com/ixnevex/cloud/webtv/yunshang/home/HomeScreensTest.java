@@ -35,6 +35,8 @@ import com.ixnevex.cloud.webtv.yunshang.news.catchnews.CatchNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.video.VideoNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.splash.SplashActivity;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -262,6 +265,12 @@ public class HomeScreensTest {
 
     @Test
     public void searchListsTheMatchingArticlesAndKeepsTheKeyword() throws Exception {
+        StubServer.Handler find = server.handler("/App_Config/news/search");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.on("/App_Config/news/search", request -> {
+            asked.add(request.param("title"));
+            return find.answer(request);
+        });
         Hawk.put("history", new ArrayList<>());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((TextView) search.findViewById(R.id.search_edit)).setText("食堂");
@@ -269,6 +278,21 @@ public class HomeScreensTest {
         View results = search.findViewById(R.id.listview);
         assertTrue(AppHost.until(() -> shows(results, "社区食堂开张 老人用餐更方便"), 5000));
         assertEquals(1, ((RecyclerView) results).getAdapter().getItemCount());
+        // a pull asks again for the keyword searched for, not for text typed since
+        ((TextView) search.findViewById(R.id.search_edit)).setText("电梯");
+        SmartRefreshLayout refresh = search.findViewById(R.id.refresh);
+        refresh.autoRefresh();
+        assertTrue(AppHost.until(() -> asked.size() == 2, 5000));
+        assertEquals("食堂", asked.get(1));
+        // the pull's answer is in (its header gone) before the next search
+        assertTrue(AppHost.until(() -> {
+            for (int i = 0; i < refresh.getChildCount(); i++) {
+                if (refresh.getChildAt(i) instanceof MaterialHeader && refresh.getChildAt(i).getVisibility() != View.GONE) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5000));
         // a hot article opens the hot-news screen, a video article the video screen
         assertEquals(CatchNewsActivity.class.getName(), openFound(search, "老旧小区加装电梯获赞").getComponent().getClassName());
         assertEquals(VideoNewsActivity.class.getName(), openFound(search, "龙舟队备战端午赛").getComponent().getClassName());
@@ -321,6 +345,14 @@ public class HomeScreensTest {
         assertTrue(shows(page, "云上台"));
         assertTrue(shows(page, "资讯") && shows(page, "直播"));
         assertEquals(View.GONE, page.findViewById(R.id.circleMessage).getVisibility());
+    }
+
+    @Test
+    public void aConfigAnswerWithoutDataHidesTheMenusAndTheFeedGoesOn() throws Exception {
+        server.on("/App_Config/app/home", request -> StubServer.ok(null));
+        cacheHome();
+        View page = host(HomeFragment.newInstance(false, null));
+        assertTrue(AppHost.until(() -> !shows(page, "资讯") && shows(page, "全市公交线路优化方案公布"), 5000));
     }
 
     @Test
