@@ -131,7 +131,7 @@ public class LiveListActivity extends BaseActivity implements LivesListContract.
                 if ("media".equals(type)) {
                     tag.setImageResource(R.drawable.icon_lives_tv);
                 } else if ("camera".equals(type)) {
-
+                    tag.setImageDrawable(null);
                 } else if ("interactive".equals(type)) {
                     tag.setImageResource(R.drawable.icon_lives_hulive);
                 } else if ("audio".equals(type)) {
