@@ -383,7 +383,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
         builder.getmDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(LiveVideoActivity.this);
             }
         });
     }
