@@ -431,7 +431,7 @@ public class TeleTextActivity extends BaseActivity implements TeleTextContract.T
 
             @Override
             public void onPageSelected(int position) {
-                if (hasChatRoom && position != 1) {
+                if (hasChatRoom && position != mFragmentList.indexOf(commentFragment)) {
                     editbar.changeStateDefault(TeleTextActivity.this);
                 }
             }
