@@ -331,7 +331,9 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextContr
                 // The heart animation plays at once; the new count arrives later through
                 // praiseSuccess.
                 heartLayout.addHeart();
-                mPresenter.getPraise(mBean.getId() + "");
+                if (mBean != null) {
+                    mPresenter.getPraise(mBean.getId() + "");
+                }
             }
         });
 
