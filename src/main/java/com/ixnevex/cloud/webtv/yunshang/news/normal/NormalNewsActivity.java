@@ -316,6 +316,9 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
         bottombar.setEditBarOnClickListener(new EditBarOnClickListenerImpl() {
             @Override
             public void onSend() {
+                if (mBean == null) {
+                    return;
+                }
                 if (bottombarEnable) {
                     bottombarEnable = false;
 
@@ -389,6 +392,9 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
 
             @Override
             public void onComment() {
+                if (mBean == null) {
+                    return;
+                }
                 Router.build("comment")
                         .with("id", mBean.getID())
                         .with("sectionId", mBean.getCatalogID())
@@ -609,6 +615,9 @@ public class NormalNewsActivity extends BaseActivity implements NormalNewsContra
     }
 
     private void toShare() {
+        if (mBean == null) {
+            return;
+        }
         MPermissionUtils.requestPermissionsResult(NormalNewsActivity.this, 1, new String[]
                 {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
             @Override

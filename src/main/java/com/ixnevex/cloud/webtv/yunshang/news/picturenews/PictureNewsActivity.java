@@ -156,6 +156,9 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
             @Override
             public void onShare() {
+                if (mBean == null) {
+                    return;
+                }
                 // Sharing first requires the storage write permission. Request code 1 comes back
                 // through onRequestPermissionsResult, which forwards it to MPermissionUtils so
                 // that this listener fires.
@@ -214,6 +217,9 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
             @Override
             public void onComment() {
+                if (mBean == null) {
+                    return;
+                }
                 // The comment page receives the news id, the section id and the loaded title.
                 Router.build("comment").with("id", newsId).with("sectionId", sectionId).with("title", mBean.getTitle()).go(PictureNewsActivity.this);
             }
