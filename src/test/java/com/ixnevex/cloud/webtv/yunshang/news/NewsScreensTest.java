@@ -283,4 +283,26 @@ public class NewsScreensTest {
         assertEquals(2, started.getStringArrayListExtra(PhotosActivity.EXTRA_IMAGES).size());
         assertEquals(1, started.getIntExtra(PhotosActivity.EXTRA_POSITION, -1));
     }
+
+    @Test
+    public void aVideoArticlesBarWaitsForTheArticleAndCollectsAgainAfterARemoval() throws Exception {
+        // an article that didn't load: the bar's comment list and share do nothing
+        VideoNewsActivity missing = open(VideoNewsActivity.class, "id", "9999");
+        assertTrue(shows(missing, "暂无任何内容！"));
+        shadowOf(missing.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        missing.findViewById(R.id.commentNum).performClick();
+        missing.findViewById(R.id.imgShare).performClick();
+        org.junit.Assert.assertNull(shadowOf(missing).getNextStartedActivity());
+        // a reader collects a video article, removes it and collects it again
+        logIn();
+        VideoNewsActivity video = open(VideoNewsActivity.class, "id", "3002");
+        assertTrue(shows(video, "龙舟队备战端午赛"));
+        View collect = video.findViewById(R.id.imgCollect);
+        collect.performClick();
+        assertTrue(AppHost.until(() -> server.store().where("news_collects", "articleID", "3002").size() == 1, 5000));
+        collect.performClick();
+        assertTrue(AppHost.until(() -> server.store().first("news_collects", "articleID", "3002").has("deleted"), 5000));
+        collect.performClick();
+        assertTrue(AppHost.until(() -> server.store().where("news_collects", "articleID", "3002").size() == 2, 5000));
+    }
 }
