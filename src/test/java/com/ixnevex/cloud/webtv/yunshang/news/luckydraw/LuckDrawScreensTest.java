@@ -60,6 +60,21 @@ public class LuckDrawScreensTest {
     }
 
     @Test
+    public void aDrawOpenedForAnotherMenuShowsThatMenusSections() throws Exception {
+        MyConfig.HttpCodeUrl = "http://cms.example/interface";
+        try (StubServer server = StubServer.start()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckDrawActivity.class).putExtra("id", "3");
+            LuckDrawActivity draw = Robolectric.buildActivity(LuckDrawActivity.class, intent).setup().get();
+            ViewPager pager = draw.findViewById(R.id.viewPager);
+            assertTrue(AppHost.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 5000));
+            assertEquals("要闻", pager.getAdapter().getPageTitle(1));
+            assertEquals("民生", pager.getAdapter().getPageTitle(2));
+        } finally {
+            MyConfig.HttpCodeUrl = null;
+        }
+    }
+
+    @Test
     public void invoiceFormChecksItsFieldsAndResets() {
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         host.getSupportFragmentManager().beginTransaction()
@@ -76,6 +91,11 @@ public class LuckDrawScreensTest {
 
         host.findViewById(R.id.reset).performClick();
         assertEquals("", code.getText().toString());
+
+        // an amount pasted with two decimal points is refused
+        EditText sum = host.findViewById(R.id.invoice_sum);
+        sum.setText("12.5.1");
+        assertEquals("", sum.getText().toString());
     }
 
     @Test
