@@ -132,6 +132,22 @@ public class UnionDetailScreensTest {
     }
 
     @Test
+    public void whenTheRecommendationsFailATownsAndAUnitsPageStillShowsWithItsBanner() throws Exception {
+        server.on("/App_Config/app/town", request -> {
+            throw new IllegalStateException("recommendations down");
+        });
+        TownDetailActivity town = open(TownDetailActivity.class, detail("21", "东街道"));
+        RecyclerView townNews = town.findViewById(R.id.listView);
+        assertTrue(AppHost.until(townNews::isShown, 5000));
+        assertEquals(View.VISIBLE, town.findViewById(R.id.banner).getVisibility());
+
+        GovernmentDetailActivity unit = open(GovernmentDetailActivity.class, detail("31", "民政局"));
+        RecyclerView unitNews = unit.findViewById(R.id.listView);
+        assertTrue(AppHost.until(unitNews::isShown, 5000));
+        assertEquals(View.VISIBLE, unit.findViewById(R.id.banner).getVisibility());
+    }
+
+    @Test
     public void aTownWithoutSubSectionsShowsItIsEmpty() throws Exception {
         TownDetailActivity town = open(TownDetailActivity.class, detail("22", "西街道"));
         assertTrue(AppHost.until(() -> AppHost.texts(town).contains("暂无任何内容！"), 5000));
