@@ -175,7 +175,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
                     }
                     @Override
                     public void error(String s) {
-
+                        likeBtn.setLiked(false);
                     }
                 });
             }
@@ -200,7 +200,7 @@ public class ScoopNoPhotoViewDelegete implements ItemViewDelegate<ScoopListBean>
 
                     @Override
                     public void error(String s) {
-
+                        likeBtn.setLiked(true);
                     }
                 });
             }

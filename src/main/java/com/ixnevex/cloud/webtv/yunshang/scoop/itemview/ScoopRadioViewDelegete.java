@@ -260,7 +260,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void error(String error) {
-
+                        likeBtn.setLiked(true);
                     }
                 });
 

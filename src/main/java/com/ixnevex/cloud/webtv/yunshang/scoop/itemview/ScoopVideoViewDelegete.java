@@ -221,7 +221,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void error(String msg) {
-
+                        likeBtn.setLiked(false);
                     }
                 });
             }
@@ -248,7 +248,7 @@ public class ScoopVideoViewDelegete implements ItemViewDelegate<ScoopListBean>, 
 
                     @Override
                     public void error(String msg) {
-
+                        likeBtn.setLiked(true);
                     }
                 });
             }
