@@ -176,6 +176,9 @@ public class ScoopMyAttentionActivity extends BaseActivity implements ScoopMyAtt
             mDataList.addAll(beanList);
 
         }
+        if (!mDataList.isEmpty()) {
+            brokeId = String.valueOf(mDataList.get(mDataList.size() - 1).getBrokeNews().getId());
+        }
         mAdapter.notifyDataSetChanged();
     }
 
