@@ -360,7 +360,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
         builder.dismiss();
         Toasty.normal(UserInfoActivity.this, "信息修改成功！", Toast.LENGTH_SHORT).show();
         if (StringUtils.isEmpty(bean.getNickName())) {
-            MyConfig.nickName = bean.getUsername().replace(bean.getUsername().substring(3, 7), "****");
+            MyConfig.nickName = bean.getUsername().substring(0, 3) + "****" + bean.getUsername().substring(7);
         } else {
             MyConfig.nickName = bean.getNickName();
         }
