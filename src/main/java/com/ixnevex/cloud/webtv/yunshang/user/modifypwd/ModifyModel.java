@@ -123,8 +123,9 @@ public class ModifyModel implements ModifyContract.ModifyModel {
             ModifyModel activity = mActivity.get();
             switch (msg.what) {
                 case 1:
-                    String result = DESedeUtil.decryptMode(MyConfig.codeKey, msg.getData().getByteArray("re"));
+                    String result;
                     try {
+                        result = DESedeUtil.decryptMode(MyConfig.codeKey, msg.getData().getByteArray("re"));
                         JSONObject obj = new JSONObject(result);
                         int code = obj.getInt("code");
                         if (code == 200) {
@@ -132,7 +133,7 @@ public class ModifyModel implements ModifyContract.ModifyModel {
                         } else {
                             activity.mPresenter.codeError(LoginUtils.getMessage(code));
                         }
-                    } catch (JSONException e) {
+                    } catch (IllegalArgumentException | JSONException e) {
                         e.printStackTrace();
                         activity.mPresenter.codeError("信息解析异常！");
                     }

@@ -43,8 +43,8 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String result = DESedeUtil.decryptMode(MyConfig.codeKey, msg.getData().getByteArray("re"));
                     try {
+                        String result = DESedeUtil.decryptMode(MyConfig.codeKey, msg.getData().getByteArray("re"));
                         JSONObject object = new JSONObject(result);
                         int code = object.getInt("code");
                         if (code == 200) {
