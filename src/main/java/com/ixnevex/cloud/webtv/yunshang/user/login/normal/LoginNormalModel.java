@@ -112,7 +112,11 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
 
                     @Override
                     public void onResponse(JsonUserInfo response, int id) {
-                        mPresenter.userInfoSuccess(response.getData());
+                        if (response.getCode() == 200) {
+                            mPresenter.userInfoSuccess(response.getData());
+                        } else {
+                            mPresenter.userInfoError(LoginUtils.getMessage(response.getCode()));
+                        }
                     }
                 });
     }
