@@ -53,7 +53,7 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
                             mPresenter.codeError(LoginUtils.getMessage(code));
                         }
                     } catch (Exception e) {
-                        Log.e("error_code", e.getMessage());
+                        Log.e("error_code", String.valueOf(e.getMessage()));
                         mPresenter.codeError("解析异常，获取验证码失败!");
                     }
                     break;
@@ -71,7 +71,7 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
                             mPresenter.loginError(LoginUtils.getMessage(json.getCode()));
                         }
                     } catch (Exception e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                         mPresenter.loginError("解析异常，登录失败！");
                     }
                     break;
@@ -164,7 +164,7 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
                 .execute(new GenericsCallback<JsonUserInfo>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("http_error", e.getMessage());
+                        Log.e("http_error", String.valueOf(e.getMessage()));
                         mPresenter.getInfoError("网络异常，用户信息获取失败！");
                     }
 
@@ -188,7 +188,7 @@ public class LoginCodeModel implements LoginCodeContract.LoginModel {
                 .execute(new GenericsCallback<JsonLoginFirst>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("http_error", e.getMessage());
+                        Log.e("http_error", String.valueOf(e.getMessage()));
                         mPresenter.userExistError("网络异常，信息解析失败！");
                     }
 

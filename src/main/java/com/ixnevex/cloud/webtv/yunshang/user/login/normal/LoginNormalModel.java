@@ -61,7 +61,7 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
                     msg.what = 1;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    Log.e("login", e.getMessage());
+                    Log.e("login", "" + e.getMessage());
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -106,7 +106,7 @@ public class LoginNormalModel implements LoginNormalContract.LoginModel {
                 .execute(new GenericsCallback<JsonUserInfo>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("http_error", e.getMessage());
+                        Log.e("http_error", "" + e.getMessage());
                         mPresenter.userInfoError("网络异常，用户信息获取失败！");
                     }
 
