@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -154,6 +156,31 @@ public class ScoopScreensTest {
     }
 
     @Test
+    public void aTopicLoadsItsNextPageOnAPullUp() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            JsonObject scoop = server.store().first("scoops", "id", "12").deepCopy();
+            scoop.remove("id");
+            server.store().insert("scoops", scoop);
+            scoop.getAsJsonObject("brokeNews").add("id", scoop.get("id"));
+            scoop.getAsJsonObject("brokeNews").addProperty("title", "河道第" + i + "段");
+        }
+        Activity activity = open(ScoopTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScoopTopicActivity.class).putExtra("id", "4").putExtra("title", "环境"));
+        RecyclerView list = activity.findViewById(R.id.listview);
+        assertTrue(AppHost.until(() -> list.getAdapter().getItemCount() == 10, 5000));
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = activity.findViewById(R.id.refresh);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        // the second page holds the oldest two: the first new one and the seeded one
+        assertTrue(AppHost.until(() -> list.getAdapter().getItemCount() == 12, 5000));
+        list.scrollToPosition(11);
+        assertTrue(AppHost.until(() -> shows(activity, "河边垃圾无人清理"), 5000));
+    }
+
+    @Test
     public void detailShowsTheScoopItsFollowersAndTheReply() throws Exception {
         Activity activity = open(ScoopDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ScoopDetailActivity.class).putExtra("id", 11));
@@ -200,7 +227,9 @@ public class ScoopScreensTest {
 
     @Test
     public void aVoiceScoopSendsTheRecordedClipWithItsDuration() throws Exception {
-        ScoopAddRadioActivity activity = open(ScoopAddRadioActivity.class, withTopics(ScoopAddRadioActivity.class));
+        ActivityController<ScoopAddRadioActivity> screen = Robolectric.buildActivity(ScoopAddRadioActivity.class,
+                withTopics(ScoopAddRadioActivity.class)).setup();
+        ScoopAddRadioActivity activity = screen.get();
         View record = activity.findViewById(R.id.radio_btn);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // the microphone's recording and the player's decoding are the device's part: the file the
@@ -221,6 +250,17 @@ public class ScoopScreensTest {
         assertEquals(2, news.get("type").getAsInt());
         assertEquals("00:03", news.get("audioDuration").getAsString());
         assertTrue(news.get("url").getAsString().endsWith(".mp3")); // the clip goes up under a new name
+
+        // the screen is closed, which deletes the clip; a scoop posted next without a recording goes without one
+        screen.destroy();
+        ScoopAddRadioActivity next = open(ScoopAddRadioActivity.class, withTopics(ScoopAddRadioActivity.class));
+        next.<EditText>findViewById(R.id.scoop_title).setText("路灯不亮");
+        next.<TagFlowLayout>findViewById(R.id.scoop_flowlayout).getChildAt(0).performClick();
+        next.findViewById(R.id.add_commit).performClick();
+        assertTrue(AppHost.until(next::isFinishing, 10000));
+        JsonObject sent = server.store().where("scoops", "creator", "13800000001").get(2).getAsJsonObject("brokeNews");
+        assertEquals("路灯不亮", sent.get("title").getAsString());
+        assertFalse(sent.has("url"));
     }
 
     @Test
@@ -276,6 +316,31 @@ public class ScoopScreensTest {
                 ScoopTopicActivity.class).putExtra("id", "4").putExtra("title", "环境"));
         assertTrue(AppHost.until(() -> shows(topic, "河边垃圾无人清理"), 5000));
         assertFalse("not reviewed yet", shows(topic, "人行道地砖松动"));
+    }
+
+    @Test
+    public void aPictureDeletedBeforeSendingIsNotSent() throws Exception {
+        ScoopAddPictureActivity activity = open(ScoopAddPictureActivity.class, withTopics(ScoopAddPictureActivity.class));
+        RecyclerView pictures = activity.findViewById(R.id.content_images);
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        List<File> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("pothole", ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(picture);
+        }
+        AppHost.pickAll(activity, picker, picked);
+        assertTrue(AppHost.until(() -> pictures.getChildCount() == 3, 5000));
+        pictures.getChildAt(0).findViewById(R.id.image_delete).performClick();
+        assertTrue(AppHost.until(() -> pictures.getChildCount() == 2, 5000));
+        activity.<EditText>findViewById(R.id.scoop_title).setText("人行道地砖松动");
+        activity.<TagFlowLayout>findViewById(R.id.scoop_flowlayout).getChildAt(1).performClick();
+        activity.findViewById(R.id.add_commit).performClick();
+        assertTrue(AppHost.until(activity::isFinishing, 5000));
+        assertEquals(1, server.store().where("scoops", "creator", "13800000001").get(1).getAsJsonArray("images").size());
     }
 
     @Test

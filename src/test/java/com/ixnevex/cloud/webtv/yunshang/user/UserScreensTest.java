@@ -244,6 +244,11 @@ public class UserScreensTest {
         type(modify, R.id.modify_code, smsCode("13800000001"));
         type(modify, R.id.modify_pwd, "newpass1");
         type(modify, R.id.modify_pwd_commit, "newpass1");
+        // the first field changed after the two matched: nothing goes
+        type(modify, R.id.modify_pwd, "newpass2");
+        modify.findViewById(R.id.modify_commit).performClick();
+        assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.modify_pwd, "newpass1");
         modify.findViewById(R.id.modify_commit).performClick();
         assertTrue(AppHost.until(modify::isFinishing, 5000));
         assertEquals(Md5Builder.encode("newpass1"), user("13800000001").get("password").getAsString());
