@@ -225,6 +225,7 @@ public final class DateUtils {
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         long todayStartTime = today.getTimeInMillis();
         String day;
 
