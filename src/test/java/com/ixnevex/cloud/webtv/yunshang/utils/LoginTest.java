@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.user.login.normal.LoginNormalActivity;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import stubs.server.StubServer;
 
@@ -73,6 +76,30 @@ public class LoginTest {
         assertEquals(Boolean.TRUE, checkLogin(activity));
         MyConfig.loginToken = "";
         assertEquals(Boolean.FALSE, checkLogin(activity));
+    }
+
+    @Test
+    public void aCheckAnsweredWithAnErrorPageReportsAnErrorAndTheNextCheckIsSent() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyConfig.loginToken = TOKEN;
+        StubServer.Handler check = server.handler("/App_Config/user/decodeUserInfo");
+        server.on("/App_Config/user/decodeUserInfo",
+                request -> "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8));
+        final String[] error = new String[1];
+        LoginUtils.checkLogin(activity, new LoginUtils.LoginCallBack() {
+            @Override
+            public void login(boolean isLogin) {
+                fail("an error page is no answer: " + isLogin);
+            }
+
+            @Override
+            public void error(String message) {
+                error[0] = message;
+            }
+        });
+        assertTrue(AppHost.until(() -> error[0] != null, 10000));
+        server.on("/App_Config/user/decodeUserInfo", check);
+        assertEquals(Boolean.TRUE, checkLogin(activity));
     }
 
     @Test
