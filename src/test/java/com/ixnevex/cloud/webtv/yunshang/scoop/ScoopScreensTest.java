@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -261,6 +262,25 @@ public class ScoopScreensTest {
         JsonObject sent = server.store().where("scoops", "creator", "13800000001").get(2).getAsJsonObject("brokeNews");
         assertEquals("路灯不亮", sent.get("title").getAsString());
         assertFalse(sent.has("url"));
+    }
+
+    @Test
+    public void aVoiceClipThePlayerCannotOpenLeavesThePlayerIdle() throws Exception {
+        // as on a device, the player refuses a call that its state does not allow
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ScoopAddRadioActivity activity = open(ScoopAddRadioActivity.class, withTopics(ScoopAddRadioActivity.class));
+        View record = activity.findViewById(R.id.radio_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Field recorder = RecordButton.class.getDeclaredField("mAudioRecorder");
+        recorder.setAccessible(true);
+        String clip = ((RecordStrategy) recorder.get(record)).getFilePath();
+        // the recorder wrote no clip
+        ShadowMediaPlayer.addException(DataSource.toDataSource(clip), new IOException("no such file"));
+        AppHost.until(() -> false, 1500);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(AppHost.until(() -> activity.findViewById(R.id.radio_player).isShown(), 5000));
+        activity.findViewById(R.id.player_layout).performClick(); // nothing to play: the tap is ignored
     }
 
     @Test
