@@ -37,7 +37,7 @@ public class AdvertisementModel implements AdvertisementContract.AdvertisementMo
                         // The request is tagged with the app context, so it can be cancelled by
                         // tag; cancelled calls skip the error log.
                         if (!call.isCanceled()) {
-                            Log.e("error_adv",e.getMessage());
+                            Log.e("error_adv",String.valueOf(e.getMessage()));
                         }
                     }
 

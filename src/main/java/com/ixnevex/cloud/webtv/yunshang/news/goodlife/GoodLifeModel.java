@@ -40,7 +40,7 @@ public class GoodLifeModel implements GoodLifeContract.GoodLifeModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
-                            Log.e("error_glife", e.getMessage());
+                            Log.e("error_glife", String.valueOf(e.getMessage()));
                             mPresenter.headError();
                         }
                     }
@@ -74,7 +74,7 @@ public class GoodLifeModel implements GoodLifeContract.GoodLifeModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
-                            Log.e("error_glife", e.getMessage());
+                            Log.e("error_glife", String.valueOf(e.getMessage()));
                             // Body error codes: 0 is a network failure, 1 is an empty list, 2 is a
                             // non-200 response. The presenter maps each to its own view callback.
                             mPresenter.bodyError(0, "网络异常，加载失败！");

@@ -105,7 +105,7 @@ public class NewsListModel implements NewsListContract.NewsListModel {
                     }
                     // The top-article count is read from the text field "returnMeg" and parsed as
                     // an integer; for example "3" gives 3.
-                    Log.d("error_headnum", e.getMessage());
+                    Log.d("error_headnum", String.valueOf(e.getMessage()));
                     mPresenter.setHeaderError();
                 }
 
@@ -140,7 +140,7 @@ public class NewsListModel implements NewsListContract.NewsListModel {
                     if (call.isCanceled()) {
                         return;
                     }
-                    Log.e("error_adv", e.getMessage());
+                    Log.e("error_adv", String.valueOf(e.getMessage()));
                     mPresenter.setAdvError("网络异常，广告获取失败！");
                 }
 

@@ -45,7 +45,7 @@ public class GoodLifeListModel implements GoodLifeListContract.GoodLifeListModel
                     public void onError(Call call, Exception e, int id) {
                         // Canceled calls report nothing, so a torn-down screen is not updated.
                         if (!call.isCanceled()) {
-                            Log.e("error_banner", e.getMessage());
+                            Log.e("error_banner", String.valueOf(e.getMessage()));
                             mPresenter.topNumError();
                         }
                     }
@@ -82,7 +82,7 @@ public class GoodLifeListModel implements GoodLifeListContract.GoodLifeListModel
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
-                            Log.e("error_gflist", e.getMessage());
+                            Log.e("error_gflist", String.valueOf(e.getMessage()));
                             // Network failure maps to code 0 on the first page (full-screen) and
                             // code 1 on later pages (toast only).
                             if ("0".equals(lastId)) {

@@ -112,7 +112,7 @@ public class InformationFragmentModel implements InformationFragmentContract.Inf
                     public void onError(Call call, Exception e, int id) {
                         //有效请求的错误
                         if (!call.isCanceled()) {
-                            Log.d("error_headnum", e.getMessage());
+                            Log.d("error_headnum", String.valueOf(e.getMessage()));
                             mPresenter.setHeaderError();
                         }
                     }
@@ -148,7 +148,7 @@ public class InformationFragmentModel implements InformationFragmentContract.Inf
                 .execute(new GenericsCallback<JsonHomeAdv>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error_adv", e.getMessage());
+                        Log.e("error_adv", String.valueOf(e.getMessage()));
                         mPresenter.setAdvError("网络异常，广告获取失败！");
                     }
 
