@@ -115,13 +115,17 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
     }
 
     /**
-     * Title and type are set before the view exists; initView reads them, so set them before the
-     * fragment is shown.
+     * Title and type are set before the view exists and also kept in the fragment arguments;
+     * initView reads them, so set them before the fragment is shown.
      */
     public static MixLiveListFragment newInstance(String title, String type) {
         MixLiveListFragment fragment = new MixLiveListFragment();
         fragment.setTitle(title);
         fragment.setType(type);
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -153,6 +157,10 @@ public class MixLiveListFragment extends BaseFragment implements MixLiveListCont
         this.loadMask.setStatus(LoadingLayout.Loading);
         mDataList = new ArrayList<>();
         newsId = "0";
+        if (title == null && type == null && getArguments() != null) {
+            title = getArguments().getString("title");
+            type = getArguments().getString("type");
+        }
         // An empty or null type is sent as "" so the query parameter always has a value.
         if (StringUtils.isEmpty(type)) {
             type = "";
