@@ -360,7 +360,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
         builder.dismiss();
         Toasty.normal(UserInfoActivity.this, "信息修改成功！", Toast.LENGTH_SHORT).show();
         if (StringUtils.isEmpty(bean.getNickName())) {
-            MyConfig.nickName = bean.getUsername().substring(0, 3) + "****" + bean.getUsername().substring(7);
+            String username = bean.getUsername();
+            MyConfig.nickName = username.length() < 7 ? username : username.substring(0, 3) + "****" + username.substring(7);
         } else {
             MyConfig.nickName = bean.getNickName();
         }

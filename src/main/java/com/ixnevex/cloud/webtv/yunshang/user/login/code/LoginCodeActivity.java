@@ -280,11 +280,11 @@ public class LoginCodeActivity extends BaseActivity implements LoginCodeContract
         builder.dismiss();
         Toasty.normal(this, "登录成功！", Toast.LENGTH_SHORT).show();
 
-        // Without a nickname, the username is masked. The substring calls need at least seven
-        // characters, and characters four to seven become ****. For example, 13812345678
-        // gives 138****5678.
+        // Without a nickname, the username is masked when it has at least seven characters:
+        // characters four to seven become ****. For example, 13812345678 gives 138****5678.
         if(StringUtils.isEmpty(bean.getNickName())){
-            MyConfig.nickName=bean.getUsername().substring(0,3)+"****"+bean.getUsername().substring(7);
+            String username=bean.getUsername();
+            MyConfig.nickName=username.length()<7?username:username.substring(0,3)+"****"+username.substring(7);
         }else{
             MyConfig.nickName = bean.getNickName();
         }

@@ -224,7 +224,8 @@ public class LoginNormalActivity extends BaseActivity implements LoginNormalCont
         Toasty.normal(this, "登录成功！", Toast.LENGTH_SHORT).show();
 
         if (StringUtils.isEmpty(userInfoBean.getNickName())) {
-            MyConfig.nickName = userInfoBean.getUsername().substring(0, 3) + "****" + userInfoBean.getUsername().substring(7);
+            String username = userInfoBean.getUsername();
+            MyConfig.nickName = username.length() < 7 ? username : username.substring(0, 3) + "****" + username.substring(7);
         } else {
             MyConfig.nickName = userInfoBean.getNickName();
         }
