@@ -1,8 +1,9 @@
 /*
  * Stand-in for base-rvadapter's MultiItemTypeAdapter (com.zhy.adapter.recyclerview): a RecyclerView
- * adapter over a list whose rows are drawn by the first added ItemViewDelegate whose isForViewType
- * takes the item; it inflates that delegate's layout, has it convert the row, and hands clicks and
- * long clicks on a row to the OnItemClickListener with the row's adapter position.
+ * adapter over a list whose rows are drawn by the last added ItemViewDelegate whose isForViewType
+ * takes the item; it inflates that delegate's layout, has it convert the row (given the row's adapter
+ * position, which counts a wrapper's header rows), and hands clicks and long clicks on a row to the
+ * OnItemClickListener with the row's adapter position.
  */
 package com.zhy.adapter.recyclerview;
 
@@ -85,6 +86,6 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        delegates.get(getItemViewType(position)).convert(holder, datas.get(position), position);
+        delegates.get(getItemViewType(position)).convert(holder, datas.get(position), holder.getAdapterPosition());
     }
 }
