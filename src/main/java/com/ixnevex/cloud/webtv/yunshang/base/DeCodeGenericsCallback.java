@@ -44,7 +44,7 @@ public abstract class DeCodeGenericsCallback<T> extends Callback<T> {
             Log.e("error", "decode error");
             Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             string = "{\"data\":\"\",\"code\":1,\"message\":\"fail\"}";
-            bean = (T) mGenericsSerializator.transform(string, (Class<T>) type);
+            bean = mGenericsSerializator.transform(string, (Class<T>) type);
         }
         return bean;
     }

@@ -609,7 +609,7 @@ public class InformationFragment extends ViewPageFragment implements Information
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mInfomationBanner.getLayoutParams();
         // The banner is half the screen width tall. For example, a 1080 px wide screen gives a 540
         // px banner.
-        params.height = (int) ((ScreenUtils.getScreenWidth(getContext()) / 2) * 1);
+        params.height = (ScreenUtils.getScreenWidth(getContext()) / 2) * 1;
         mInfomationBanner.setLayoutParams(params);
         List<String> titleNames = new ArrayList<>();
         for (int i = 0; i < bannerList.size(); i++) {

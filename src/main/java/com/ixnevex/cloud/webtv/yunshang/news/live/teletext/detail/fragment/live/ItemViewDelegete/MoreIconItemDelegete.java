@@ -156,7 +156,7 @@ public class MoreIconItemDelegete implements ItemViewDelegate<TeleTextLiveBean>{
 
         @Override
         public Object getItem(int position) {
-            return list==null?null:(Image) list.get(position);
+            return list==null?null:list.get(position);
         }
 
         @Override
