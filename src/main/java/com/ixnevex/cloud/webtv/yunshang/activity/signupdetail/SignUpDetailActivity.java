@@ -290,7 +290,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                         .compress(false)
                         .selectionMedia(selectedList)
                         .minimumCompressSize(100)//小于100kb的图片不压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -299,7 +299,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // Both pickers return with code 188, so their results are handled the same way
                 // here.
                 selectedList = PictureSelector.obtainMultipleResult(data);
@@ -518,7 +518,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                         .compress(false)
                         .selectionMedia(selectedList)
                         .minimumCompressSize(100)//小于100kb的图片不压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         //报名信息提交

@@ -199,7 +199,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
                         .showCropFrame(true)// 是否显示裁剪矩形边框 true or false
                         .showCropGrid(true)// 是否显示裁剪矩形网格 true or false
                         .minimumCompressSize(100)// 小于100kb 的图片不压缩
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
 
@@ -300,7 +300,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {
