@@ -1127,7 +1127,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
         @Override
         public Object getItem(int position) {
-            return list == null ? null : (Image) list.get(position);
+            return list == null ? null : list.get(position);
         }
 
         @Override

@@ -216,7 +216,7 @@ public class ScoopRadioViewDelegete implements ItemViewDelegate<ScoopListBean>, 
                             // The count changes locally before the server call, so the UI updates
                             // immediately. Nothing here rolls it back if the request fails.
                             bean.setAttention(bean.getAttention() + 1);
-                            setChecked((TextView) num, likeBtn, bean.getAttention());
+                            setChecked(num, likeBtn, bean.getAttention());
 
                             mPresenter.addAttention(bean.getBrokeNews().getId() + "");
 

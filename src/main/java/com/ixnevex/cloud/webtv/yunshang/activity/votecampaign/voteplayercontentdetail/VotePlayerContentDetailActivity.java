@@ -77,7 +77,7 @@ public class VotePlayerContentDetailActivity extends BaseActivity implements Vot
         // Both extras are required; a missing extras bundle throws here, and a missing
         // "playercontent" leaves mBean null, which fails later in init().
         mBean = (VotePlayerDetailBean) getIntent().getExtras().getSerializable("playercontent");
-        playerId = (String) getIntent().getExtras().getString("playerId");
+        playerId = getIntent().getExtras().getString("playerId");
         votePlayerContentDetailPresenter = new VotePlayerContentDetailPresenter(this);
         // start() calls back into init() at once, so the bindings and both fields must be set
         // before this line.
