@@ -29,8 +29,6 @@ import okhttp3.Response;
  */
 public class LoginUtils {
 
-    private static Response response = null;
-    private static String result = null;
     /**
      * Holds at most 5 pending activity/callback pairs. While one check is in flight, later callers
      * only join this queue and get the same result.

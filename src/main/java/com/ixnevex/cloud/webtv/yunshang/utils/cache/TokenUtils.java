@@ -14,8 +14,6 @@ import okhttp3.Response;
 
 public class TokenUtils {
     public static final String TAG = "TOKEN";
-    private static Response response = null;
-    private static String result = null;
 
     /**
      * Blocks the calling thread for up to 50 seconds while one worker makes the request. If the

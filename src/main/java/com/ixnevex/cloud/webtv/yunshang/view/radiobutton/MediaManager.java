@@ -3,7 +3,6 @@ package com.ixnevex.cloud.webtv.yunshang.view.radiobutton;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
