@@ -20,7 +20,6 @@ import okhttp3.Call;
 public class CustomUserProvider implements LCChatProfileProvider {
 
     private static CustomUserProvider customUserProvider;
-    List<LCChatKitUser> userList = new ArrayList<>();
 
     public static synchronized CustomUserProvider getInstance() {
         if (null == customUserProvider) {
@@ -41,10 +40,6 @@ public class CustomUserProvider implements LCChatProfileProvider {
         }
     }
 
-
-    private void getUserInfo(final String userId, final int size, final LCChatProfilesCallBack callBack) {
-        getUserInfo(userId, size, callBack, userList);
-    }
 
     private void getUserInfo(final String userId, final int size, final LCChatProfilesCallBack callBack, final List<LCChatKitUser> userList) {
 
