@@ -139,8 +139,7 @@ public class MainPresenter implements MainContract.MainPresenter {
             if (StringUtils.isEmpty(login.getNickName())) {
                 // Without a nickname, the username is shown with its fourth to seventh characters
                 // masked when it has at least seven. For example, "abcdefghij" becomes "abc****hij".
-                String username = login.getUsername();
-                MyConfig.nickName = username.length() < 7 ? username : username.substring(0, 3) + "****" + username.substring(7);
+                MyConfig.nickName = StringUtils.encodeUserName(login.getUsername());
             } else {
                 MyConfig.nickName = login.getNickName();
             }

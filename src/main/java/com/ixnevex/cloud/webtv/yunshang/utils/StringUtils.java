@@ -106,6 +106,14 @@ public class StringUtils {
     }
 
     /**
+     * Masks characters four to seven of a username, e.g. "abcdefghij" gives "abc****hij"; a name
+     * shorter than seven characters is returned unchanged.
+     */
+    public static String encodeUserName(String username) {
+        return username.length() < 7 ? username : username.substring(0, 3) + "****" + username.substring(7);
+    }
+
+    /**
      * The addresses of the pictures of an HTML text, in the order of their img tags.
      */
     public static String[] returnImageUrlsFromHtml(String html) {

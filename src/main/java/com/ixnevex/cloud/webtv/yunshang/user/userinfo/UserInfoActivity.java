@@ -360,8 +360,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.U
         builder.dismiss();
         Toasty.normal(UserInfoActivity.this, "信息修改成功！", Toast.LENGTH_SHORT).show();
         if (StringUtils.isEmpty(bean.getNickName())) {
-            String username = bean.getUsername();
-            MyConfig.nickName = username.length() < 7 ? username : username.substring(0, 3) + "****" + username.substring(7);
+            MyConfig.nickName = StringUtils.encodeUserName(bean.getUsername());
         } else {
             MyConfig.nickName = bean.getNickName();
         }

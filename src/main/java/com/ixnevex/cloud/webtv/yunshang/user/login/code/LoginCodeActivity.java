@@ -283,8 +283,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginCodeContract
         // Without a nickname, the username is masked when it has at least seven characters:
         // characters four to seven become ****. For example, 13812345678 gives 138****5678.
         if(StringUtils.isEmpty(bean.getNickName())){
-            String username=bean.getUsername();
-            MyConfig.nickName=username.length()<7?username:username.substring(0,3)+"****"+username.substring(7);
+            MyConfig.nickName=StringUtils.encodeUserName(bean.getUsername());
         }else{
             MyConfig.nickName = bean.getNickName();
         }

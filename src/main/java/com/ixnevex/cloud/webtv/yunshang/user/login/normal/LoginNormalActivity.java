@@ -224,8 +224,7 @@ public class LoginNormalActivity extends BaseActivity implements LoginNormalCont
         Toasty.normal(this, "登录成功！", Toast.LENGTH_SHORT).show();
 
         if (StringUtils.isEmpty(userInfoBean.getNickName())) {
-            String username = userInfoBean.getUsername();
-            MyConfig.nickName = username.length() < 7 ? username : username.substring(0, 3) + "****" + username.substring(7);
+            MyConfig.nickName = StringUtils.encodeUserName(userInfoBean.getUsername());
         } else {
             MyConfig.nickName = userInfoBean.getNickName();
         }
