@@ -567,22 +567,12 @@ public class AddCircleActivity extends BaseActivity implements AddCircleContract
             String name = UUID.randomUUID().toString() + ".png";
             //添加完整路径
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/qixia/picture" + File.separator + name;
-            FileOutputStream out = null;
-            try {
-                out = new FileOutputStream(mVideoCoverPath);
+            try (FileOutputStream out = new FileOutputStream(mVideoCoverPath)) {
                 //压缩
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("生成封面图失败", 2);
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             //预览
             Glide.with(AddCircleActivity.this).load(mVideoCoverPath).into(mVideoCover);

@@ -792,9 +792,7 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
             // overwriting each other.
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath() + "/qixia/picture" + File.separator + randomName();
 
-            FileOutputStream fos = null;
-            try {
-                fos = new FileOutputStream(mVideoCoverPath);
+            try (FileOutputStream fos = new FileOutputStream(mVideoCoverPath)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -802,14 +800,6 @@ public class ScoopAddVideoActivity extends BaseActivity implements ScoopAddContr
                 addVideo.setVisibility(View.VISIBLE);
                 videoLayout.setVisibility(View.GONE);
                 path = null;
-            } finally {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         } else {
             Toasty.normal(this, "视频路径不存在！", Toast.LENGTH_SHORT).show();

@@ -712,24 +712,13 @@ public class SignUpActActivity extends BaseActivity implements SignUpActContract
             String name = UUID.randomUUID().toString() + ".png";
             // 路径
             mVideoCoverPath = Environment.getExternalStorageDirectory().getPath()+ "/qixia/picture" + File.separator + name;
-            FileOutputStream fos = null;
-            try {
-                //作为文件写入器
-                fos = new FileOutputStream(mVideoCoverPath);
+            //作为文件写入器
+            try (FileOutputStream fos = new FileOutputStream(mVideoCoverPath)) {
                 //将bitmap对象作为输出流直接写入到文件中
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                //关闭流
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("生成封面图失败",2);
-            } finally {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (Exception ignored) {
-                    }
-                }
             }
         }else {
             showToast("视频路径不存在",2);
