@@ -14,12 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -100,6 +104,27 @@ public final class AppHost {
         Intent result = new Intent();
         result.setClipData(picked);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
+    }
+
+    /** A 40 × 40 PNG picture of one colour, in a new temporary file, as a picker hands one back. */
+    public static File picture(int colour) throws IOException {
+        File picture = File.createTempFile("picture", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colour);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /** The MaterialHeader that the refresh layout shows while it refreshes (gone once it has finished), or null. */
+    public static View refreshHeader(SmartRefreshLayout refresh) {
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof MaterialHeader) {
+                return refresh.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Lets the app run for a while of real and clock time, then returns what it started, or null. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.news.union.town.TownListActivity;
-import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -92,12 +91,6 @@ public class CityFragmentTest {
         refresh.autoRefresh();
         assertTrue(AppHost.until(() -> AppHost.labelled(root, "网络异常，加载失败！") != null, 5000));
         // the refresh header is gone again, so the next pull can start
-        View header = null;
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof MaterialHeader) {
-                header = refresh.getChildAt(i);
-            }
-        }
-        assertEquals(View.GONE, header.getVisibility());
+        assertEquals(View.GONE, AppHost.refreshHeader(refresh).getVisibility());
     }
 }

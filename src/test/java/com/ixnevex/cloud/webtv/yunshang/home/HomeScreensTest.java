@@ -35,7 +35,6 @@ import com.ixnevex.cloud.webtv.yunshang.news.catchnews.CatchNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.video.VideoNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.splash.SplashActivity;
 import com.orhanobut.hawk.Hawk;
-import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -285,14 +284,7 @@ public class HomeScreensTest {
         assertTrue(AppHost.until(() -> asked.size() == 2, 5000));
         assertEquals("食堂", asked.get(1));
         // the pull's answer is in (its header gone) before the next search
-        assertTrue(AppHost.until(() -> {
-            for (int i = 0; i < refresh.getChildCount(); i++) {
-                if (refresh.getChildAt(i) instanceof MaterialHeader && refresh.getChildAt(i).getVisibility() != View.GONE) {
-                    return false;
-                }
-            }
-            return true;
-        }, 5000));
+        assertTrue(AppHost.until(() -> AppHost.refreshHeader(refresh).getVisibility() == View.GONE, 5000));
         // a hot article opens the hot-news screen, a video article the video screen
         assertEquals(CatchNewsActivity.class.getName(), openFound(search, "老旧小区加装电梯获赞").getComponent().getClassName());
         assertEquals(VideoNewsActivity.class.getName(), openFound(search, "龙舟队备战端午赛").getComponent().getClassName());

@@ -56,13 +56,13 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -294,13 +294,7 @@ public class ScoopScreensTest {
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA};
         List<File> picked = new ArrayList<>();
         for (int colour : colours) {
-            File picture = File.createTempFile("pothole", ".png");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(colour);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(picture);
+            picked.add(AppHost.picture(colour));
         }
         AppHost.pickAll(activity, picker, picked);
         activity.<EditText>findViewById(R.id.scoop_title).setText("人行道地砖松动");
@@ -344,15 +338,7 @@ public class ScoopScreensTest {
         RecyclerView pictures = activity.findViewById(R.id.content_images);
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        List<File> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File picture = File.createTempFile("pothole", ".png");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(picture);
-        }
-        AppHost.pickAll(activity, picker, picked);
+        AppHost.pickAll(activity, picker, Arrays.asList(AppHost.picture(Color.RED), AppHost.picture(Color.BLUE)));
         assertTrue(AppHost.until(() -> pictures.getChildCount() == 3, 5000));
         pictures.getChildAt(0).findViewById(R.id.image_delete).performClick();
         assertTrue(AppHost.until(() -> pictures.getChildCount() == 2, 5000));

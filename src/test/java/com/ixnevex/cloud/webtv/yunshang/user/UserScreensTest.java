@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -276,12 +274,7 @@ public class UserScreensTest {
         UserInfoActivity head = open(UserInfoActivity.class);
         head.findViewById(R.id.head_icon).performClick();
         Intent picker = shadowOf(head).getNextStartedActivityForResult().intent;
-        File picture = new File(head.getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-            red.eraseColor(Color.RED);
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = AppHost.picture(Color.RED);
         shadowOf(head).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ImageView icon = head.findViewById(R.id.head_icon);
         assertTrue(AppHost.until(() -> icon.getDrawable() instanceof BitmapDrawable, 10000));
