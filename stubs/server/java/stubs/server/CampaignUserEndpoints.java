@@ -283,6 +283,12 @@ final class CampaignUserEndpoints {
             store.insert("campaign_signups", signUp);
             return StubServer.ok(null);
         });
+        // SignUpDetailPresenter.getToken: an upload token (token) for the form's pictures, which /qiniu/upload takes
+        server.on("/upload/appGetToken.c", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("token", LocalEndpoints.uploadToken(store).get("uptoken"));
+            return answer;
+        });
     }
 
     private static void registerNewerCampaigns(StubServer server, Store store) {

@@ -490,6 +490,47 @@ public class CampaignScreensTest {
         assertEquals("摄影", server.store().first("campaign_signups", "ActivityID", "15").get("兴趣").getAsString());
     }
 
+    @Test
+    public void aFormWithoutAPhoneIsSentWithItsIntroductionUnderItsOwnName() throws Exception {
+        SignUpDetailActivity form = form("{\"Name\":\"姓名\",\"Type\":\"text\"},{\"Name\":\"自我介绍（五十字内）\",\"Type\":\"text\"}");
+        ((EditText) form.findViewById(R.id.sign_up_name_ed)).setText("王读者");
+        ((EditText) form.findViewById(R.id.campaign_sign_up_introduction_ed)).setText("爱读书");
+        form.findViewById(R.id.campaign_sign_up_submit).performClick();
+        assertTrue(AppHost.until(form::isFinishing, 5000));
+        assertEquals("爱读书", server.store().first("campaign_signups", "ActivityID", "15").get("自我介绍（五十字内）").getAsString());
+    }
+
+    @Test
+    public void aFormsPictureIsSentOnlyOnceItsUploadHasBeenTaken() throws Exception {
+        SignUpDetailActivity form = form("{\"Name\":\"姓名\",\"Type\":\"text\"},{\"Name\":\"照片\",\"Type\":\"img\"}");
+        form.findViewById(R.id.uploadimage_rl).performClick();
+        AppHost.pickAll(form, shadowOf(form).getNextStartedActivityForResult().intent, List.of(AppHost.picture(0xFF0000FF)));
+        ((EditText) form.findViewById(R.id.sign_up_name_ed)).setText("王读者");
+        // the first upload is refused: the form is not sent
+        StubServer.Handler upload = server.handler("/qiniu/upload");
+        server.on("/qiniu/upload", request -> {
+            server.on("/qiniu/upload", upload);
+            throw new IllegalStateException("upload refused");
+        });
+        form.findViewById(R.id.campaign_sign_up_submit).performClick();
+        assertTrue(AppHost.until(() -> "图片上传出错啦！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(server.store().where("campaign_signups", "ActivityID", "15").isEmpty());
+        // sent again: it goes with the one picture now stored
+        form.findViewById(R.id.campaign_sign_up_submit).performClick();
+        assertTrue(AppHost.until(form::isFinishing, 5000));
+        String key = server.store().first("campaign_signups", "ActivityID", "15").get("用户图片上传").getAsString();
+        assertEquals(1, server.store().table("uploads").size());
+        assertEquals(server.store().table("uploads").get(0).get("key").getAsString(), key);
+    }
+
+    /** The sign-up form of campaign 15 with these props. */
+    private static SignUpDetailActivity form(String props) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("signupdetail", new SignUpDetailBean("user", "15", new Gson().fromJson(
+                "{\"SignUpPropsJson\":[" + props + "]}", OffLineCampaignDetailBean.class).getSignUpPropsJson()));
+        return open(SignUpDetailActivity.class, bundle);
+    }
+
     /** Fills in the form's name and phone and sends it. */
     private static void signUp(SignUpDetailActivity form) throws InterruptedException {
         ((EditText) form.findViewById(R.id.sign_up_name_ed)).setText("王读者");

@@ -142,6 +142,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
     @BindView(R.id.campaign_sign_up_uploadvideoview_iv)
     ImageView campaignSignUpUploadvideoviewIv;
     private boolean sexchoose = false;
+    private String introductionName = "自我介绍";//自我介绍框对应的报名项
     @BindView(R.id.sign_up_more_line)
     LinearLayout signUpMoreLine;
     private boolean isUploadImg = false;//是否上传图片
@@ -214,11 +215,12 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                             default:
                                 CacheUitls.sendinfomap.put(bean.getName(), "无");
                                 // Any text prop whose name contains "自我" goes to the introduction
-                                // box, which stores its value under "自我介绍". The name, age and
-                                // phone props also map to fixed fields; all other text props go to
-                                // the generic list.
+                                // box, which stores its value under that prop's name. The name, age
+                                // and phone props also map to fixed fields; all other text props go
+                                // to the generic list.
                                 if (bean.getName().indexOf("自我") != -1) {
                                     campaignSignUpIntroductionRl.setVisibility(View.VISIBLE);
+                                    introductionName = bean.getName();
                                 } else if ("姓名".equals(bean.getName())) {
                                     signUpNameRl.setVisibility(View.VISIBLE);
                                 } else if ("年龄".equals(bean.getName())) {
@@ -361,10 +363,13 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
         // Every early return below dismisses the loading dialog first, so the dialog is never left
         // open.
         showSimpleLoading();
-        // The phone number is checked first. An invalid one is stored as "无", so a later submit
-        // cannot pass with an old valid number.
-        if (StringUtils.isMobileNO(signUpContractEd.getText().toString())) {
-            CacheUitls.sendinfomap.put("联系电话", signUpContractEd.getText().toString());
+        // The phone number is checked first, when the form asks for one (init() seeded it). An
+        // invalid one is stored as "无", so a later submit cannot pass with an old valid number.
+        boolean askPhone = CacheUitls.sendinfomap.containsKey("联系电话");
+        if (!askPhone || StringUtils.isMobileNO(signUpContractEd.getText().toString())) {
+            if (askPhone) {
+                CacheUitls.sendinfomap.put("联系电话", signUpContractEd.getText().toString());
+            }
             if (CacheUitls.moreChooseEntity.size() > 0) {
                 Iterator<String> keys = CacheUitls.moreChooseEntity.keySet().iterator();
                 while (keys.hasNext()) {
@@ -438,14 +443,17 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
 
     //文件上传到七牛云
     private void uploadImg(final List<String> path, final String mytoken) {
-        // There is one pool per call, with up to 5 uploads running at once.
+        // There is one pool per call, with up to 5 uploads running at once. The keys of an
+        // earlier, failed submit are dropped; done counts the finished uploads and their failures.
         ExecutorService threadPool = Executors.newFixedThreadPool(5);
+        userkey.clear();
+        imagename = null;
+        final int[] done = {0, 0};
         if (path.size() > 0) {
             for (int i = 0; i <path.size() ; i++) {
                 final String data = path.get(i);
                 // The key is 6 random letters plus the current millis, such as
-                // "abcdef1700000000000". It is recorded in userkey before the upload runs, so
-                // submitInfo() sends the key whether or not the upload has finished.
+                // "abcdef1700000000000". It is recorded in userkey before the upload runs.
                 final String key = getRandomName() + System.currentTimeMillis();
                 userkey.add(key);
                 threadPool.execute(new Runnable() {
@@ -457,6 +465,16 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                                         @Override
                                         public void complete(String key, ResponseInfo info, JSONObject res) {
                                             Log.i("@@@@qiniu", info.toString());
+                                            // The form goes once every upload has finished, and
+                                            // only when none failed.
+                                            done[1] += info.isOK() ? 0 : 1;
+                                            if (++done[0] == path.size()) {
+                                                if (done[1] == 0) {
+                                                    submitInfo();
+                                                } else {
+                                                    tokenError();
+                                                }
+                                            }
                                         }
                                     }, null
                             );
@@ -465,15 +483,13 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
                 });
             }
             // shutdown() accepts no new tasks, and awaitTermination blocks the calling thread for
-            // up to 50 seconds while the queued puts run. submitInfo() then runs whether or not
-            // they finished in time.
+            // up to 50 seconds while the queued puts are started; each put answers in complete().
             threadPool.shutdown();
             try {
                 threadPool.awaitTermination(50, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            submitInfo();
         }
     }
 
@@ -499,8 +515,8 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
     }
 
     /**
-     * Text and radio listeners write straight into the shared map under fixed names that match the
-     * prop names checked in init().
+     * Text and radio listeners write straight into the shared map under the prop names checked in
+     * init().
      */
     private void setListener() {
         //多图选择
@@ -561,7 +577,7 @@ public class SignUpDetailActivity extends BaseActivity implements SignUpDetailCo
 
             @Override
             public void afterTextChanged(Editable editable) {
-                CacheUitls.sendinfomap.put("自我介绍", editable.toString());
+                CacheUitls.sendinfomap.put(introductionName, editable.toString());
             }
         });
         //年龄
