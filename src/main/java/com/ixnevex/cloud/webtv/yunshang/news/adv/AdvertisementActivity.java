@@ -106,6 +106,9 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
         mTitle = getIntent().getStringExtra("title");
         mUrl = getIntent().getStringExtra("url");
         newsId = getIntent().getStringExtra("id");
+        // Result code 1 is set as the screen opens: finish() hands a caller that started it for a
+        // result the code set by then, however the screen is closed.
+        setResult(1);
         initView();
         setListener();
         // The click count is sent only for a non-empty id; without one, the page still loads but
@@ -322,8 +325,6 @@ public class AdvertisementActivity extends BaseActivity implements Advertisement
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onDestroy();
         }
-        // Result code 1 is set as the screen closes, for a caller that started it for a result.
-        setResult(1);
         super.onDestroy();
     }
 }
