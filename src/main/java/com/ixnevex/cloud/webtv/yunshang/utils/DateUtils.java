@@ -26,7 +26,7 @@ public final class DateUtils {
      * Pattern constants for the style and type arguments below; the mmss pattern is also used
      * directly by timeTranslate and voiceDuration.
      */
-    public static final String DB_DATA_FORMAT = "yyyy-MM-DD HH:mm:ss";
+    public static final String DB_DATA_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final String NEWS_ITEM_DATE_FORMAT = "hh:mm M月d日 yyyy";
     public static final String LOCALE_DATE_FORMAT = "yyyy年M月d日 HH:mm:ss";
     public static final String yyyyMMDD = "yyyy-MM-dd";
