@@ -20,12 +20,20 @@ final class c implements Runnable
 			// Priority 0 is the default foreground level of android.os.Process.
 			android.os.Process.setThreadPriority(0);
 
-			// The queue is read here outside b's monitor, so it can race with a(Runnable) adding a
-			// task.
-			while (!a.c.isEmpty())
+			// The queue is read under b's monitor, which a(Runnable) holds while adding a task, and
+			// an empty queue ends the worker within it: a task added meanwhile starts a new one.
+			while (true)
 			{
-				Runnable task = (Runnable)a.c.get(0);
-				a.c.remove(0);
+				Runnable task;
+				synchronized (a)
+				{
+					if (a.c.isEmpty())
+					{
+						a.b = null;
+						return;
+					}
+					task = (Runnable)a.c.remove(0);
+				}
 				// Null entries are skipped; any exception from a task ends the loop and drops the
 				// rest of the queue until the next enqueue.
 				if (task != null)
@@ -37,8 +45,12 @@ final class c implements Runnable
 		}
 		finally
 		{
-			// lets the next enqueued task start a new worker thread
-			a.b = null;
+			// lets the next enqueued task start a new worker thread (unless one has started)
+			synchronized (a)
+			{
+				if (a.b == Thread.currentThread())
+					a.b = null;
+			}
 		}
 	}
 }
