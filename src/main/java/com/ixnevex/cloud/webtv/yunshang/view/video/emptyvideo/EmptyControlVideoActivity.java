@@ -78,22 +78,35 @@ public class EmptyControlVideoActivity extends AppCompatActivity {
 
     private void initData() {
         //增加封面
-        ImageView imageView = new ImageView(this);
-        // Without a cover, the first frame is grabbed from the stream itself. This blocks the UI
-        // thread while it reads the remote source.
+        final ImageView imageView = new ImageView(this);
+        // Without a cover, the first frame is grabbed from the stream itself, on a thread of its
+        // own, as reading the remote source would block the UI thread. The frame is shown when it
+        // comes, unless the screen has closed by then.
         if (videoCover != null && videoCover.length() != 0) {
             Glide.with(this)
                     .load(videoCover)
                     .apply(new RequestOptions())
                     .into(imageView);
         } else {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(url, new HashMap<String, String>());
-            Bitmap bitmap = retriever.getFrameAtTime();
-            Glide.with(this)
-                    .load(bitmap)
-                    .apply(new RequestOptions())
-                    .into(imageView);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(url, new HashMap<String, String>());
+                    final Bitmap bitmap = retriever.getFrameAtTime();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isDestroyed()) {
+                                Glide.with(EmptyControlVideoActivity.this)
+                                        .load(bitmap)
+                                        .apply(new RequestOptions())
+                                        .into(imageView);
+                            }
+                        }
+                    });
+                }
+            }).start();
             // The thumbnail is set again after this branch, so this call is repeated.
             videoPlayer.setThumbImageView(imageView);
         }
