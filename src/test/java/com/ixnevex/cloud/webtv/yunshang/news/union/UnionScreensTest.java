@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.Store;
@@ -194,5 +195,13 @@ public class UnionScreensTest {
 
         pager.setCurrentItem(0);
         assertTrue(tabs.getTabAt(0).isChecked());
+    }
+
+    @Test
+    public void town2RecreatedStillShowsTheFirstTownsSubSections() throws Exception {
+        ActivityController<Town2ListActivity> screen = Robolectric.buildActivity(Town2ListActivity.class, new Intent().putExtra("id", "11")).setup();
+        assertTrue(AppHost.until(() -> AppHost.texts(screen.get()).contains("便民公告"), 5000));
+        screen.recreate();
+        assertTrue(AppHost.until(() -> AppHost.texts(screen.get()).contains("便民公告"), 5000));
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Shows one group of child items as a three-column grid and opens a detail screen when an item is
- * tapped. newInstance hands the list over before the fragment is attached. The same list object
+ * tapped. newInstance hands the list over before the fragment is attached and also keeps it in the
+ * arguments, from which a fragment the system restores reads it back. The same list object
  * backs both the adapter and the click handler, so adapter positions map straight onto list
  * indexes. onCreateView rebuilds the adapter and the listener each time it runs.
  */
@@ -40,7 +41,8 @@ public class Town2ListFragment extends BaseFragment {
     private CommonAdapter mAdapter;
     private EmptyWrapper emptyWrapper;
     /**
-     * Starts as an empty list; newInstance replaces it with the group's children.
+     * Starts as an empty list; newInstance replaces it with the group's children, and onCreate
+     * takes them from the arguments when the fragment is restored.
      */
     private List<UnionBean> mDataList = new ArrayList<>();
     private View rootView;
@@ -52,6 +54,9 @@ public class Town2ListFragment extends BaseFragment {
     public static Town2ListFragment newInstance(List<UnionBean> dataList) {
         Town2ListFragment fragment = new Town2ListFragment();
         fragment.setmDataList(dataList);
+        Bundle args = new Bundle();
+        args.putSerializable("list", new ArrayList<>(dataList));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,6 +77,11 @@ public class Town2ListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A restored fragment is rebuilt through the default constructor, so its list comes back
+        // from the arguments.
+        if (savedInstanceState != null && getArguments() != null) {
+            mDataList = (List<UnionBean>) getArguments().getSerializable("list");
+        }
     }
 
 
