@@ -32,6 +32,8 @@ import com.ixnevex.cloud.webtv.yunshang.view.verticalviewpager.VerticalTabLayout
 import com.ixnevex.cloud.webtv.yunshang.view.verticalviewpager.VerticalViewPager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,6 +173,23 @@ public class UnionScreensTest {
         Town2ListMainFragment town2 = Town2ListMainFragment.newInstance("11");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, town2).commitNow();
         assertNotNull(town2.getView().findViewById(R.id.verticalviewpager));
+    }
+
+    @Test
+    public void town2TabLeftBeforeItsAnswerTakesTheAnswerQuietly() throws Exception {
+        StubServer.Handler sections = server.handler("/App_Config/news/subSection");
+        AtomicBoolean served = new AtomicBoolean();
+        server.on("/App_Config/news/subSection", request -> {
+            Object answer = sections.answer(request);
+            served.set(true);
+            return answer;
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Town2ListMainFragment town2 = Town2ListMainFragment.newInstance("11");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, town2).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(town2).commitNow();
+        assertTrue(AppHost.until(served::get, 5000));
+        AppHost.until(() -> false, 1000); // the answer reaches the main thread
     }
 
     @Test

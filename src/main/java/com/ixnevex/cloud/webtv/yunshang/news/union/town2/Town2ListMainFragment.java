@@ -177,6 +177,11 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
 
     @Override
     public void setData(List<UnionBean> beanList) {
+        // The request is never cancelled, so the answer can arrive after the fragment has been
+        // removed; a detached fragment has no context to build the tabs and pages with.
+        if (!isAdded()) {
+            return;
+        }
         // The mask leaves its loading state before parsing, so a grouping failure can still
         // replace it with the error view.
         loadMask.setStatus(0);
