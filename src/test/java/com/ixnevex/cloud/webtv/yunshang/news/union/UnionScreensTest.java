@@ -193,6 +193,18 @@ public class UnionScreensTest {
     }
 
     @Test
+    public void town2TabRestoredBuildsItsSectionAgain() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, Town2ListMainFragment.newInstance("11"), "town2").commitNow();
+        host.recreate();
+        View restored = host.get().getSupportFragmentManager().findFragmentByTag("town2").getView();
+        VerticalViewPager pager = restored.findViewById(R.id.verticalviewpager);
+        assertTrue(AppHost.until(() -> pager.getAdapter() != null, 5000));
+        assertEquals("东街道", pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
     public void town2ShowsOneTabPerTownWithItsSubSections() throws Exception {
         Town2ListActivity activity = open(Town2ListActivity.class, "id", "11", "title", "乡镇街道");
         assertEquals("乡镇街道", text(activity, R.id.title));

@@ -56,11 +56,15 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     private static final float MIN_ALPHA = 0.75f;
 
     /**
-     * The value passed as url is stored as the section id that getData and group use.
+     * The value passed as url is stored as the section id that getData and group use, and kept in
+     * the arguments for a fragment the system restores.
      */
     public static Town2ListMainFragment newInstance(String url) {
         Town2ListMainFragment programFragment = new Town2ListMainFragment();
         programFragment.setUrl(url);
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        programFragment.setArguments(args);
         return programFragment;
     }
 
@@ -85,6 +89,11 @@ public class Town2ListMainFragment extends BaseFragment implements Town2ListCont
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view and its bindings are created only once. Later calls return the cached view
         // without rebinding or reloading. The layout is inflated with no parent.
+        // A restored fragment is rebuilt through the default constructor, so its section id comes
+        // back from the arguments.
+        if (sectionId == null && getArguments() != null) {
+            sectionId = getArguments().getString("url");
+        }
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_town2_list_main, null);
             ButterKnife.bind(this, view);
