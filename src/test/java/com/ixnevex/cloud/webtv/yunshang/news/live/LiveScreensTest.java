@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.AppHost;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -33,6 +34,7 @@ import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.TeleTextFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.TeleTextListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.fragment.live.MediaListManager;
 import com.ixnevex.cloud.webtv.yunshang.news.mixlive.MixLiveListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.mixlive.MixLiveListFragment;
 import com.ixnevex.cloud.webtv.yunshang.utils.LoginUtils;
@@ -48,7 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -282,6 +286,23 @@ public class LiveScreensTest {
         screen.findViewById(R.id.member_send_good).performClick();
         assertTrue(AppHost.until(() -> "13".equals(text(screen, R.id.praise_num)), 5000));
         assertEquals("13", scene.get("love").getAsString());
+    }
+
+    @Test
+    public void teletextVideoRowStopsTheAudioRowThatIsPlaying() throws Exception {
+        String clip = "http://media.example/teletext/speech.mp3";
+        server.store().insert("teletext_contents", new Gson().fromJson("{\"sceneId\": 21, \"type\": \"2\", \"publishtime\": \"2026-12-18 10:00:00\", "
+                + "\"videoUrl\": \"" + clip + "\", \"audioDuration\": \"00:03\"}", JsonObject.class));
+        server.store().insert("teletext_contents", new Gson().fromJson("{\"sceneId\": 21, \"type\": \"1\", \"publishtime\": \"2026-12-18 10:10:00\", "
+                + "\"videoUrl\": \"http://media.example/teletext/hall.mp4\", \"videoCover\": \"http://img.example/teletext/hall.jpg\"}", JsonObject.class));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        TeleTextActivity screen = (TeleTextActivity) AppHost.open(route(TeleTextActivity.class).putExtra("id", "21"));
+        View feed = screen.findViewById(R.id.teletext_listview);
+        assertTrue(AppHost.until(() -> feed.findViewById(R.id.radio_button) != null && feed.findViewById(R.id.video_layout) != null, 5000));
+        feed.findViewById(R.id.radio_button).performClick();
+        assertTrue(AppHost.until(() -> MediaListManager.getIntance().isPlay(), 5000));
+        feed.findViewById(R.id.video_layout).performClick();
+        assertFalse(MediaListManager.getIntance().isPlay());
     }
 
     @Test

@@ -18,10 +18,10 @@ import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.TeleTextLiveBean;
+import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.fragment.live.MediaListManager;
 import com.ixnevex.cloud.webtv.yunshang.utils.DateUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.view.expandableView.text.ExpandableTextView;
-import com.ixnevex.cloud.webtv.yunshang.view.radiobutton.MediaManager;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -113,14 +113,14 @@ public class VideoItemDelegete implements ItemViewDelegate<TeleTextLiveBean>{
             @Override
             public void onClick(View v) {
                 TeleTextLiveBean telBean = (TeleTextLiveBean) v.getTag();
-                MediaManager me = MediaManager.getIntance();
-                // Stops audio from MediaManager before the video starts and resets its button to
-                // show the duration. MediaManager is a different singleton from the
-                // MediaListManager used by RadioItemDelegete.
+                MediaListManager me = MediaListManager.getIntance();
+                // Stops the list's audio row (played through MediaListManager, as in
+                // RadioItemDelegete) before the video starts and resets its button to show the
+                // duration.
                 if (me.isPlay()){
                     me.release();
                     me.getTextView().endAnimation();
-                    me.getTextView().setContent(me.getContentBean().getBrokeNews().getAudioDuration());
+                    me.getTextView().setContent(me.getContentBean().getAudioDuration());
                 }
                 // The URL and cover come from the bean in the view tag, so the bean bound at click
                 // time is the one that gets played.
