@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.news.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,16 @@ public class LiveScreensTest {
             }
         }, 5000));
         assertEquals("http://stream.example/news/playback.m3u8?start=20991218070000&end=20991218080000", stream(screen));
+    }
+
+    @Test
+    public void liveVideoWithAScheduleOfNoDaysShowsTheEmptyMaskAndStartsNoTimer() throws Exception {
+        server.store().first("live_media", "id", "3").addProperty("isNotice", 1);
+        LiveVideoActivity screen = open(LiveVideoActivity.class, route(LiveVideoActivity.class).putExtra("id", "3"));
+        assertTrue(AppHost.until(() -> shows(screen, "小编正在准备内容"), 5000));
+        Field timer = LiveVideoActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        assertNull("a tick would read the first day", timer.get(screen));
     }
 
     @Test

@@ -509,8 +509,9 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
             }
         }
 
-        // The timer exists only in schedule mode, because it works on getProgramDay.
-        if (mBean.getProgram().getIsNotice() != 0) {
+        // The timer exists only in schedule mode with at least one day, because it works on
+        // getProgramDay and reads its first day.
+        if (mBean.getProgram().getIsNotice() != 0 && mBean.getProgramDay() != null && mBean.getProgramDay().size() > 0) {
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -738,7 +739,7 @@ public class LiveVideoActivity extends BaseActivity implements LiveNormalContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // timer stays null when the schedule was never loaded. Cancelling stops further ticks that
+        // timer stays null when no schedule with days was loaded. Cancelling stops further ticks that
         // would touch the bean and the player after destruction.
         if (timer != null) {
             timer.cancel();
