@@ -444,13 +444,8 @@ public class CampaignScreensTest {
 
     @Test
     public void signUpDetailBuildsTheFormAndRecordsASingleChoice() throws Exception {
-        OffLineCampaignDetailBean campaign = new Gson().fromJson("{\"SignUpPropsJson\":["
-                + "{\"Name\":\"姓名\",\"Type\":\"text\"},"
-                + "{\"Name\":\"组别\",\"Type\":\"radio\",\"PropOptionNames\":\"少儿组$|成人组\"}]}",
-                OffLineCampaignDetailBean.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("signupdetail", new SignUpDetailBean("user", "15", campaign.getSignUpPropsJson()));
-        SignUpDetailActivity form = open(SignUpDetailActivity.class, bundle);
+        SignUpDetailActivity form = form("15", "{\"Name\":\"姓名\",\"Type\":\"text\"},"
+                + "{\"Name\":\"组别\",\"Type\":\"radio\",\"PropOptionNames\":\"少儿组$|成人组\"}");
         assertEquals("我要报名", text(form, R.id.title));
         assertEquals(View.VISIBLE, form.findViewById(R.id.sign_up_name_rl).getVisibility());
 
@@ -466,21 +461,14 @@ public class CampaignScreensTest {
         assertEquals("成人组", server.store().first("campaign_signups", "ActivityID", "15").get("组别").getAsString());
 
         // the next campaign's form asks a name only: its stored answers hold no 组别
-        bundle.putSerializable("signupdetail", new SignUpDetailBean("user", "16", new Gson().fromJson(
-                "{\"SignUpPropsJson\":[{\"Name\":\"姓名\",\"Type\":\"text\"}]}", OffLineCampaignDetailBean.class).getSignUpPropsJson()));
-        signUp(open(SignUpDetailActivity.class, bundle));
+        signUp(form("16", "{\"Name\":\"姓名\",\"Type\":\"text\"}"));
         assertFalse(server.store().first("campaign_signups", "ActivityID", "16").has("组别"));
     }
 
     @Test
     public void signUpDetailKeepsTheMultipleChoicesWhenARowIsDrawnAgain() throws Exception {
-        OffLineCampaignDetailBean campaign = new Gson().fromJson("{\"SignUpPropsJson\":["
-                + "{\"Name\":\"姓名\",\"Type\":\"text\"},"
-                + "{\"Name\":\"兴趣\",\"Type\":\"checkbox\",\"MaxSelected\":\"2\",\"PropOptionNames\":\"阅读$|跑步$|摄影\"}]}",
-                OffLineCampaignDetailBean.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("signupdetail", new SignUpDetailBean("user", "15", campaign.getSignUpPropsJson()));
-        SignUpDetailActivity form = open(SignUpDetailActivity.class, bundle);
+        SignUpDetailActivity form = form("15", "{\"Name\":\"姓名\",\"Type\":\"text\"},"
+                + "{\"Name\":\"兴趣\",\"Type\":\"checkbox\",\"MaxSelected\":\"2\",\"PropOptionNames\":\"阅读$|跑步$|摄影\"}");
         ListView choices = form.findViewById(R.id.sign_up_more_choose_lv);
         ListView options = choices.getAdapter().getView(0, null, choices).findViewById(R.id.sign_up_more_choose_item_lv);
         ((android.widget.Checkable) options.getAdapter().getView(2, null, options)).setChecked(true);
@@ -492,7 +480,7 @@ public class CampaignScreensTest {
 
     @Test
     public void aFormWithoutAPhoneIsSentWithItsIntroductionUnderItsOwnName() throws Exception {
-        SignUpDetailActivity form = form("{\"Name\":\"姓名\",\"Type\":\"text\"},{\"Name\":\"自我介绍（五十字内）\",\"Type\":\"text\"}");
+        SignUpDetailActivity form = form("15", "{\"Name\":\"姓名\",\"Type\":\"text\"},{\"Name\":\"自我介绍（五十字内）\",\"Type\":\"text\"}");
         ((EditText) form.findViewById(R.id.sign_up_name_ed)).setText("王读者");
         ((EditText) form.findViewById(R.id.campaign_sign_up_introduction_ed)).setText("爱读书");
         form.findViewById(R.id.campaign_sign_up_submit).performClick();
@@ -502,7 +490,7 @@ public class CampaignScreensTest {
 
     @Test
     public void aFormsPictureIsSentOnlyOnceItsUploadHasBeenTaken() throws Exception {
-        SignUpDetailActivity form = form("{\"Name\":\"姓名\",\"Type\":\"text\"},{\"Name\":\"照片\",\"Type\":\"img\"}");
+        SignUpDetailActivity form = form("15", "{\"Name\":\"姓名\",\"Type\":\"text\"},{\"Name\":\"照片\",\"Type\":\"img\"}");
         form.findViewById(R.id.uploadimage_rl).performClick();
         AppHost.pickAll(form, shadowOf(form).getNextStartedActivityForResult().intent, List.of(AppHost.picture(0xFF0000FF)));
         ((EditText) form.findViewById(R.id.sign_up_name_ed)).setText("王读者");
@@ -523,10 +511,10 @@ public class CampaignScreensTest {
         assertEquals(server.store().table("uploads").get(0).get("key").getAsString(), key);
     }
 
-    /** The sign-up form of campaign 15 with these props. */
-    private static SignUpDetailActivity form(String props) {
+    /** The sign-up form of the campaign with these props. */
+    private static SignUpDetailActivity form(String campaignId, String props) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("signupdetail", new SignUpDetailBean("user", "15", new Gson().fromJson(
+        bundle.putSerializable("signupdetail", new SignUpDetailBean("user", campaignId, new Gson().fromJson(
                 "{\"SignUpPropsJson\":[" + props + "]}", OffLineCampaignDetailBean.class).getSignUpPropsJson()));
         return open(SignUpDetailActivity.class, bundle);
     }
