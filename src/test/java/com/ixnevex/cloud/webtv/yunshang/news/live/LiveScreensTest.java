@@ -308,9 +308,10 @@ public class LiveScreensTest {
                 + "\"videoUrl\": \"http://media.example/teletext/hall.mp4\", \"videoCover\": \"http://img.example/teletext/hall.jpg\"}", JsonObject.class));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
         TeleTextActivity screen = (TeleTextActivity) AppHost.open(route(TeleTextActivity.class).putExtra("id", "21"));
-        assertTrue(AppHost.until(() -> screen.findViewById(R.id.teletext_listview) != null
-                && screen.findViewById(R.id.teletext_listview).findViewById(R.id.radio_button) != null
-                && screen.findViewById(R.id.teletext_listview).findViewById(R.id.video_layout) != null, 5000));
+        assertTrue(AppHost.until(() -> {
+            View list = screen.findViewById(R.id.teletext_listview);
+            return list != null && list.findViewById(R.id.radio_button) != null && list.findViewById(R.id.video_layout) != null;
+        }, 5000));
         View feed = screen.findViewById(R.id.teletext_listview);
         feed.findViewById(R.id.radio_button).performClick();
         assertTrue(AppHost.until(() -> MediaListManager.getIntance().isPlay(), 5000));
