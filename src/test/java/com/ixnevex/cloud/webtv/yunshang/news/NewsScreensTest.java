@@ -298,10 +298,13 @@ public class NewsScreensTest {
         VideoNewsActivity video = open(VideoNewsActivity.class, "id", "3002");
         assertTrue(shows(video, "龙舟队备战端午赛"));
         View collect = video.findViewById(R.id.imgCollect);
+        // each answer closes the loading dialog and frees the bar for the next tap
         collect.performClick();
-        assertTrue(AppHost.until(() -> server.store().where("news_collects", "articleID", "3002").size() == 1, 5000));
+        assertTrue(AppHost.until(() -> server.store().where("news_collects", "articleID", "3002").size() == 1
+                && !ShadowDialog.getLatestDialog().isShowing(), 5000));
         collect.performClick();
-        assertTrue(AppHost.until(() -> server.store().first("news_collects", "articleID", "3002").has("deleted"), 5000));
+        assertTrue(AppHost.until(() -> server.store().first("news_collects", "articleID", "3002").has("deleted")
+                && !ShadowDialog.getLatestDialog().isShowing(), 5000));
         collect.performClick();
         assertTrue(AppHost.until(() -> server.store().where("news_collects", "articleID", "3002").size() == 2, 5000));
     }
